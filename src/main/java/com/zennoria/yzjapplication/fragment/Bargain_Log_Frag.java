@@ -1,0 +1,35 @@
+package com.zennoria.yzjapplication.fragment;
+
+import android.view.View;
+import android.widget.ListView;
+
+import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.adapter.BargainLog_Adapter;
+import com.zennoria.yzjapplication.base.BaseLazyFragment;
+import com.zennoria.yzjapplication.bean.Bargain_Info_B;
+
+import java.util.List;
+
+public class Bargain_Log_Frag extends BaseLazyFragment {
+    private ListView listview;
+    @Override
+    protected int setLayout() {
+        return R.layout.bargain_log_lay;
+    }
+
+    @Override
+    protected void initView(View view) {
+        listview = (ListView) view.findViewById(R.id.listview);
+    }
+
+    /**
+     * Does nothing if called before initView has set up the list view; the data is then dropped
+     * and not stored for later.
+     */
+    public void set_bargain_Data(List<Bargain_Info_B.DataBean.BargainListBean> bargainListBeans) {
+        if (listview != null) {
+            BargainLog_Adapter adapter = new BargainLog_Adapter(getActivity(),bargainListBeans);
+            listview.setAdapter(adapter);
+        }
+    }
+}

@@ -1,0 +1,8 @@
+package com.zennoria.yzjapplication.interface_callback;
+
+/**
+ * Receives the previous and the new color.
+ */
+public interface ColorCall {
+    public void new_color(int oldcolor,int color);
+}
