@@ -125,15 +125,15 @@ public class About_UsActivity extends BaseActivity {
 						break;
 					case R.id.rel_weblink_1:
 						//隐私协议
-						startActivity(new Intent(instance, WebActivity.class).putExtra("url",TUtils.getUrl("privacy")));
+						startActivity(new Intent(instance, NewWebActivity.class).putExtra("url",TUtils.getUrl("privacy")));
 						break;
 					case R.id.rel_weblink_2:
 						//用户协议
-						startActivity(new Intent(instance, WebActivity.class).putExtra("url",TUtils.getUrl("userprotocol")));
+						startActivity(new Intent(instance, NewWebActivity.class).putExtra("url",TUtils.getUrl("userprotocol")));
 						break;
 					case R.id.rel_weblink_3:
 						//运营规则
-						startActivity(new Intent(instance, WebActivity.class).putExtra("url",TUtils.getUrl("sysprotocol")));
+						startActivity(new Intent(instance, NewWebActivity.class).putExtra("url",TUtils.getUrl("sysprotocol")));
 						break;
 					case R.id.rel_update_log:
 						//更新日志

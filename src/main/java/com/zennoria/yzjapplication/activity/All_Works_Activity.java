@@ -167,7 +167,7 @@ public class All_Works_Activity extends BaseActivity implements LoadListView.ILo
                     break;
             }
             // For type_code values outside 1 to 3, the detail page opens with an empty title.
-            startActivity(new Intent(instance, WebActivity.class)
+            startActivity(new Intent(instance, NewWebActivity.class)
                     .putExtra("title", title)
                     .putExtra("url", Api.BIZ + "detail/article?id=" + id + "&app_id=" + userConfig.app_id));
         }

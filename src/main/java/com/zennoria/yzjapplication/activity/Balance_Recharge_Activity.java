@@ -358,7 +358,7 @@ public class Balance_Recharge_Activity extends BaseActivity implements ShowPayDi
 
     private void go_wx_pay(String data){
         // The web page opens under request code 11. onActivityResult here checks only code 1.
-        startActivityForResult(new Intent(instance,New_WebViewActivity.class).
+        startActivityForResult(new Intent(instance,NewWebActivity.class).
                 putExtra("url",data),11);
     }
 

@@ -87,7 +87,7 @@ public class Bind_WX_Activity extends BaseActivity {
                 break;
             case R.id.tx_roule:
                 String url = TUtils.getUrl("userprotocol");
-                startActivity(new Intent(instance,WebActivity.class).putExtra("url",url));
+                startActivity(new Intent(instance,NewWebActivity.class).putExtra("url",url));
                 break;
         }
     }

@@ -427,7 +427,7 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
                             if (data.has("url")) {
                                 String  url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    startActivity(new Intent(instance, Webview_Charge_Activity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url).putExtra("seq", seq).putExtra("title", getString(R.string.charge_money)));
                                 }
                             }
@@ -460,7 +460,7 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
                             if (data.has("url")) {
                                 url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    startActivity(new Intent(instance, WebActivity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url).putExtra("title", getString(R.string.charge_order)));
                                 }
                             }else {
@@ -518,7 +518,7 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
                             if (data.has("url")) {
                                 String  url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    startActivity(new Intent(instance, Webview_Charge_Activity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url).putExtra("seq", seq).putExtra("title", getString(R.string.charge_sm)));
                                 }
                             }

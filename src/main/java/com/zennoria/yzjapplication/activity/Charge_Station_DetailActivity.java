@@ -397,7 +397,7 @@ public class Charge_Station_DetailActivity extends BaseActivity implements Tence
                             if (data.has("url")) {
                                 String url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    startActivity(new Intent(instance, Webview_Charge_Activity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url).putExtra("seq", seq).putExtra("title", getString(R.string.charge_sm)));
                                 }
                             }
@@ -441,7 +441,7 @@ public class Charge_Station_DetailActivity extends BaseActivity implements Tence
                         if (jsonObject.has("data")) {
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
-                                startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else if (jsonObject.getInt("code") == 265) {

@@ -29,7 +29,7 @@ import com.tencent.lbssearch.object.param.SuggestionParam;
 import com.tencent.lbssearch.object.result.SuggestionResultObject;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.Charge_Locat_Adapter;
+import com.zennoria.yzjapplication.adapter.MyListAdapter;
 import com.zennoria.yzjapplication.adapter.Material_PagerAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.fragment.Charge_Station_Locat_Fragment;
@@ -55,7 +55,7 @@ public class Charge_station_SearchActivity extends BaseActivity
 
     private View view_line;     //指向的控件
     private String search_code = "";
-    private Charge_Locat_Adapter gas_adapter;
+    private MyListAdapter gas_adapter;
     private List<SuggestionResultObject.SuggestionData> dataList = new ArrayList<>();
     private int poeition = 0;
     private String code_1="",code_2="";
@@ -233,7 +233,7 @@ public class Charge_station_SearchActivity extends BaseActivity
         LinearLayout llayout = (LinearLayout) LayoutInflater.from(context)
                 .inflate(R.layout.station_locat_lay, null);
         ListView list_locat = (ListView) llayout.findViewById(R.id.list_locat);
-        gas_adapter = new Charge_Locat_Adapter(context);
+        gas_adapter = new MyListAdapter(context);
         gas_adapter.addList(dataList);
         list_locat.setAdapter(gas_adapter);
         list_locat.setOnItemClickListener(new AdapterView.OnItemClickListener() {

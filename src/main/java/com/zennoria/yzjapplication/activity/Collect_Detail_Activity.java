@@ -921,7 +921,7 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
                     String[] str = goodsUrl.split(":");
                     if (str.length > 1) {
                         String taobaoWebUrl = "https:" + str[1];
-                        startActivity(new Intent(instance, WebActivity.class).putExtra("url", taobaoWebUrl));
+                        startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", taobaoWebUrl));
                     }
 
                 }
@@ -935,7 +935,7 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
                 // The length check avoids an index error when nothing follows the colon.
                 if (str.length > 1) {
                     String taobaoWebUrl = "https:" + str[1];
-                    startActivity(new Intent(instance, WebActivity.class).putExtra("url", taobaoWebUrl));
+                    startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", taobaoWebUrl));
                 }
 
             }
@@ -984,7 +984,7 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
             goLink(url);
         } else {
             Toast.makeText(instance, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
         }
     }
 
@@ -1024,7 +1024,7 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
             Toast.makeText(instance, R.string.open_jdlink_onWeb, Toast.LENGTH_SHORT).show();
 
             String urlMsg = "https://item.m.jd.com/product/" + goodsid + ".html";
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", urlMsg));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", urlMsg));
 
         }
 
@@ -1037,7 +1037,7 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
         try {
 
             String url = "http://mobile.yangkeduo.com/goods2.html?goods_id=" + goodsid;
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
 
         } catch (Exception e) {
             Toast.makeText(instance, "跳转异常", Toast.LENGTH_SHORT).show();

@@ -249,7 +249,7 @@ public class DL_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
     private void go_wx_pay(String data) {
         // Request code 11 is the one onActivityResult checks. The score is refreshed whatever
         // result code the web page returns.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url",data),11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url",data),11);
     }
 
     @Override

@@ -584,7 +584,7 @@ public class ExChange_Pay_Activity extends BaseActivity {
     }
     private void go_wx_pay(String data) {
         // Request code 11 makes the return from this page open the order list in onActivityResult.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data),11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data),11);
     }
     private void go_pay(final String data) {
         Runnable payRunnable = new Runnable() {

@@ -1007,7 +1007,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 break;
             case R.id.tx_jind:
                 if (!TextUtils.isEmpty(seller_shopUrl)) {
-                    startActivityForResult(new Intent(instance, WebViewActivity.class).putExtra("url", seller_shopUrl), 1);
+                    startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", seller_shopUrl), 1);
                 } else {
                     toast(getString(R.string.no_link));
                 }
@@ -1169,7 +1169,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else if (jsonObject.getInt("code") == 401) {
@@ -1433,7 +1433,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
             goLink(url);
         } else {
             Toast.makeText(instance, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
         }
     }
 

@@ -670,7 +670,7 @@ public class Group_Order_Activity extends BaseActivity implements My_Coupon_Dial
     }
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     /**

@@ -840,7 +840,7 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
                     String[] parts = url.split(":");
                     if (parts.length > 1) {
                         String url1 = "https:" + parts[1];
-                        startActivity(new Intent(instance, WebActivity.class).putExtra("url", url1));
+                        startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url1));
                     }
                 }
 
@@ -851,7 +851,7 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
                 String[] parts = url.split(":");
                 if (parts.length > 1) {
                     String url1 = "https:" + parts[1];
-                    startActivity(new Intent(instance, WebActivity.class).putExtra("url", url1));
+                    startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url1));
                 }
             }
         }
@@ -896,7 +896,7 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
             goLink(url);
         } else {
             Toast.makeText(instance, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
         }
     }
 
@@ -921,7 +921,7 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
     private void goJinD() {
         try {
             // If the JD app is missing, startActivity throws and the catch opens the mobile
-            // product page in WebActivity instead.
+            // product page in NewWebActivity instead.
             String url = "openapp.jdmobile://virtual?params=%7B%22sourceValue%22:%220_productDetail_97%22,%22des%22:%22productDetail%22,%22skuId%22:%22" + goodsid + "%22,%22category%22:%22jump%22,%22sourceType%22:%22PCUBE_CHANNEL%22%7D";
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -931,14 +931,14 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
         } catch (Exception e) {
             Toast.makeText(instance, R.string.open_jdlink_onWeb, Toast.LENGTH_SHORT).show();
             String urlMsg = "https://item.m.jd.com/product/" + goodsid + ".html";
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", urlMsg));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", urlMsg));
         }
     }
 
     private void goPinDD() {
         try {
             String url = "http://mobile.yangkeduo.com/goods2.html?goods_id=" + goodsid;
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
         } catch (Exception e) {
             Toast.makeText(instance, "跳转异常", Toast.LENGTH_SHORT).show();
         }

@@ -833,7 +833,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                         // The shop link opens only for the "jd" code. For other codes the tap does
                         // nothing, and the view is hidden for them anyway.
                         String url = "https://shop.m.jd.com/?shopId=" + dataBean.getShopId();
-                        startActivity(new Intent(instance, WebViewActivity.class)
+                        startActivity(new Intent(instance, NewWebActivity.class)
                                 .putExtra("url", url));
                     }
                 }
@@ -1313,7 +1313,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
             String urlMsg = "https://item.m.jd.com/product/" +
                     goodsid
                     + ".html";
-            startActivity(new Intent(instance , WebActivity.class).putExtra("url",urlMsg));
+            startActivity(new Intent(instance , NewWebActivity.class).putExtra("url",urlMsg));
         }
     }
 
@@ -1321,7 +1321,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
     private void goPinDD() {
         try {
             String url = "http://mobile.yangkeduo.com/goods2.html?goods_id=" + goodsid;
-            startActivity(new Intent(instance ,  WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance ,  NewWebActivity.class).putExtra("url", url));
         } catch (Exception e) {
             Toast.makeText(instance, "跳转异常", Toast.LENGTH_SHORT).show();
         }

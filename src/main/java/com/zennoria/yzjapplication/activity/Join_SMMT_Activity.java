@@ -238,7 +238,7 @@ public class Join_SMMT_Activity extends BaseActivity implements ShowPayDialog.Se
     private void go_wx_pay(String data) {
         // Request code 11 is sent, but this class does not override onActivityResult, so the
         // result is not read here.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     private void go_pay(final String data) {

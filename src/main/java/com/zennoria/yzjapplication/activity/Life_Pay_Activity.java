@@ -453,7 +453,7 @@ public class Life_Pay_Activity extends BaseActivity implements ShowPayDialog.Sel
 
     private void go_wx_pay(String data){
         // Request code 11 identifies the return from the web view payment page.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url",data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url",data), 11);
     }
 
     /**

@@ -207,7 +207,7 @@ public class LoginActivity extends BaseActivity {
     public void viewClick(View v) {
         switch (v.getId()){
             case R.id.tx_roule:
-                Intent intent = new Intent(instance, WebActivity.class)
+                Intent intent = new Intent(instance, NewWebActivity.class)
                         .putExtra("url", TUtils.getUrl("userprotocol"));
                 startActivity(intent);
                 break;

@@ -233,11 +233,11 @@ public class Login_new extends BaseActivity{
                 startActivity_to(LoginActivity.class);
                 break;
             case R.id.tx_roule:
-                startActivity(new Intent(instance, WebActivity.class)
+                startActivity(new Intent(instance, NewWebActivity.class)
                         .putExtra("url", TUtils.getUrl("userprotocol")));
                 break;
             case R.id.tx_roule_1:
-                startActivity(new Intent(instance, WebActivity.class)
+                startActivity(new Intent(instance, NewWebActivity.class)
                         .putExtra("url", TUtils.getUrl("privacy")));
                 break;
         }

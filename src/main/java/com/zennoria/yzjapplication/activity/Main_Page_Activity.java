@@ -499,7 +499,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                 // included, is passed to Util.getPushUrl together with the other link fields.
                 if (!TextUtils.isEmpty(out) && out.equals("1")) {
                     //外部链接
-                    startActivity(new Intent(instance, WebActivity.class).putExtra("url", router));
+                    startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", router));
                 } else {
                     Util.getPushUrl(instance, router, cname, gid, phone, order);
                 }
@@ -1345,7 +1345,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else if (jsonObject.getInt("code") == 401) {

@@ -1120,7 +1120,7 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
     }
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     /**

@@ -379,7 +379,7 @@ public class My_Equity_Activity extends BaseActivity implements Equity_One_Fragm
     private void go_wx_pay(final String data) {
         // Request code 11 is matched in onActivityResult. Any return from the page triggers a
         // refresh, whatever the resultCode.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class)
+        startActivityForResult(new Intent(instance, NewWebActivity.class)
                 .putExtra("url",data),11);
     }
 

@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.List_PagerAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.fragment.All_OrderList_Fragment;
 import com.zennoria.yzjapplication.fragment.Part_OrderList_Fragment;
@@ -70,7 +70,7 @@ public class My_OrderListActivity extends BaseActivity{
 
         initFragment();
         if (fragList.size()>0){
-            List_PagerAdapter adapter=new List_PagerAdapter(getSupportFragmentManager(), fragList);
+            PageAdapter adapter=new PageAdapter(getSupportFragmentManager(), fragList);
             view_pager.setAdapter(adapter);
             //预加载的数目
             view_pager.setOffscreenPageLimit(0);

@@ -129,7 +129,7 @@ public class NewWebActivity extends BaseActivity implements ViewPager.OnPageChan
                 if (!TextUtils.isEmpty(url)) {
 
                     startActivity(new Intent(NewWebActivity.this,
-                            WebActivity.class).putExtra("url", url));
+                            NewWebActivity.class).putExtra("url", url));
                 }
                 return true;
             }

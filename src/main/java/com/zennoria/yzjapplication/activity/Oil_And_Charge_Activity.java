@@ -166,7 +166,7 @@ public class Oil_And_Charge_Activity extends BaseActivity {
                             if (data.has("url")) {
                                 String url = data.getString("url");
                                 if (!TextUtils.isEmpty(url))
-                                    startActivity(new Intent(instance, WebActivity.class).
+                                    startActivity(new Intent(instance, NewWebActivity.class).
                                             putExtra("url", url).putExtra("title", getString(R.string.charge_order)));
                             } else {
                                 toast(getString(R.string.charge_order_no));

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.Meua_listAdapter;
+import com.zennoria.yzjapplication.adapter.SJMeua_listAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -162,7 +162,7 @@ public class Organize_MsgActivity extends BaseActivity {
 
 
 
-        Meua_listAdapter adapter=new Meua_listAdapter(instance,str,img);
+        SJMeua_listAdapter adapter=new SJMeua_listAdapter(instance,str,img);
         gridView.setFocusable(false);
         gridView.setAdapter(adapter);
         // item positions shift by one after index 5 when Api.call is not "1" (no dl_txt_8 entry)

@@ -205,7 +205,7 @@ public class RechargeLine_Activity extends BaseActivity implements ShowPayDialog
                                     if (!TextUtils.isEmpty(data)) {
                                         // Any type other than "wxpay" takes the Alipay branch, so
                                         // data must be an Alipay order string. For "wxpay", data
-                                        // is a URL loaded in New_WebViewActivity.
+                                        // is a URL loaded in NewWebActivity.
                                         if (!TextUtils.isEmpty(type) && type.equals("wxpay")) {
                                             //微信支付
                                             go_wx_pay(data);
@@ -228,7 +228,7 @@ public class RechargeLine_Activity extends BaseActivity implements ShowPayDialog
     }
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class)
+        startActivityForResult(new Intent(instance, NewWebActivity.class)
                 .putExtra("url", data), 11);
     }
 

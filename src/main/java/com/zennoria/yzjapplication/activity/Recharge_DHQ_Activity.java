@@ -584,7 +584,7 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
      * The WeChat flow runs in a web page. Request code 11 marks its return.
      */
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
 
     }
 

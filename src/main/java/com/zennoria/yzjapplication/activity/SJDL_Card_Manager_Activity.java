@@ -11,7 +11,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.Card_Manager_Adapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.fragment.SJDL_Card_ManagerFrag;
@@ -122,7 +122,7 @@ public class SJDL_Card_Manager_Activity extends BaseActivity {
         // fragList always holds three items after initFragment, so this branch always runs as
         // shown.
         if (fragList.size() > 0) {
-            Card_Manager_Adapter adapter = new Card_Manager_Adapter(getSupportFragmentManager(), fragList);
+            PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragList);
             view_pager.setAdapter(adapter);
             // ViewPager raises limits below 1 to 1, so neighbouring pages are still created.
             view_pager.setOffscreenPageLimit(0);

@@ -13,7 +13,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.Normal_FragPageAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.bean.Sj_QuanBean;
@@ -245,7 +245,7 @@ public class SJ_Coupon_Activity extends BaseActivity {
 
         // This check always passes because two fragments were just added.
         if (fragList.size() > 0) {
-            Normal_FragPageAdapter adapter = new Normal_FragPageAdapter(getSupportFragmentManager(), fragList);
+            PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragList);
             view_pager.setAdapter(adapter);
         }
     }

@@ -869,7 +869,7 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
                 fragment_live.setVisibility(View.GONE);
                 break;
             case R.id.img_luckdraw:
-                startActivity(new Intent(instance, WebActivity.class).putExtra("url", lottery_url).putExtra("title", getString(R.string.luck_draw_txt)));
+                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", lottery_url).putExtra("title", getString(R.string.luck_draw_txt)));
                 break;
             case R.id.img_phone:
                 if (!TextUtils.isEmpty(tel_phone)) {

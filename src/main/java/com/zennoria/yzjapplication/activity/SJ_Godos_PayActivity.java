@@ -1117,7 +1117,7 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
     }
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     /**

@@ -215,7 +215,7 @@ public class SJ_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
     private void go_wx_pay(String data) {
         // Request code 11 is matched in onActivityResult to refresh the balance when the page
         // returns, whatever the result code.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     @Override

@@ -118,7 +118,7 @@ public class SJ_Join_Apply_Activity extends BaseActivity implements ViewPager.On
                 }
                 break;
             case R.id.tx_msg:
-                startActivity(new Intent(instance, WebActivity.class).putExtra("url", TUtils.getUrl("merchant_entry")).putExtra("title_code", 4));
+                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", TUtils.getUrl("merchant_entry")).putExtra("title_code", 4));
                 break;
             case R.id.tx_open:
                 if (!isSel) {

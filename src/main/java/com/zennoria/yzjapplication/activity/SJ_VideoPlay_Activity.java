@@ -316,7 +316,7 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
     }
 
     /**
-     * Fetches an authorisation URL for the current user and opens TB_New_ShouQuanActivity with it,
+     * Fetches an authorisation URL for the current user and opens NewWebActivity with it,
      * but only when the URL is non-empty.
      */
     private void getUrlData() {
@@ -339,7 +339,7 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else if (code == 401) {

@@ -701,7 +701,7 @@ public class SQR_Pay_activity extends BaseActivity implements ShowPayDialog.Sel_
      * 微信支付
      */
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url",data),11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url",data),11);
     }
 
     private void go_pay(String data) {

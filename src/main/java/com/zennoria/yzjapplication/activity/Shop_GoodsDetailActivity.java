@@ -851,7 +851,7 @@ public class Shop_GoodsDetailActivity extends BaseActivity
      * sent to the order list afterwards.
      */
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     @Override

@@ -118,13 +118,13 @@ public class Shop_School_Meua_Activity extends BaseActivity implements SwipeRefr
                             }else {
                                 String type = listBean.getType();
                                 // Type "1" opens the player with the item and the whole current
-                                // list; any other type opens the item's url in WebActivity.
+                                // list; any other type opens the item's url in NewWebActivity.
                                 if (!TextUtils.isEmpty(type)&&type.equals("1")){
                                     startActivity(new Intent(instance, Shop_School_Play_Activity.class)
                                             .putExtra("video_data",listBean)
                                             .putExtra("video_data_list", (Serializable) listBeans));
                                 }else{
-                                    startActivity(new Intent(instance, WebActivity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url",listBean.getUrl()));
                                 }
                             }

@@ -165,7 +165,7 @@ public class Shop_School_Play_Activity extends BaseActivity implements View.OnCl
                         Shop_School_Bean.DataBean.ListBean listBean = listBeans.get(position);
                         if (listBean != null) {
                             // is_read "2" blocks the item with a dialog. Type "1" replaces the
-                            // current video in place. Any other type opens its URL in WebActivity.
+                            // current video in place. Any other type opens its URL in NewWebActivity.
                             // Exceptions from the list or beans are swallowed.
                             String is_read = listBean.getIs_read();
                             if (!TextUtils.isEmpty(is_read) && is_read.equals("2")) {
@@ -176,7 +176,7 @@ public class Shop_School_Play_Activity extends BaseActivity implements View.OnCl
                                     dataBean = listBean;
                                     update_view();
                                 } else {
-                                    startActivity(new Intent(instance, WebActivity.class).putExtra("url", listBean.getUrl()));
+                                    startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", listBean.getUrl()));
                                 }
                             }
                         }

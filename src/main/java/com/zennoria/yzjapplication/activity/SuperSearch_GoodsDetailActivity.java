@@ -586,7 +586,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
                     // A link with nothing after the colon opens nothing.
                     if (str.length > 1) {
                         String url1 = "https:" + str[1];
-                        startActivity(new Intent(instance, WebActivity.class).
+                        startActivity(new Intent(instance, NewWebActivity.class).
                                 putExtra("url", url1));
                     }
 
@@ -598,7 +598,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
                 String str[] = url.split(":");
                 if (str.length > 1) {
                     String url1 = "https:" + str[1];
-                    startActivity(new Intent(instance, WebActivity.class).
+                    startActivity(new Intent(instance, NewWebActivity.class).
                             putExtra("url", url1));
                 }
             }
@@ -739,7 +739,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
             goLink(url);
         } else {
             Toast.makeText(instance, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(instance, WebActivity.class).
+            startActivity(new Intent(instance, NewWebActivity.class).
                     putExtra("url", url));
         }
 

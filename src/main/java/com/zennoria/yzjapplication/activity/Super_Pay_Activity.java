@@ -543,7 +543,7 @@ public class Super_Pay_Activity extends BaseActivity {
      * list when it closes.
      */
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     private void go_pay(String data) {

@@ -599,7 +599,7 @@ public class TB_Quan_Detail extends BaseActivity implements ShowPayDialog.Sel_Wa
 
     private void go_wx_pay(String data) {
         // Request code 11 identifies this WebView payment's result in onActivityResult.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     private void pay_money(final String orderInfo) {

@@ -961,7 +961,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else  if (jsonObject.getInt("code") == 401) {
@@ -1216,7 +1216,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
             goLink(s);
         } else {
             Toast.makeText(instance, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", s));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", s));
         }
     }
 

@@ -170,7 +170,7 @@ public class Up_Activity extends BaseActivity implements Level_Dialog.Level_Pay_
                             String url =jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url",url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url",url));
                             }
                         }
                     }else {
@@ -596,7 +596,7 @@ public class Up_Activity extends BaseActivity implements Level_Dialog.Level_Pay_
     //打开微信支付
     private void go_wx_pay(String data) {
         // Request code 11 ties the return from the web page to the reload in onActivityResult.
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data),11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data),11);
     }
     //微信返回
     @Override
@@ -734,10 +734,10 @@ public class Up_Activity extends BaseActivity implements Level_Dialog.Level_Pay_
                     String order = urlBean.getOrder();
                     String gid = urlBean.getGid();
                     String cname = urlBean.getCname();
-                    // out equal to "1" opens router in WebActivity; any other value routes through
+                    // out equal to "1" opens router in NewWebActivity; any other value routes through
                     // Util.getPushUrl.
                     if (!TextUtils.isEmpty(out) && out.equals("1")) {
-                        startActivity(new Intent(instance, WebActivity.class).putExtra("url", router));
+                        startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", router));
                     } else {
                         Util.getPushUrl(instance, router, cname, gid, phone, order);
                     }

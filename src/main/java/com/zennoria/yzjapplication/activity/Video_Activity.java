@@ -816,7 +816,7 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else if (jsonObject.getInt("code") == 401) {

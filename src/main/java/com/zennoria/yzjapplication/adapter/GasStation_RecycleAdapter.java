@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.Webview_Oil_Activity;
-import com.zennoria.yzjapplication.activity.Webview_XD_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Gas_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.custom.CircleImageView;
@@ -226,9 +226,9 @@ public class GasStation_RecycleAdapter extends RecyclerView.Adapter<GasStation_R
                             final String data = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(data)) {
                                 if (!TextUtils.isEmpty(from) && from.equals("xd")) {
-                                    context.startActivity(new Intent(context, Webview_XD_Oil_Activity.class).putExtra("url", data).putExtra("gas_mtype", from).putExtra("lat", gas_lat).putExtra("lnt", gas_lon).putExtra("locat", align));
+                                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", data).putExtra("gas_mtype", from).putExtra("lat", gas_lat).putExtra("lnt", gas_lon).putExtra("locat", align));
                                 } else {
-                                    context.startActivity(new Intent(context, Webview_Oil_Activity.class).putExtra("url", data).putExtra("gas_mtype", from).putExtra("lat", gas_lat).putExtra("lnt", gas_lon).putExtra("locat", align));
+                                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", data).putExtra("gas_mtype", from).putExtra("lat", gas_lat).putExtra("lnt", gas_lon).putExtra("locat", align));
                                 }
                             }
                         }

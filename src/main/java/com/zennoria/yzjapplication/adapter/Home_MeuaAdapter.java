@@ -14,7 +14,7 @@ import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Commody_JDPDD_ListActivity;
 import com.zennoria.yzjapplication.activity.Main_MeuaActivity;
 import com.zennoria.yzjapplication.activity.TB_Goods_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.AdBean;
 import com.zennoria.yzjapplication.net_http.Image_load;
 import com.zennoria.yzjapplication.tools.Util;
@@ -91,7 +91,7 @@ public class Home_MeuaAdapter extends BaseAdapter {
                             // starting the target are swallowed.
                             if (!TextUtils.isEmpty(pic_url)){
                                 if (pic_url.startsWith("http")){
-                                    context.startActivity(new Intent(context, WebActivity.class).putExtra("url",pic_url));
+                                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url",pic_url));
                                 }else {
                                     Util.getUrl(context,pic_url,indexIconBean.getTxt1());
                                 }

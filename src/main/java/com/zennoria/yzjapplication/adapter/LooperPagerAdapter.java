@@ -12,7 +12,7 @@ import android.widget.LinearLayout;
 
 import com.squareup.picasso.Picasso;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.custom.RoundImageView;
 import com.zennoria.yzjapplication.interface_callback.CallBackUtils;
 import com.zennoria.yzjapplication.net_http.Image_load;
@@ -131,7 +131,7 @@ public class LooperPagerAdapter extends PagerAdapter {
                 if (TextUtils.isEmpty(link)) {
                     return;
                 } else if (link.startsWith("http")) {
-                    context.startActivity(new Intent(context, WebActivity.class).putExtra("url", link));
+                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", link));
                 } else {
                     Util.getUrl(context, link, name);
                 }

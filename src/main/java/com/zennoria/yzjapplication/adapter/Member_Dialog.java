@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Show_Goods_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.custom.LoadingDialog;
@@ -120,7 +120,7 @@ public class Member_Dialog extends Dialog implements View.OnClickListener {
                 }
                 break;
             case R.id.member_agreement:
-                context.startActivity(new Intent(context, WebActivity.class)
+                context.startActivity(new Intent(context, NewWebActivity.class)
                         .putExtra("url",TUtils.getUrl("promoterAgree")));
                 break;
             default:

@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.Webview_Oil_Activity;
-import com.zennoria.yzjapplication.activity.Webview_XD_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Gas_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.custom.CircleImageView;
@@ -266,10 +266,10 @@ public class Oil_Frag_Locat_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag
                                 //跳转到充值H5页面
                                 if(TextUtils.isEmpty(from) == false && from.equals("xd")){
                                     // "xd" opens its own web view. The other platforms share
-                                    // Webview_Oil_Activity, and both receive the same extras.
-                                    mContext.startActivity(new Intent(mContext, Webview_XD_Oil_Activity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
+                                    // NewWebActivity, and both receive the same extras.
+                                    mContext.startActivity(new Intent(mContext, NewWebActivity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
                                 }else{
-                                    mContext.startActivity(new Intent(mContext, Webview_Oil_Activity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
+                                    mContext.startActivity(new Intent(mContext, NewWebActivity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
                                 }
                             }
                         }

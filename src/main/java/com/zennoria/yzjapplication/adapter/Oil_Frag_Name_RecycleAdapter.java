@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.Webview_Oil_Activity;
-import com.zennoria.yzjapplication.activity.Webview_XD_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Gas_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.custom.CircleImageView;
@@ -260,9 +260,9 @@ public class Oil_Frag_Name_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag_
                                 if(TextUtils.isEmpty(from) == false && from.equals("xd")){
                                     // "xd" uses its own web view. Both web views receive the same
                                     // extras.
-                                    mContext.startActivity(new Intent(mContext, Webview_XD_Oil_Activity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
+                                    mContext.startActivity(new Intent(mContext, NewWebActivity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
                                 }else{
-                                    mContext.startActivity(new Intent(mContext, Webview_Oil_Activity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
+                                    mContext.startActivity(new Intent(mContext, NewWebActivity.class).putExtra("url", url).putExtra("gas_mtype", from).putExtra("lat",gaslat).putExtra("lnt",gaslng).putExtra("locat",oil_address));
                                 }
                             }
                         }

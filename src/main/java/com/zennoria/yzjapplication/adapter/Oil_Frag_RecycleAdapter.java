@@ -15,8 +15,8 @@ import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.Webview_Oil_Activity;
-import com.zennoria.yzjapplication.activity.Webview_XD_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Gas_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.custom.CircleImageView;
@@ -253,9 +253,9 @@ public class Oil_Frag_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag_Recyc
                             String url = jsonObject.getString("data");
                             if(!TextUtils.isEmpty(url)){
                                 if(!TextUtils.isEmpty(mtype)&&mtype.equals("xd")){
-                                    context.startActivity(new Intent( context, Webview_XD_Oil_Activity.class).putExtra("url", url).putExtra("gas_mtype", mtype).putExtra("lat",lat).putExtra("lnt",lng).putExtra("locat",gas_add));
+                                    context.startActivity(new Intent( context, NewWebActivity.class).putExtra("url", url).putExtra("gas_mtype", mtype).putExtra("lat",lat).putExtra("lnt",lng).putExtra("locat",gas_add));
                                 }else {
-                                    context.startActivity(new Intent( context, Webview_Oil_Activity.class).putExtra("url", url).putExtra("gas_mtype", mtype).putExtra("lat",lat).putExtra("lnt",lng).putExtra("locat",gas_add));
+                                    context.startActivity(new Intent( context, NewWebActivity.class).putExtra("url", url).putExtra("gas_mtype", mtype).putExtra("lat",lat).putExtra("lnt",lng).putExtra("locat",gas_add));
                                 }
                             }
                         }

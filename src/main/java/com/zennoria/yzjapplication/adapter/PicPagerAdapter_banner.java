@@ -11,7 +11,7 @@ import android.widget.ImageView;
 
 import com.squareup.picasso.Picasso;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.tools.PicassoRoundTrans;
 import com.zennoria.yzjapplication.tools.Util;
 
@@ -84,10 +84,10 @@ public class PicPagerAdapter_banner extends PagerAdapter {
             public void onClick(View v) {
                 if (TextUtils.isEmpty(url))
                     return;
-                // Links starting with "http" open in WebActivity; any other non-empty value goes
+                // Links starting with "http" open in NewWebActivity; any other non-empty value goes
                 // to Util.getUrl together with the item name.
                 if (url.startsWith("http")) {
-                    context.startActivity(new Intent(context, WebActivity.class).putExtra("url", url));
+                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", url));
                 } else {
                     Util.getUrl(context, url, name);
                 }

@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Shop_School_Meua_Activity;
 import com.zennoria.yzjapplication.activity.Shop_School_Play_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.base.CommonViewHolder;
 import com.zennoria.yzjapplication.base.MyBaseAdapter;
 import com.zennoria.yzjapplication.bean.Shop_School_Bean;
@@ -138,7 +138,7 @@ public class Shop_School_Adapter extends MyBaseAdapter<Shop_School_Bean.DataBean
                                         .putExtra("video_data_all",dataBean));
                             }else {
 
-                                mContext.startActivity(new Intent(mContext, WebActivity.class)
+                                mContext.startActivity(new Intent(mContext, NewWebActivity.class)
                                         .putExtra("url",tlj_goods.get(i).getUrl()));
                             }
                         }

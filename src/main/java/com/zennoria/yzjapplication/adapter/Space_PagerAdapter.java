@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.tools.Util;
 
 import java.util.List;
@@ -76,10 +76,10 @@ public class Space_PagerAdapter extends PagerAdapter {
                     Toast.makeText(context, "链接为空...", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                // Links beginning with "http" open in WebActivity; anything else goes to
+                // Links beginning with "http" open in NewWebActivity; anything else goes to
                 // Util.getUrl with the link's name.
                 if (pic_link.startsWith("http")) {
-                    context.startActivity(new Intent(context, WebActivity.class).putExtra("url", pic_link));
+                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", pic_link));
                 } else {
                     Util.getUrl(context, pic_link, pic_name);
                 }

@@ -11,7 +11,7 @@ import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.KeFu_Activity;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
 import com.zennoria.yzjapplication.activity.Up_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Bank_card_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -269,7 +269,7 @@ public class BankCard_DetailActivity extends BaseActivity implements BankCard_Di
                             // not as an object.
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
-                                startActivity(new Intent(instance, WebActivity.class)
+                                startActivity(new Intent(instance, NewWebActivity.class)
                                         .putExtra("url", url));
                             }
                         }

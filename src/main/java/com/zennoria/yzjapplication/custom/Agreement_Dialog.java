@@ -14,7 +14,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.tools.TUtils;
 
 public class Agreement_Dialog extends Dialog implements View.OnClickListener {
@@ -41,7 +41,7 @@ public class Agreement_Dialog extends Dialog implements View.OnClickListener {
         ClickableSpan clickableSpan = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                context.startActivity(new Intent(context, WebActivity.class)
+                context.startActivity(new Intent(context, NewWebActivity.class)
                         .putExtra("url", TUtils.getUrl("userprotocol")));
             }
         };
@@ -50,7 +50,7 @@ public class Agreement_Dialog extends Dialog implements View.OnClickListener {
         ClickableSpan clickableSpan2 = new ClickableSpan() {
             @Override
             public void onClick(View widget) {
-                context.startActivity(new Intent(context, WebActivity.class)
+                context.startActivity(new Intent(context, NewWebActivity.class)
                         .putExtra("url", TUtils.getUrl("privacy")));
             }
         };

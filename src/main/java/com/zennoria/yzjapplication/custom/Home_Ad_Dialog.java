@@ -9,7 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Lock_Banner;
 import com.zennoria.yzjapplication.net_http.Image_load;
 import com.zennoria.yzjapplication.tools.Util;
@@ -61,7 +61,7 @@ public class Home_Ad_Dialog extends Dialog implements View.OnClickListener {
                 // Links starting with "http" open in the in-app web page; any other value is
                 // handed to Util.getUrl with the caption.
                 if (url.startsWith("http")) {
-                    context.startActivity(new Intent(context, WebActivity.class).putExtra("url", url));
+                    context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", url));
                 } else {
                     Util.getUrl(context, url, txt);
                 }

@@ -8,12 +8,12 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.net_http.Image_load;
 
 /**
- * Prompt showing a goods name and logo, with a button that opens the given URL in WebActivity.
+ * Prompt showing a goods name and logo, with a button that opens the given URL in NewWebActivity.
  */
 public class Lottory_Dialog extends Dialog implements View.OnClickListener {
 
@@ -47,13 +47,13 @@ public class Lottory_Dialog extends Dialog implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        // Cancel only closes; push starts WebActivity first and then dismisses this dialog.
+        // Cancel only closes; push starts NewWebActivity first and then dismisses this dialog.
         switch (v.getId()) {
             case R.id.tx_cancle:
                 dismiss();
                 break;
             case R.id.tx_push:
-                context.startActivity(new Intent(context, WebActivity.class)
+                context.startActivity(new Intent(context, NewWebActivity.class)
                         .putExtra("url",url)
                 );
                 dismiss();

@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.User_Goods_Adapter;
 import com.zennoria.yzjapplication.bean.Show_Goods_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -124,7 +124,7 @@ public class Member_Dialog_act extends Dialog implements View.OnClickListener {
             case R.id.member_agreement:
                 // Opens the agreement page from TUtils.getUrl("promoterAgree") without closing the
                 // dialog.
-                context.startActivity(new Intent(context, WebActivity.class).putExtra("url", TUtils.getUrl("promoterAgree")));
+                context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", TUtils.getUrl("promoterAgree")));
                 break;
         }
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 
 import com.squareup.picasso.Picasso;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.tools.Util;
 
@@ -67,10 +67,10 @@ public class RoundImageFragment extends Fragment {
                         Toast.makeText(getActivity(), "链接为空，跳转失败", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    // Links starting with "http" open in WebActivity. All other links go to
+                    // Links starting with "http" open in NewWebActivity. All other links go to
                     // Util.getUrl for in-app routing.
                     if (link_url.startsWith("http")){//跳转网页
-                        getActivity().startActivity(new Intent(getActivity(), WebActivity.class)
+                        getActivity().startActivity(new Intent(getActivity(), NewWebActivity.class)
                                 .putExtra("url",link_url));
                     }else{//跳转应用内
                         Util.getUrl(getActivity(), link_url, link_name);

@@ -20,7 +20,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.GlideDrawableImageViewTarget;
 import com.bumptech.glide.request.target.Target;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.net_http.Image_load;
 
 /**
@@ -114,7 +114,7 @@ public class showLettery_Dialog extends Dialog implements View.OnClickListener{
             case R.id.img_gif:
             case R.id.img_gif_1:
                // Both the playing and the finished GIF open the same page with the lottery URL.
-               context.startActivity(new Intent(context,WebActivity.class).putExtra("url",lottery_url)
+               context.startActivity(new Intent(context,NewWebActivity.class).putExtra("url",lottery_url)
                .putExtra("title",context.getString(R.string.luck_draw_txt)));
                dismiss();
                 break;

@@ -35,7 +35,7 @@ import com.squareup.picasso.Transformation;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.ExChange_Pay_Activity;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Record_Adapter;
 import com.zennoria.yzjapplication.adapter.TaskAdapter;
 import com.zennoria.yzjapplication.alipay.PayResult;
@@ -1159,7 +1159,7 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
     private TaskAdapter task_adapter;
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     /**

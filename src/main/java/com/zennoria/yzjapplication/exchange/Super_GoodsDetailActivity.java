@@ -34,7 +34,7 @@ import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.Super_Pay_Activity;
 import com.zennoria.yzjapplication.adapter.Record_Adapter;
 import com.zennoria.yzjapplication.adapter.TaskAdapter;
@@ -1543,7 +1543,7 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
     }
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance,New_WebViewActivity.class).putExtra("url",data),11);
+        startActivityForResult(new Intent(instance,NewWebActivity.class).putExtra("url",data),11);
     }
 
 

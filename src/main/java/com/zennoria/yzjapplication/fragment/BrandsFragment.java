@@ -15,10 +15,10 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Brands_Adapter;
 import com.zennoria.yzjapplication.adapter.Brands_PagerAdapter;
-import com.zennoria.yzjapplication.adapter.MyTestFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.BrandsBean;
 import com.zennoria.yzjapplication.bean.Configure;
@@ -57,7 +57,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
     private String data_code;
     private UserConfig userConfig;
 
-    private MyTestFragemtAdapter frag_adapter;
+    private MyFragemtAdapter frag_adapter;
     private ViewPagerIndicator indicator_line;
     private ViewPager ad_viewpage;
     private int num;
@@ -121,7 +121,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
             // The adapter is created once. Later batches reuse it and only notify, since a new
             // adapter would re-add child fragments.
             if (frag_adapter == null) {
-                frag_adapter = new MyTestFragemtAdapter(getChildFragmentManager(), FragmentList);
+                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(), FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();
@@ -244,7 +244,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
                     if (recordBeanList != null && recordBeanList.size() > 0) {
                         String url = recordBeanList.get(position).getPic1_url();
                         if (!TextUtils.isEmpty(url)) {
-                            startActivity(new Intent(getActivity(), WebViewActivity.class)
+                            startActivity(new Intent(getActivity(), NewWebActivity.class)
                                     .putExtra("url", url));
                         }
                     }

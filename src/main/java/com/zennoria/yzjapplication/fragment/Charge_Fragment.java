@@ -21,8 +21,8 @@ import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Charge_station_SearchActivity;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
-import com.zennoria.yzjapplication.activity.Webview_Charge_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Charge_RecycleAdapter;
 import com.zennoria.yzjapplication.adapter.Space_PagerAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
@@ -503,7 +503,7 @@ public class Charge_Fragment extends BaseLazyFragment implements
                             if(data.has("url")){
                                 String url=data.getString("url");
                                 if(!TextUtils.isEmpty(url)){
-                                    startActivity(new Intent(instance, Webview_Charge_Activity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url)
                                             .putExtra("seq", seq)
                                             .putExtra("title", getString(R.string.charge_money)));
@@ -543,7 +543,7 @@ public class Charge_Fragment extends BaseLazyFragment implements
                             if(data.has("url")){
                                 String url=data.getString("url");
                                 if(!TextUtils.isEmpty(url)){
-                                    startActivity(new Intent(instance, WebActivity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url)
                                             .putExtra("title", getString(R.string.charge_order)));
                                 }
@@ -624,7 +624,7 @@ public class Charge_Fragment extends BaseLazyFragment implements
                             if(data.has("url")){
                                 String url=data.getString("url");
                                 if(!TextUtils.isEmpty(url)){
-                                    startActivity(new Intent(instance, Webview_Charge_Activity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url)
                                             .putExtra("seq", seq)
                                             .putExtra("title", getString(R.string.charge_sm)));

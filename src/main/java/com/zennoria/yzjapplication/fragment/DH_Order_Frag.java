@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.alipay.PayResult;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.Ex_Order_Bean;
@@ -335,7 +335,7 @@ public class DH_Order_Frag extends BaseLazyFragment implements
 
     private void go_wx_pay(String data) {
         // Request code 11 ties the web payment's return to the reload in onActivityResult.
-        startActivityForResult(new Intent(getActivity(), New_WebViewActivity.class)
+        startActivityForResult(new Intent(getActivity(), NewWebActivity.class)
                 .putExtra("url", data), 11);
     }
 

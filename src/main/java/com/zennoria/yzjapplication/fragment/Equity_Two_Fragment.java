@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Equity_Msg_Adapter;
 import com.zennoria.yzjapplication.adapter.Suite_Adapter;
 import com.zennoria.yzjapplication.alipay.PayResult;
@@ -218,7 +218,7 @@ public class Equity_Two_Fragment extends BaseLazyFragment implements View.OnClic
      * triggers a refresh whatever the result code is.
      */
     private void go_wx_pay(String data) {
-        Intent intent = new Intent(getActivity(), New_WebViewActivity.class);
+        Intent intent = new Intent(getActivity(), NewWebActivity.class);
         intent.putExtra("url", data);
         startActivityForResult(intent,11);
     }

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.SJ_Order_Detail_Activity;
 import com.zennoria.yzjapplication.activity.SjGoods_Comment_Activity;
 import com.zennoria.yzjapplication.adapter.Pay_Order_Adapter;
@@ -312,7 +312,7 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
 
     private void go_wx_pay(String pay_content) {
 
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", pay_content), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", pay_content), 11);
     }
 
     /**

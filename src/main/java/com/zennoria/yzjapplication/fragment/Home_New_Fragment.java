@@ -36,7 +36,7 @@ import com.zennoria.yzjapplication.activity.Login_new;
 import com.zennoria.yzjapplication.activity.NewGoodsList_Activity;
 import com.zennoria.yzjapplication.activity.Sign_Day_Activity;
 import com.zennoria.yzjapplication.activity.Video_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.GridviewAdapter;
 import com.zennoria.yzjapplication.adapter.Home_MeuaAdapter;
 import com.zennoria.yzjapplication.adapter.LooperPagerAdapter;
@@ -1266,7 +1266,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 getActivity().startActivity(new Intent(getActivity(), NewGoodsList_Activity.class).putExtra("code", 4));
                 break;
             case R.id.img_newpople:
-                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", "https://mos.m.taobao.com/activity_newer"));
+                startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", "https://mos.m.taobao.com/activity_newer"));
                 break;
             case R.id.img_sign:
                 if (TextUtils.isEmpty(userConfig.token)) {

@@ -41,7 +41,7 @@ import com.zennoria.yzjapplication.activity.Sign_Day_Activity;
 import com.zennoria.yzjapplication.activity.TB_Goods_Activity;
 import com.zennoria.yzjapplication.activity.TJ_Trader_List_Activity;
 import com.zennoria.yzjapplication.activity.Tao_Coupon_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.DDQ_Goods_GridviewAdapter;
 import com.zennoria.yzjapplication.adapter.DDQ_GridviewAdapter;
 import com.zennoria.yzjapplication.adapter.DH_Adapter;
@@ -1498,11 +1498,11 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 }
                 break;
             case R.id.img_newpople:
-                // Without a configured top link, the equity page opens in WebActivity.
+                // Without a configured top link, the equity page opens in NewWebActivity.
                 if(!TextUtils.isEmpty(top_pic_url)){
                     Util.getUrl(getActivity(),top_pic_url,top_txt);
                 }else{
-                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", Api.equity).putExtra("title", getString(R.string.vip_power)));
+                    startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", Api.equity).putExtra("title", getString(R.string.vip_power)));
                 }
                 break;
             case R.id.img_sign:

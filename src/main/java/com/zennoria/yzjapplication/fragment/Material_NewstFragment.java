@@ -17,11 +17,11 @@ import com.google.zxing.WriterException;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Goods_DetailActivity;
 import com.zennoria.yzjapplication.activity.JDPDD_GoodsDetailActivity;
-import com.zennoria.yzjapplication.activity.TB_New_ShouQuanActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Matercial_tag1_Adapter;
 import com.zennoria.yzjapplication.adapter.Matercial_tag2_Adapter;
 import com.zennoria.yzjapplication.adapter.Matercial_tag3_Adapter;
-import com.zennoria.yzjapplication.adapter.MyTestFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.AdBean;
 import com.zennoria.yzjapplication.bean.CommodyList;
@@ -89,7 +89,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
      * banner list size.
      */
     private int num = 0;
-    private MyTestFragemtAdapter frag_adapter;
+    private MyFragemtAdapter frag_adapter;
 
     /**
      * Index of the image currently being rendered in a multi-image share. It advances only from
@@ -394,7 +394,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             ad_viewpage.setClipChildren(false);
             ad_viewpage.setOffscreenPageLimit(2);
             if (frag_adapter == null) {
-                frag_adapter = new MyTestFragemtAdapter(getChildFragmentManager(), FragmentList);
+                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(), FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();
@@ -816,7 +816,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
     }
 
     /**
-     * Requests a Taobao authorization URL and opens TB_New_ShouQuanActivity with it. A 401
+     * Requests a Taobao authorization URL and opens NewWebActivity with it. A 401
      * response logs the user out.
      */
     private void getUrlData() {
@@ -838,7 +838,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(getActivity(), TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", url));
                             } else {
                                 toast(jsonObject.getString("msg"));
                             }

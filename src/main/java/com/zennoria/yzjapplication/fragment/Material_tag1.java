@@ -18,7 +18,7 @@ import com.google.zxing.WriterException;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Goods_DetailActivity;
 import com.zennoria.yzjapplication.activity.JDPDD_GoodsDetailActivity;
-import com.zennoria.yzjapplication.activity.TB_New_ShouQuanActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Matercial_tag1_Adapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.CommodyList;
@@ -382,7 +382,7 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(getActivity(), TB_New_ShouQuanActivity.class)
+                                startActivity(new Intent(getActivity(), NewWebActivity.class)
                                         .putExtra("url", url));
                             } else {
                                 toast(jsonObject.getString("msg"));

@@ -14,7 +14,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.google.zxing.WriterException;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.TB_New_ShouQuanActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Matercial_tag2_Adapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.CommodyList;
@@ -279,7 +279,7 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
                                 toast(getString(R.string.tb_power));
                                 // The URL from "data" is opened in the authorization screen; an
                                 // empty URL shows the server message instead.
-                                startActivity(new Intent(getActivity(), TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", url));
                             } else {
                                 toast(jsonObject.getString("msg"));
                             }

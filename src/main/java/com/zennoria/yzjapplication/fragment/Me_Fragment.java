@@ -19,7 +19,7 @@ import com.zennoria.yzjapplication.activity.My_HistoryActivity;
 import com.zennoria.yzjapplication.activity.My_OrderListActivity;
 import com.zennoria.yzjapplication.activity.SettingActivity;
 import com.zennoria.yzjapplication.activity.UserMsgActivity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.CollectBean;
 import com.zennoria.yzjapplication.bean.Configure;
@@ -340,7 +340,7 @@ public class Me_Fragment extends BaseLazyFragment implements View.OnClickListene
                 startActivity(new Intent(getActivity(), All_Works_Activity.class).putExtra("type_code", 3));
                 break;
             case R.id.rel_about_us:
-                startActivity(new Intent(getActivity(), WebActivity.class)
+                startActivity(new Intent(getActivity(), NewWebActivity.class)
                         .putExtra("title", "关于我们").
                                 putExtra("url", TUtils.getUrl("about")));
                 break;

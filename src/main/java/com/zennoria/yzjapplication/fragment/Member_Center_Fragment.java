@@ -32,7 +32,7 @@ import com.zennoria.yzjapplication.activity.KeFu_Activity;
 import com.zennoria.yzjapplication.activity.Life_Pay_Activity;
 import com.zennoria.yzjapplication.activity.Login_new;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.TB_Quan_Detail;
 import com.zennoria.yzjapplication.activity.TaoLJ_Detail_Activity;
 import com.zennoria.yzjapplication.activity.Tao_Coupon_Activity;
@@ -1191,7 +1191,7 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
      */
     private void go_wx_pay(String data) {
         //微信支付
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     /**

@@ -18,7 +18,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Equity_MeuaAdapter;
 import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.alipay.PayResult;
@@ -393,7 +393,7 @@ public class My_Equity_Fragment extends BaseLazyFragment implements Equity_One_F
      * 跳往WebView
      */
     private void go_wx_pay(String data) {
-        Intent intent = new Intent(instance, New_WebViewActivity.class)
+        Intent intent = new Intent(instance, NewWebActivity.class)
                 .putExtra("url", data);
         // Request code 11 is matched in onActivityResult to reload equity after the WebView
         // closes, whether or not the payment went through.

@@ -10,7 +10,7 @@ import android.widget.AdapterView;
 
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.NewMessageAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.NewMessageBean;
@@ -88,7 +88,7 @@ public class My_MessageFra extends BaseLazyFragment implements LoadListView.ILoa
                             // goes through Util.getUrl. A null url_type throws here and the catch
                             // below swallows the click.
                             if(url_type.equals("2")){
-                                startActivity(new Intent(getActivity(),WebActivity.class).putExtra("url",url));
+                                startActivity(new Intent(getActivity(),NewWebActivity.class).putExtra("url",url));
                             }else{
                                 Util.getUrl(getActivity(),url,"");
                             }

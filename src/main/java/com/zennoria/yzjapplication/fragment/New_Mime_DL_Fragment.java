@@ -55,11 +55,11 @@ import com.zennoria.yzjapplication.activity.SettingNewActivity;
 import com.zennoria.yzjapplication.activity.Shop_Focus_Activity;
 import com.zennoria.yzjapplication.activity.Sign_Day_Activity;
 import com.zennoria.yzjapplication.activity.Super_RechargeActivity;
-import com.zennoria.yzjapplication.activity.TB_New_ShouQuanActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.TiXian_MoneyActivity;
 import com.zennoria.yzjapplication.activity.Up_Activity;
 import com.zennoria.yzjapplication.activity.UserFxFans_NewestActivity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.MaintainInfoAdapter;
 import com.zennoria.yzjapplication.adapter.Manager_Login_Dialog;
 import com.zennoria.yzjapplication.adapter.My_Meua_Adapter;
@@ -1209,7 +1209,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
                     if (jsonObject.has("data")) {
                         String url = jsonObject.getString("data");
                         if (!TextUtils.isEmpty(url)) {
-                            startActivity(new Intent(getActivity(), TB_New_ShouQuanActivity.class).putExtra("url", url));
+                            startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", url));
                         }
                     }
 
@@ -2141,7 +2141,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
                         if (data.has("downloadUrl")) {
                             String downloadUrl = data.getString("downloadUrl");
                             if (!TextUtils.isEmpty(downloadUrl)) {
-                                startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url", downloadUrl));
+                                startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", downloadUrl));
                             } else {
                                 toast(getString(R.string.data_emty));
                             }

@@ -34,14 +34,14 @@ import com.zennoria.yzjapplication.activity.New_OrderListActivity;
 import com.zennoria.yzjapplication.activity.Purse_Activity;
 import com.zennoria.yzjapplication.activity.SettingNewActivity;
 import com.zennoria.yzjapplication.activity.Sign_Day_Activity;
-import com.zennoria.yzjapplication.activity.TB_New_ShouQuanActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.TiXian_MoneyActivity;
 import com.zennoria.yzjapplication.activity.Up_Activity;
 import com.zennoria.yzjapplication.activity.Up_MsgActivity;
 import com.zennoria.yzjapplication.activity.UserFxFans_NewestActivity;
 import com.zennoria.yzjapplication.activity.VIP_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
-import com.zennoria.yzjapplication.adapter.Meua_listAdapter;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.adapter.SJMeua_listAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.My_Bean;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -171,7 +171,7 @@ public class New_Mime_Fragment extends BaseLazyFragment implements View.OnClickL
                 getString(R.string.wdsc), getString(R.string.xsjc)
                 , getString(R.string.xxtz), getString(R.string.bzzx),getString(R.string.gywm),
                 getString(R.string.tbsq),getString(R.string.up_msg)} ;
-        Meua_listAdapter adapter = new Meua_listAdapter(getActivity(), str_bb, img_bb);
+        SJMeua_listAdapter adapter = new SJMeua_listAdapter(getActivity(), str_bb, img_bb);
         meua_list.setAdapter(adapter);
         meua_list.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -199,7 +199,7 @@ public class New_Mime_Fragment extends BaseLazyFragment implements View.OnClickL
                         }
                         break;
                     case 3://新手教程
-                        startActivity(new Intent(getActivity(), WebActivity.class)
+                        startActivity(new Intent(getActivity(), NewWebActivity.class)
                                 .putExtra("url", TUtils.getUrl("course")).putExtra("title_code", 1));
                         break;
                     case 4://消息通知
@@ -287,7 +287,7 @@ public class New_Mime_Fragment extends BaseLazyFragment implements View.OnClickL
                     if (jsonObject.has("data")) {
                         String url = jsonObject.getString("data");
                         if (!TextUtils.isEmpty(url)) {
-                            startActivity(new Intent(getActivity(), TB_New_ShouQuanActivity.class).putExtra("url", url));
+                            startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", url));
                         }
                     }
                 } catch (JSONException e) {

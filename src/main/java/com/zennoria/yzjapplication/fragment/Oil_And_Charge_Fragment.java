@@ -13,8 +13,8 @@ import android.widget.LinearLayout;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Charge_station_SearchActivity;
-import com.zennoria.yzjapplication.activity.WebActivity;
-import com.zennoria.yzjapplication.activity.Webview_Charge_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Material_PagerAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -187,7 +187,7 @@ public class Oil_And_Charge_Fragment extends BaseLazyFragment implements View.On
                             if (data.has("url")) {
                                 String url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    startActivity(new Intent(instance, WebActivity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url).putExtra("title", getString(R.string.charge_order)));
                                 }
                             } else {
@@ -237,7 +237,7 @@ public class Oil_And_Charge_Fragment extends BaseLazyFragment implements View.On
                             if (data.has("url")) {
                                 String url = data.getString("url");
                                 if (!TextUtils.isEmpty(url)) {
-                                    startActivity(new Intent(instance, Webview_Charge_Activity.class)
+                                    startActivity(new Intent(instance, NewWebActivity.class)
                                             .putExtra("url", url).putExtra("seq", seq)
                                             .putExtra("title", getString(R.string.charge_money)));
                                 }

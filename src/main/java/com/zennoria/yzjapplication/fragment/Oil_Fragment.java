@@ -25,7 +25,7 @@ import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
 import com.zennoria.yzjapplication.activity.RechargeActivity;
-import com.zennoria.yzjapplication.activity.Webview_GH_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Oil_Frag_RecycleAdapter;
 import com.zennoria.yzjapplication.adapter.Space_PagerAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
@@ -879,7 +879,7 @@ public class Oil_Fragment extends BaseLazyFragment implements
                     // explains why.
                     if (object.getInt("code") == 200) {
                         if (!TextUtils.isEmpty(Api.ghuiH5)) {
-                            startActivity(new Intent(getActivity(), Webview_GH_Oil_Activity.class).putExtra("url", Api.ghuiH5));
+                            startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url", Api.ghuiH5));
                         } else {
                             toast(getString(R.string.ghui_h5));
                         }

@@ -20,7 +20,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.TXL_List_Activity;
 import com.zennoria.yzjapplication.adapter.CZ_Quan_Adapter;
 import com.zennoria.yzjapplication.alipay.PayResult;
@@ -280,7 +280,7 @@ public class Recharge_HF_Fragment extends BaseLazyFragment implements View.OnCli
 
     private void go_wx_pay(String data) {
 
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url",data),11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url",data),11);
 
     }
 

@@ -12,7 +12,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.Shop_Qre_Activity;
 import com.zennoria.yzjapplication.activity.Tengxun_SJMapActivity;
 import com.zennoria.yzjapplication.adapter.User_Shop_Pay_OrderAdapter;
@@ -229,7 +229,7 @@ public class Shop_Order_Pay_Fragment extends BaseLazyFragment implements SwipeRe
     }
 
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(getActivity(), New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(getActivity(), NewWebActivity.class).putExtra("url", data), 11);
     }
 
     @Override

@@ -24,7 +24,7 @@ import com.donkingliang.headerviewadapter.view.HeaderRecyclerView;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
 import com.zennoria.yzjapplication.activity.RechargeActivity;
-import com.zennoria.yzjapplication.activity.Webview_GH_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.GasStation_RecycleAdapter;
 import com.zennoria.yzjapplication.adapter.Space_PagerAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
@@ -779,7 +779,7 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
                     if (jsonObject.getInt("code") == 200) {
                         //跳转到g惠
                         if (!TextUtils.isEmpty(Api.ghuiH5)) {
-                            startActivity(new Intent(instance, Webview_GH_Oil_Activity.class).putExtra("url", Api.ghuiH5));
+                            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", Api.ghuiH5));
                         } else {
                             toast(getString(R.string.ghui_h5));
                         }

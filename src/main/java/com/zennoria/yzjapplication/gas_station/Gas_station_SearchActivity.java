@@ -31,6 +31,7 @@ import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationListener;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.adapter.Material_PagerAdapter;
+import com.zennoria.yzjapplication.adapter.MyListAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 
 import java.util.ArrayList;
@@ -51,7 +52,7 @@ public class Gas_station_SearchActivity extends BaseActivity implements TencentL
      * Static, so the adapter built for one popup stays reachable from this class after the popup
      * is dismissed. It is replaced each time showPopuWindow builds a new popup.
      */
-    private static Gas_Locat_Adapter gas_adapter;
+    private static MyListAdapter gas_adapter;
     private TabLayout tabs_lay;
     private ViewPager view_page;
     private Material_PagerAdapter adaptersss;
@@ -284,7 +285,7 @@ public class Gas_station_SearchActivity extends BaseActivity implements TencentL
         LinearLayout popuwindwow_layout = (LinearLayout) LayoutInflater.from(context).inflate(
                 R.layout.station_locat_lay, null);
         ListView list_locat = (ListView) popuwindwow_layout.findViewById(R.id.list_locat);
-        gas_adapter = new Gas_Locat_Adapter(context);
+        gas_adapter = new MyListAdapter(context);
         gas_adapter.addList(dataList);
         list_locat.setAdapter(gas_adapter);
         list_locat.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
 import com.zennoria.yzjapplication.activity.Tengxun_SJMapActivity;
-import com.zennoria.yzjapplication.activity.Webview_Oil_Activity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Gas_Bean;
 import com.zennoria.yzjapplication.bean.Oil_CardMsg_Bean;
@@ -375,7 +375,7 @@ public class New_Gas_Station_DetailActivity extends BaseActivity {
                         if (jsonObject.has("data")) {
                             String url = jsonObject.getString("data");
                             if (!TextUtils.isEmpty(url)) {
-                                startActivity(new Intent(instance, Webview_Oil_Activity.class)
+                                startActivity(new Intent(instance, NewWebActivity.class)
                                         .putExtra("url", url).putExtra("gas_mtype", gas_mtype));
                             }
                         }

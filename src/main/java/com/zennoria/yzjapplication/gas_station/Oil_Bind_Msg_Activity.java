@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.Card_Manager_Adapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.fragment.Wx_Bind_Fragment;
 import com.zennoria.yzjapplication.fragment.Zfb_Bind_Fragment;
@@ -74,7 +74,7 @@ public class Oil_Bind_Msg_Activity extends BaseActivity implements Wx_Bind_Fragm
         fragList.add(wx_bind_fragment);
         fragList.add(zfb_bind_fragment);
 
-        Card_Manager_Adapter adapter = new Card_Manager_Adapter(getSupportFragmentManager(), fragList);
+        PageAdapter adapter = new PageAdapter(getSupportFragmentManager(), fragList);
         view_pager.setAdapter(adapter);
         view_pager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.net_http.Http_Request;
@@ -135,7 +135,7 @@ public class Oil_UserMsg_Perfection_Activity extends BaseActivity {
             case R.id.tx_msg:
                 //查看协议
                 if (!TextUtils.isEmpty(Api.ghuiAgreement)){
-                    startActivity(new Intent(instance, WebActivity.class).putExtra("url",Api.ghuiAgreement));
+                    startActivity(new Intent(instance, NewWebActivity.class).putExtra("url",Api.ghuiAgreement));
                 }else {
                     toast(getString(R.string.oil_msg_no));
                 }

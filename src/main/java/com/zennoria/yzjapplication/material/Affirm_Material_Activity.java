@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.My_Equity_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.alipay.PayResult;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Cart_GoodsList;
@@ -401,7 +401,7 @@ public class Affirm_Material_Activity extends BaseActivity implements ShowPayDia
      * Request code 11 links this web view to the order-list jump in onActivityResult.
      */
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class).putExtra("url", data), 11);
+        startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", data), 11);
     }
 
     /**

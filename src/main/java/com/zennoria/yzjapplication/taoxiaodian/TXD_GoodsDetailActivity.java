@@ -26,7 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.PicPagerAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Txd_GoodsDetailBean;
@@ -630,14 +630,14 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
 
     private void startToGoods(String string){
         // With the Taobao app installed, the item opens directly in it; otherwise the same item
-        // URL is shown in the in-app WebActivity.
+        // URL is shown in the in-app NewWebActivity.
         boolean taobao = checkPackage(instance,"com.taobao.taobao");
         String url = "https://item.taobao.com/item.htm?id=" + string;
         if(taobao){//安装
             goLink(url);
         }else{//跳转到本地app打开
             Toast.makeText(instance,R.string.open_link_onWeb,Toast.LENGTH_SHORT).show();
-            Intent intent1 = new Intent(instance, WebActivity.class);
+            Intent intent1 = new Intent(instance, NewWebActivity.class);
             intent1.putExtra("url",url);
             startActivity(intent1);
         }

@@ -21,7 +21,7 @@ import android.widget.TextView;
 import com.donkingliang.headerviewadapter.view.HeaderRecyclerView;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Space_PagerAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.AdBean;
@@ -642,7 +642,7 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                 break;
             case R.id.tx_int:
                 if(!TextUtils.isEmpty(shop_url)){
-                    startActivity(new Intent(getActivity(), WebActivity.class).putExtra("url",shop_url));
+                    startActivity(new Intent(getActivity(), NewWebActivity.class).putExtra("url",shop_url));
                 }else {
                     toast("暂无店铺网址");
                 }

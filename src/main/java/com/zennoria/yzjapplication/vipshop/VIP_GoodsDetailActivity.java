@@ -41,9 +41,9 @@ import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.GoodsShareActivity;
 import com.zennoria.yzjapplication.activity.Login_new;
-import com.zennoria.yzjapplication.activity.TB_New_ShouQuanActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.activity.Up_Activity;
-import com.zennoria.yzjapplication.activity.WebActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.PicPagerAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.CollectBean;
@@ -737,7 +737,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
 
             case R.id.tx_dh_pay:
             // The exchange button and the direct buy button share one path: type 2 opens the
-            // returned link in WebActivity.
+            // returned link in NewWebActivity.
             case R.id.tx_exchange:
                 showPrograssDialog(instance, "去购买...");
                 coupon_buy(2);
@@ -748,7 +748,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                 break;
             case R.id.tx_jind:
                 if (!TextUtils.isEmpty(seller_shopUrl)) {
-                    startActivity(new Intent(instance, WebActivity.class).putExtra("url", seller_shopUrl));
+                    startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", seller_shopUrl));
                 } else {
                     toast(getString(R.string.no_link));
                 }
@@ -807,7 +807,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                     } else {
                         userConfig.rs_status = "0";
                         // A failed check that is not a 401 fetches an authorisation URL and opens
-                        // it in TB_New_ShouQuanActivity.
+                        // it in NewWebActivity.
                         getUrlData();
                     }
                 } catch (JSONException e) {
@@ -838,7 +838,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                             // non-empty URL in data.
                             if (!TextUtils.isEmpty(url)) {
                                 toast(getString(R.string.tb_power));
-                                startActivity(new Intent(instance, TB_New_ShouQuanActivity.class).putExtra("url", url));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
                             }
                         }
                     } else if (code == 401) {
@@ -887,7 +887,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                                     toast(getString(R.string.err_tkl));
                                 }
                             } else {
-                                startActivity(new Intent(instance, WebActivity.class).putExtra("url", data));
+                                startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", data));
                             }
                         }
                     } else if (code == 401) {
@@ -1065,14 +1065,14 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
 
     private void startToGoods(String string) {
         // The app is opened only when its package is installed. Otherwise the same item URL opens
-        // inside WebActivity.
+        // inside NewWebActivity.
         boolean taobao = checkPackage(instance, "com.taobao.taobao");
         String url = "https://item.taobao.com/item.htm?id=" + string;
         if (taobao) {
             goLink(url);
         } else {
             Toast.makeText(instance, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
-            startActivity(new Intent(instance, WebActivity.class).putExtra("url", url));
+            startActivity(new Intent(instance, NewWebActivity.class).putExtra("url", url));
         }
     }
 

@@ -13,7 +13,7 @@ import android.widget.Toast;
 import com.alipay.sdk.app.PayTask;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.BarGain_Detail_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.alipay.PayResult;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Shop_Order_Bean;
@@ -713,7 +713,7 @@ public class Order_Detail_Activity extends BaseActivity implements ShowPayDialog
      * The WeChat pay payload is opened as a URL in the web view.
      */
     private void go_wx_pay(String data) {
-        startActivityForResult(new Intent(instance, New_WebViewActivity.class)
+        startActivityForResult(new Intent(instance, NewWebActivity.class)
                 .putExtra("url", data), 11);
     }
 

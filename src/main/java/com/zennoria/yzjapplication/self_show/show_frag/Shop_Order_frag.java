@@ -14,7 +14,7 @@ import com.alipay.sdk.app.PayTask;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.BarGain_Detail_Activity;
-import com.zennoria.yzjapplication.activity.New_WebViewActivity;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.alipay.PayResult;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.Meua_Bean;
@@ -664,7 +664,7 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
      * view reloads the list.
      */
     private void go_wx_pay(String data) {
-       startActivityForResult(new Intent(getActivity(), New_WebViewActivity.class).putExtra("url",data),11);
+       startActivityForResult(new Intent(getActivity(), NewWebActivity.class).putExtra("url",data),11);
     }
 
     /**
