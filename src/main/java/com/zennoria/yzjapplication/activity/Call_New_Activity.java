@@ -312,7 +312,7 @@ public class Call_New_Activity extends BaseActivity implements Call_Dialog.Call_
                 finish();
                 break;
             case R.id.tx_recharge_log: // 充值记录
-                startActivity_to(Recharge_LogActivity.class);
+                startActivity_to(Quan_Recharge_Log.class);
                 break;
             case R.id.tx_call_log: // 通话记录
                 startActivity_to(Call_LogActivity.class);

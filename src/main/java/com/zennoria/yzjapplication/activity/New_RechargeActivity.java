@@ -105,7 +105,7 @@ public class New_RechargeActivity extends BaseActivity {
                 finish() ;
                 break;
             case R.id.tx_recharge_log:
-                startActivity_to(Recharge_LogActivity.class);
+                startActivity_to(Quan_Recharge_Log.class);
                 break;
             case R.id.img_sm:
                 showSM_Dialog();

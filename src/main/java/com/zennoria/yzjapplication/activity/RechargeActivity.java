@@ -176,7 +176,7 @@ public class RechargeActivity extends BaseActivity {
                 recharge(phone_num, phone_pwd, phone_pwd_1);
                 break;
             case R.id.tx_recharge_log:
-                startActivity_to(Recharge_LogActivity.class);
+                startActivity_to(Quan_Recharge_Log.class);
                 break;
             case R.id.tx_change_log: //进入兑换记录界面
                 // The record screen's "type" extra picks the list: "3" for this entry, "1" for the

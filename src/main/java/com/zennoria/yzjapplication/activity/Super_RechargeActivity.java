@@ -139,7 +139,7 @@ public class Super_RechargeActivity extends BaseActivity {
                 recharge(phone_num, phone_pwd, phone_pwd_1);
                 break;
             case R.id.tx_recharge_log:
-                startActivity_to(Recharge_LogActivity.class);
+                startActivity_to(Quan_Recharge_Log.class);
                 break;
             case R.id.tx_change_log:
                 // Type "8" selects which exchange log the next screen shows.

@@ -70,7 +70,7 @@ public class Flow_Log_Frag extends BaseLazyFragment implements SwipeRefreshLayou
         HashMap<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        map.put("ctype", "flow");
+        map.put("ctype", ctype());
         Http_Request.post_Data("chengquan", "ordersearch", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -139,5 +139,12 @@ public class Flow_Log_Frag extends BaseLazyFragment implements SwipeRefreshLayou
         //加载更多
         page += 1;
         getData();
+    }
+
+    /**
+     * 记录类型：流量 "flow"；话费记录的子类改成 "hf"。
+     */
+    protected String ctype() {
+        return "flow";
     }
 }

@@ -65,7 +65,7 @@ public class LiveRoomActivity extends Activity {
             mTXLivePlayer = new TXLivePlayer(this);
             mTXLivePlayer.setRenderMode(0);
             mTXLivePlayer.setPlayerView(videoView);
-            mTXLivePlayer.startPlay(flv_path, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
+            mTXLivePlayer.startPlay(flv_path, 1);
         }
     }
 
