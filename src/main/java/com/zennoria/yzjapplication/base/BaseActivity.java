@@ -23,6 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.google.gson.Gson;
+import com.tencent.map.geolocation.TencentLocation;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Login_new;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -238,6 +239,15 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         ((TextView) layout.findViewById(R.id.dialog_text)).setText(tip);
         ((TextView) layout.findViewById(R.id.dialog_text_about)).setText(msg);
         return shown;
+    }
+
+    /**
+     * 定位回调的默认空实现，实现 TencentLocationListener 的页面按需覆盖
+     */
+    public void onLocationChanged(TencentLocation location, int error, String reason) {
+    }
+
+    public void onStatusUpdate(String name, int status, String desc) {
     }
 
     /**
