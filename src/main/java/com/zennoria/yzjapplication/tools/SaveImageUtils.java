@@ -2,7 +2,6 @@ package com.zennoria.yzjapplication.tools;
 
 import android.content.ContentValues;
 import android.content.Context;
-import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.database.Cursor;
 import android.graphics.Bitmap;
@@ -66,7 +65,7 @@ public class SaveImageUtils {
     }
 
     /**
-     * 保存到系统相册目录并通知媒体库扫描，返回路径，失败返回空串
+     * 保存到系统相册目录（通知媒体库由调用方 Util.sendBro 完成），返回路径，失败返回空串
      */
     public static String saveLogo_sd(Context context, Bitmap bmp, String name) {
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DCIM);
@@ -74,11 +73,7 @@ public class SaveImageUtils {
             dir.mkdirs();
         }
         File file = new File(dir, name + ".jpg");
-        String path = write(bmp, file);
-        if (!path.isEmpty()) {
-            context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(file)));
-        }
-        return path;
+        return write(bmp, file);
     }
 
     /**
