@@ -30,10 +30,17 @@ public class SaveImageUtils {
     }
 
     private static String write(Bitmap bmp, File file) {
+        return write(bmp, file, Bitmap.CompressFormat.JPEG);
+    }
+
+    /**
+     * 写文件，返回路径，失败返回空串
+     */
+    static String write(Bitmap bmp, File file, Bitmap.CompressFormat format) {
         FileOutputStream fos = null;
         try {
             fos = new FileOutputStream(file);
-            bmp.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            bmp.compress(format, 100, fos);
             fos.flush();
             return file.getAbsolutePath();
         } catch (IOException e) {
