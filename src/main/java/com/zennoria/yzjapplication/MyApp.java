@@ -22,10 +22,16 @@ public class MyApp extends Application {
      * 省市区街道数据，地址选择框使用
      */
     public static App_Province_Bean provinc_bean;
+    private static MyApp instance;
+
+    public static MyApp getInstance() {
+        return instance;
+    }
 
     @Override
     public void onCreate() {
         super.onCreate();
+        instance = this;
         Api.BIZ = getString(R.string.server_base_url);
         SYS = Build.MANUFACTURER == null ? "" : Build.MANUFACTURER.toLowerCase(Locale.ROOT);
     }
