@@ -1,0 +1,117 @@
+package com.zennoria.yzjapplication.bean;
+
+import java.util.List;
+
+public class App_Province_Bean {
+
+    public static class City {
+        private String name;
+        private List<County_Town> children;
+        private String pinYin;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<County_Town> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<County_Town> children) {
+            this.children = children;
+        }
+
+        public String getPinYin() {
+            return pinYin;
+        }
+
+        public void setPinYin(String pinYin) {
+            this.pinYin = pinYin;
+        }
+    }
+
+    public static class County_Town {
+        private String name;
+        private List<Street> children;
+        private String pinYin;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<Street> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<Street> children) {
+            this.children = children;
+        }
+
+        public String getPinYin() {
+            return pinYin;
+        }
+
+        public void setPinYin(String pinYin) {
+            this.pinYin = pinYin;
+        }
+    }
+
+    public static class Street {
+        private String name;
+        private String pinYin;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public String getPinYin() {
+            return pinYin;
+        }
+
+        public void setPinYin(String pinYin) {
+            this.pinYin = pinYin;
+        }
+    }
+
+    public static class Privince {
+        private String name;
+        private List<City> children;
+        private String pinYin;
+
+        public String getName() {
+            return name;
+        }
+
+        public void setName(String name) {
+            this.name = name;
+        }
+
+        public List<City> getChildren() {
+            return children;
+        }
+
+        public void setChildren(List<City> children) {
+            this.children = children;
+        }
+
+        public String getPinYin() {
+            return pinYin;
+        }
+
+        public void setPinYin(String pinYin) {
+            this.pinYin = pinYin;
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package com.zennoria.yzjapplication.bean;
+
+import java.util.List;
+
+public class Coupon_Centen_Bean {
+    private List<Coupon_Bean> data;
+
+    public List<Coupon_Bean> getData() {
+        return data;
+    }
+
+    public void setData(List<Coupon_Bean> data) {
+        this.data = data;
+    }
+}

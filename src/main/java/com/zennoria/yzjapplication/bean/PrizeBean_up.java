@@ -1,0 +1,4 @@
+package com.zennoria.yzjapplication.bean;
+
+public class PrizeBean_up {
+}
