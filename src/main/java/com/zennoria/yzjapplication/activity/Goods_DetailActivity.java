@@ -1007,7 +1007,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 break;
             case R.id.tx_jind:
                 if (!TextUtils.isEmpty(seller_shopUrl)) {
-                    startActivityForResult(new Intent(instance, NewWebActivity.class).putExtra("url", seller_shopUrl), 1);
+                    startActivityForResult(new Intent(instance, WebViewActivity.class).putExtra("url", seller_shopUrl), 1);
                 } else {
                     toast(getString(R.string.no_link));
                 }

@@ -833,7 +833,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                         // The shop link opens only for the "jd" code. For other codes the tap does
                         // nothing, and the view is hidden for them anyway.
                         String url = "https://shop.m.jd.com/?shopId=" + dataBean.getShopId();
-                        startActivity(new Intent(instance, NewWebActivity.class)
+                        startActivity(new Intent(instance, WebViewActivity.class)
                                 .putExtra("url", url));
                     }
                 }

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.WebViewActivity;
 import com.zennoria.yzjapplication.adapter.Brands_Adapter;
 import com.zennoria.yzjapplication.adapter.Brands_PagerAdapter;
 import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
@@ -244,7 +244,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
                     if (recordBeanList != null && recordBeanList.size() > 0) {
                         String url = recordBeanList.get(position).getPic1_url();
                         if (!TextUtils.isEmpty(url)) {
-                            startActivity(new Intent(getActivity(), NewWebActivity.class)
+                            startActivity(new Intent(getActivity(), WebViewActivity.class)
                                     .putExtra("url", url));
                         }
                     }

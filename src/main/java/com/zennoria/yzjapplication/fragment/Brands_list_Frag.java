@@ -9,7 +9,7 @@ import android.widget.GridView;
 
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.WebViewActivity;
 import com.zennoria.yzjapplication.adapter.Gridview_Brands_Adapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.Configure;
@@ -95,14 +95,14 @@ public class Brands_list_Frag extends BaseLazyFragment {
             public void onError(Call call, Exception e, int id) {
                 // Opens the link even on network error, so the user still reaches the brand page
                 // when recording fails.
-                startActivity(new Intent(getActivity(), NewWebActivity.class)
+                startActivity(new Intent(getActivity(), WebViewActivity.class)
                         .putExtra("url", url));
                 dismissProgressDialog();
             }
 
             @Override
             public void onResponse(String response, int id) {
-                startActivity(new Intent(getActivity(), NewWebActivity.class)
+                startActivity(new Intent(getActivity(), WebViewActivity.class)
                         .putExtra("url", url));
                 dismissProgressDialog();
             }
