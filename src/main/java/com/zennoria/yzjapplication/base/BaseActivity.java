@@ -9,12 +9,14 @@ import android.content.ClipboardManager;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v7.app.AppCompatActivity;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.view.WindowManager;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
 import android.widget.EditText;
@@ -44,6 +46,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     private Dialog my_dialog;
     private Dialog oil_dialog;
     private Dialog msg_dialog;
+    private ValueAnimator colorAnimation;
 
     public Handler mhandler = new Handler() {
         @Override
@@ -136,8 +139,12 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     /**
      * 清除登录信息
      */
-    public void logout_() {
+    public void logout_res() {
         UserConfig.instance().exit(this);
+    }
+
+    public void logout_() {
+        logout_res();
     }
 
     /**
@@ -254,7 +261,8 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 颜色渐变
      */
     public void color(final View view, int ULoclr, int DLoclr) {
-        ValueAnimator colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ULoclr, DLoclr);
+        stopAnimation();
+        colorAnimation = ValueAnimator.ofObject(new ArgbEvaluator(), ULoclr, DLoclr);
         colorAnimation.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
             @Override
             public void onAnimationUpdate(ValueAnimator animator) {
@@ -265,5 +273,24 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
         });
         colorAnimation.setDuration(800);
         colorAnimation.start();
+    }
+
+    /**
+     * 停止正在进行的颜色渐变
+     */
+    public void stopAnimation() {
+        if (colorAnimation != null) {
+            colorAnimation.cancel();
+        }
+    }
+
+    /**
+     * 状态栏颜色
+     */
+    public void setBar_color(int colorRes) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
+            getWindow().setStatusBarColor(getResources().getColor(colorRes));
+        }
     }
 }

@@ -16,6 +16,14 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     public Context context;
     private List<T> list;
     private ViewGroup parent;
+    private onItemClickListener itemClickListener;
+
+    /**
+     * 行点击，行内控件也可以通过 getItemClickListener 上报
+     */
+    public interface onItemClickListener {
+        void onItemClick(BaseRecAdapter adapter, View view, int position);
+    }
 
     public BaseRecAdapter(List<T> list) {
         this.list = list;
@@ -33,8 +41,24 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
     }
 
     @Override
-    public void onBindViewHolder(K holder, int position) {
+    public void onBindViewHolder(final K holder, final int position) {
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (itemClickListener != null) {
+                    itemClickListener.onItemClick(BaseRecAdapter.this, v, position);
+                }
+            }
+        });
         onHolder(holder, list.get(position), position);
+    }
+
+    public void setItemClickListener(onItemClickListener itemClickListener) {
+        this.itemClickListener = itemClickListener;
+    }
+
+    public onItemClickListener getItemClickListener() {
+        return itemClickListener;
     }
 
     @Override

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.base;
 
+import android.os.CountDownTimer;
 import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -10,6 +11,10 @@ import android.view.ViewGroup;
  */
 public class CommonViewHolder {
 
+    /**
+     * 行内倒计时，复用行时由适配器先取消旧的
+     */
+    public CountDownTimer countDownTimer;
     private final View convertView;
     private final int layoutResId;
     private final SparseArray<View> views = new SparseArray<>();
@@ -33,12 +38,16 @@ public class CommonViewHolder {
     }
 
     public <T extends View> T getView(int id, Class<T> clazz) {
+        return clazz.cast(getView(id));
+    }
+
+    public View getView(int id) {
         View view = views.get(id);
         if (view == null) {
             view = convertView.findViewById(id);
             views.put(id, view);
         }
-        return clazz.cast(view);
+        return view;
     }
 
     public View getConvertView() {
