@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class AD_Bean_Sub {
+public class AD_Bean_Sub implements Serializable {
     private String name;
     private int position;
     private List<ListBean> list;
@@ -31,7 +32,7 @@ public class AD_Bean_Sub {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String position;
         private String id;
         private String pic1;

@@ -4,7 +4,7 @@ import java.util.List;
 
 public class App_Province_Bean {
 
-    public static class City {
+    public static class City implements Comparable<City> {
         private String name;
         private List<County_Town> children;
         private String pinYin;
@@ -32,9 +32,17 @@ public class App_Province_Bean {
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
         }
+
+        @Override
+        public int compareTo(City o) {
+            if (pinYin == null || o.pinYin == null) {
+                return 0;
+            }
+            return pinYin.compareTo(o.pinYin);
+        }
     }
 
-    public static class County_Town {
+    public static class County_Town implements Comparable<County_Town> {
         private String name;
         private List<Street> children;
         private String pinYin;
@@ -62,9 +70,17 @@ public class App_Province_Bean {
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
         }
+
+        @Override
+        public int compareTo(County_Town o) {
+            if (pinYin == null || o.pinYin == null) {
+                return 0;
+            }
+            return pinYin.compareTo(o.pinYin);
+        }
     }
 
-    public static class Street {
+    public static class Street implements Comparable<Street> {
         private String name;
         private String pinYin;
 
@@ -83,9 +99,17 @@ public class App_Province_Bean {
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
         }
+
+        @Override
+        public int compareTo(Street o) {
+            if (pinYin == null || o.pinYin == null) {
+                return 0;
+            }
+            return pinYin.compareTo(o.pinYin);
+        }
     }
 
-    public static class Privince {
+    public static class Privince implements Comparable<Privince> {
         private String name;
         private List<City> children;
         private String pinYin;
@@ -112,6 +136,14 @@ public class App_Province_Bean {
 
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
+        }
+
+        @Override
+        public int compareTo(Privince o) {
+            if (pinYin == null || o.pinYin == null) {
+                return 0;
+            }
+            return pinYin.compareTo(o.pinYin);
         }
     }
 }

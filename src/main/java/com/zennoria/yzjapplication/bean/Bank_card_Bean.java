@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Bank_card_Bean {
@@ -13,7 +14,7 @@ public class Bank_card_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String prodId;
         private String img;
         private String title;

@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Cart_GoodsList {
+public class Cart_GoodsList implements Serializable {
     private DataBeanX data;
 
     public DataBeanX getData() {
@@ -13,7 +14,7 @@ public class Cart_GoodsList {
         this.data = data;
     }
 
-    public static class DataBeanX {
+    public static class DataBeanX implements Serializable {
         private List<DataBean> data;
 
         public List<DataBean> getData() {
@@ -24,7 +25,7 @@ public class Cart_GoodsList {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String goods_num;
             private String goods_sn;
             private String goods_id;
@@ -102,7 +103,7 @@ public class Cart_GoodsList {
                 this.goods_attr_sel = goods_attr_sel;
             }
 
-            public boolean isIs_Sel() {
+            public boolean getIs_Sel() {
                 return is_Sel;
             }
 

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class CollectBean {
@@ -22,7 +23,7 @@ public class CollectBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String goods_id;
         private String ctype;
         private String goods_coupon_price;

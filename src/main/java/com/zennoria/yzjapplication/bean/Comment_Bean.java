@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Comment_Bean {
+public class Comment_Bean implements Serializable {
     private String id;
     private String like;
     private String status;

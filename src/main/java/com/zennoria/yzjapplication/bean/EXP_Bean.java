@@ -147,7 +147,7 @@ public class EXP_Bean {
 
                 public static class FinishBean {
                     private String require;
-                    private String finish;
+                    private int finish;
 
                     public String getRequire() {
                         return require;
@@ -157,11 +157,11 @@ public class EXP_Bean {
                         this.require = require;
                     }
 
-                    public String getFinish() {
+                    public int getFinish() {
                         return finish;
                     }
 
-                    public void setFinish(String finish) {
+                    public void setFinish(int finish) {
                         this.finish = finish;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Equity_Bean {
@@ -51,7 +52,7 @@ public class Equity_Bean {
             this.change = change;
         }
 
-        public static class ChangeBean {
+        public static class ChangeBean implements Serializable {
             private List<Suite_Bean> suite;
 
             public List<Suite_Bean> getSuite() {

@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class Equity_Data {
+import java.io.Serializable;
+
+public class Equity_Data implements Serializable {
     private String pic;
     private String name;
 

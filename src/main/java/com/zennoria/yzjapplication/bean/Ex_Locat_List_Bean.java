@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Ex_Locat_List_Bean {
@@ -13,7 +14,7 @@ public class Ex_Locat_List_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String shipping_address;
         private String shipping_name;
         private String shipping_phone;

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Exchange_Goods_Bean {
@@ -24,7 +25,7 @@ public class Exchange_Goods_Bean {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String goods_id;
             private String goods_sn;
             private List<String> goods_pic;
@@ -224,7 +225,7 @@ public class Exchange_Goods_Bean {
                 this.level_limit_name = level_limit_name;
             }
 
-            public static class TaskData {
+            public static class TaskData implements Serializable {
                 private String finish;
                 private String need;
                 private String task_status;
@@ -281,7 +282,7 @@ public class Exchange_Goods_Bean {
                 }
             }
 
-            public static class Goods_Attr {
+            public static class Goods_Attr implements Serializable {
                 private String id;
                 private List<ChildBean> children;
 
@@ -301,7 +302,7 @@ public class Exchange_Goods_Bean {
                     this.children = children;
                 }
 
-                public static class ChildBean {
+                public static class ChildBean implements Serializable {
                     private String id;
                     private String shopmoney;
                     private String socre;

@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Goods_Specs {
+public class Goods_Specs implements Serializable {
     private String att_name;
     private List<OptionBean> option;
 
@@ -22,7 +23,7 @@ public class Goods_Specs {
         this.option = option;
     }
 
-    public static class OptionBean {
+    public static class OptionBean implements Serializable {
         private String attr;
         private String price;
 

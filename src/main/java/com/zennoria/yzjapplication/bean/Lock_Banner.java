@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class Lock_Banner {
+import java.io.Serializable;
+
+public class Lock_Banner implements Serializable {
     private String pic1;
     private String pic1_url;
     private String txt1;

@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class Lottery_Log_Bean {
+import java.io.Serializable;
+
+public class Lottery_Log_Bean implements Serializable {
     private Lottery_Sj_Bean sj_bean;
     private String goodsid;
     private String order_sn;

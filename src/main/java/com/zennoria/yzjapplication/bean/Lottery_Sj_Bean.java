@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class Lottery_Sj_Bean {
+import java.io.Serializable;
+
+public class Lottery_Sj_Bean implements Serializable {
     private String avatar;
     private String lng;
     private String lat;

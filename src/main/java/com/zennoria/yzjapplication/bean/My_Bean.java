@@ -1,5 +1,7 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
+
 public class My_Bean {
     private DataBean data;
     private int code;
@@ -20,7 +22,7 @@ public class My_Bean {
         this.code = code;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String usertype_id;
         private String money;
         private String call_money;
@@ -346,7 +348,7 @@ public class My_Bean {
             this.userScore = userScore;
         }
 
-        public static class UsertypeBean {
+        public static class UsertypeBean implements Serializable {
             private String name;
 
             public String getName() {
@@ -358,7 +360,7 @@ public class My_Bean {
             }
         }
 
-        public static class AppuserBean {
+        public static class AppuserBean implements Serializable {
             private String pre_card_money;
             private String uid;
             private String app_wxopen_id;

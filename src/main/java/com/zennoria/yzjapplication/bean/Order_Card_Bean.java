@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Order_Card_Bean {
@@ -13,7 +14,7 @@ public class Order_Card_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String title;
         private String create_time;
         private String state;

@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class Organize_Info_Bean {
+import java.io.Serializable;
+
+public class Organize_Info_Bean implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
@@ -11,7 +13,7 @@ public class Organize_Info_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String open_join;
         private String cid;
         private String org_name;

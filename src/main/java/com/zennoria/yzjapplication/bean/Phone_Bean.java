@@ -4,6 +4,11 @@ public class Phone_Bean {
     private String phone;
     private String name;
 
+    public Phone_Bean(String phone, String name) {
+        this.phone = phone;
+        this.name = name;
+    }
+
     public String getPhone() {
         return phone;
     }

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SJ_Ad_Bean {
@@ -60,7 +61,7 @@ public class SJ_Ad_Bean {
             this.agent_tao_ad = agent_tao_ad;
         }
 
-        public static class AgentCallAdBean {
+        public static class AgentCallAdBean implements Serializable {
             private String id;
             private String pic1;
             private String pic1_url;

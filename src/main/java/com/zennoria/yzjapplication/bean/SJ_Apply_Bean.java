@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SJ_Apply_Bean {
+public class SJ_Apply_Bean implements Serializable {
     private DataBean data;
 
     public DataBean getData() {
@@ -13,7 +14,7 @@ public class SJ_Apply_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String name;
         private String mobile;
         private String card_hand;

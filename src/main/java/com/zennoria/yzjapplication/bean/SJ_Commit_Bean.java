@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SJ_Commit_Bean {
@@ -69,7 +70,7 @@ public class SJ_Commit_Bean {
             this.lable = lable;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String icon;
             private String username;
             private String create_at;

@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class SJ_Coupon {
+import java.io.Serializable;
+
+public class SJ_Coupon implements Serializable {
     private String title;
 
     public String getTitle() {

@@ -1,12 +1,13 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SJ_Goods_Bean {
 
     public static class DataBeanX {
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String pic;
             private String id;
             private String title;

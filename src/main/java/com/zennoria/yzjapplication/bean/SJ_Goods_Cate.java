@@ -1,8 +1,10 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
+import java.util.ArrayList;
 import java.util.List;
 
-public class SJ_Goods_Cate {
+public class SJ_Goods_Cate implements Serializable {
     private String catename;
     private String id;
     private List<SJ_List_Bean.DataBean.GoodBean> data;
@@ -29,5 +31,12 @@ public class SJ_Goods_Cate {
 
     public void setData(List<SJ_List_Bean.DataBean.GoodBean> data) {
         this.data = data;
+    }
+
+    public void add_Goods(SJ_List_Bean.DataBean.GoodBean goodBean) {
+        if (data == null) {
+            data = new ArrayList<>();
+        }
+        data.add(goodBean);
     }
 }

@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class SJ_Meua_Bean {
+public class SJ_Meua_Bean implements Serializable {
     private List<DataBean> data;
 
     public List<DataBean> getData() {
@@ -13,7 +14,7 @@ public class SJ_Meua_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String name;
         private List<SJ_Sub> sub;
         private String cid;

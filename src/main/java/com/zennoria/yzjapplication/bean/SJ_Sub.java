@@ -1,6 +1,8 @@
 package com.zennoria.yzjapplication.bean;
 
-public class SJ_Sub {
+import java.io.Serializable;
+
+public class SJ_Sub implements Serializable {
     private String name;
     private String cid;
     private String image;

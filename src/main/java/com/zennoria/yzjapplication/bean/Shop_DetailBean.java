@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Shop_DetailBean {
@@ -13,7 +14,7 @@ public class Shop_DetailBean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String pic;
         private String title;
         private String money;

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Shop_GoodAll {
@@ -24,7 +25,7 @@ public class Shop_GoodAll {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String id;
             private String pic;
             private String title;

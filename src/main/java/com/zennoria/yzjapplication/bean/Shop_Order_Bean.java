@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Shop_Order_Bean {
@@ -33,7 +34,7 @@ public class Shop_Order_Bean {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String shipping_money;
             private String order_sn;
             private String create_time;
@@ -215,13 +216,13 @@ public class Shop_Order_Bean {
                 this.act_txt = act_txt;
             }
 
-            public static class DetailBean {
+            public static class DetailBean implements Serializable {
                 private String goods_id;
                 private List<String> goods_pic;
                 private String short_title;
                 private String goods_title;
                 private String comment;
-                private String satr;
+                private int satr;
                 private String goods_attr_new;
                 private List<String> pic_list;
                 private String goods_attr;
@@ -268,11 +269,11 @@ public class Shop_Order_Bean {
                     this.comment = comment;
                 }
 
-                public String getSatr() {
+                public int getSatr() {
                     return satr;
                 }
 
-                public void setSatr(String satr) {
+                public void setSatr(int satr) {
                     this.satr = satr;
                 }
 

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Shop_School_Bean {
@@ -13,7 +14,7 @@ public class Shop_School_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<ListBean> list;
         private String name;
         private String id;
@@ -42,7 +43,7 @@ public class Shop_School_Bean {
             this.id = id;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String is_read;
             private String type;
             private String url;

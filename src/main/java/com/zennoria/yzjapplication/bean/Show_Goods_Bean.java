@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Show_Goods_Bean {
@@ -13,7 +14,7 @@ public class Show_Goods_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private List<String> goods_pic;
         private String goods_title;
         private String short_title;

@@ -174,7 +174,7 @@ public class SignDataBean {
 
                 public static class FinishBeanX {
                     private String require;
-                    private String finish;
+                    private int finish;
 
                     public String getRequire() {
                         return require;
@@ -184,11 +184,11 @@ public class SignDataBean {
                         this.require = require;
                     }
 
-                    public String getFinish() {
+                    public int getFinish() {
                         return finish;
                     }
 
-                    public void setFinish(String finish) {
+                    public void setFinish(int finish) {
                         this.finish = finish;
                     }
                 }
@@ -288,7 +288,7 @@ public class SignDataBean {
 
                 public static class FinishBean {
                     private String require;
-                    private String finish;
+                    private int finish;
 
                     public String getRequire() {
                         return require;
@@ -298,11 +298,11 @@ public class SignDataBean {
                         this.require = require;
                     }
 
-                    public String getFinish() {
+                    public int getFinish() {
                         return finish;
                     }
 
-                    public void setFinish(String finish) {
+                    public void setFinish(int finish) {
                         this.finish = finish;
                     }
                 }

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Sj_Sction_Bean {
@@ -24,7 +25,7 @@ public class Sj_Sction_Bean {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private String id;
             private String discount;
             private String type;

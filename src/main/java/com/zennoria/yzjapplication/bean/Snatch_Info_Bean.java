@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Snatch_Info_Bean {
+public class Snatch_Info_Bean implements Serializable {
     private String tip_txt;
     private String join_txt;
     private String aljoin_txt;
@@ -40,7 +41,7 @@ public class Snatch_Info_Bean {
         this.list = list;
     }
 
-    public static class ListBean {
+    public static class ListBean implements Serializable {
         private String act_sn;
         private String rest_num;
         private String username;
@@ -105,7 +106,7 @@ public class Snatch_Info_Bean {
             this.join_info = join_info;
         }
 
-        public static class JoinInfoBean {
+        public static class JoinInfoBean implements Serializable {
             private String icon;
 
             public String getIcon() {

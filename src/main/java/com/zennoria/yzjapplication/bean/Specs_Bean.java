@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Specs_Bean {
+public class Specs_Bean implements Serializable {
     private String att_name;
     private List<OptionBean> option;
 
@@ -22,12 +23,12 @@ public class Specs_Bean {
         this.option = option;
     }
 
-    public static class OptionBean {
+    public static class OptionBean implements Serializable {
         private boolean attr_sel;
         private String attr;
         private String price;
 
-        public boolean isAttr_sel() {
+        public boolean getAttr_sel() {
             return attr_sel;
         }
 

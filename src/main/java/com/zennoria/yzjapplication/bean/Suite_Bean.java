@@ -1,8 +1,9 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
-public class Suite_Bean {
+public class Suite_Bean implements Serializable {
     private String id;
     private List<Equity_Data> data;
     private String title;

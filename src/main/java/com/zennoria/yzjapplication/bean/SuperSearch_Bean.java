@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class SuperSearch_Bean {
@@ -22,7 +23,7 @@ public class SuperSearch_Bean {
         this.code = code;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String pic;
         private String d_title;
         private int istmall;

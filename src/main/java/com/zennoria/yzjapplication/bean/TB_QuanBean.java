@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TB_QuanBean {
@@ -42,7 +43,7 @@ public class TB_QuanBean {
             this.list = list;
         }
 
-        public static class HotBean {
+        public static class HotBean implements Serializable {
             private String ctype;
             private String id;
             private String parent_id;
@@ -99,7 +100,7 @@ public class TB_QuanBean {
             }
         }
 
-        public static class ListBeanX {
+        public static class ListBeanX implements Serializable {
             private String id;
             private String name;
             private List<HotBean> list;

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class TBbean {
@@ -13,7 +14,7 @@ public class TBbean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String name;
         private String cid;
         private String image;
@@ -69,7 +70,7 @@ public class TBbean {
             this.ad = ad;
         }
 
-        public static class SubBean {
+        public static class SubBean implements Serializable {
             private String name;
             private String image;
             private String id;
@@ -100,7 +101,7 @@ public class TBbean {
         }
     }
 
-    public static class AdData {
+    public static class AdData implements Serializable {
         private String pic1;
         private String pic1_url;
         private String txt1;

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Tread_OrderBean {
@@ -33,7 +34,7 @@ public class Tread_OrderBean {
             this.data = data;
         }
 
-        public static class DataBean {
+        public static class DataBean implements Serializable {
             private List<GoodsBean> goods;
             private List<DeliverType_Way> deliverTypeList;
             private String order_sn;
@@ -233,7 +234,7 @@ public class Tread_OrderBean {
                 this.is_comment = is_comment;
             }
 
-            public static class GoodsBean {
+            public static class GoodsBean implements Serializable {
                 private String pro_title;
                 private String pro_pic;
                 private String pro_price;
@@ -281,7 +282,7 @@ public class Tread_OrderBean {
                 }
             }
 
-            public static class DeliverType_Way {
+            public static class DeliverType_Way implements Serializable {
                 private String name;
                 private String type;
 

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.List;
 
 public class Txd_Goods_Detail {
@@ -13,7 +14,7 @@ public class Txd_Goods_Detail {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private String goods_id;
         private String title;
         private String price;

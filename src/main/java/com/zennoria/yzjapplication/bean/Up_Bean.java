@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -14,7 +15,7 @@ public class Up_Bean {
         this.data = data;
     }
 
-    public static class DataBean {
+    public static class DataBean implements Serializable {
         private ArrayList<String> provinceList;
         private ArrayList<List<String>> cityList;
         private String level_id;
@@ -106,7 +107,7 @@ public class Up_Bean {
             this.header = header;
         }
 
-        public static class ListBean {
+        public static class ListBean implements Serializable {
             private String type_name;
             private String type_con;
             private String progress;
@@ -163,7 +164,7 @@ public class Up_Bean {
             }
         }
 
-        public static class InfoBean {
+        public static class InfoBean implements Serializable {
             private String desc;
             private String icon;
             private String tag;
