@@ -3,6 +3,15 @@ package com.zennoria.yzjapplication.bean;
 import java.util.List;
 
 public class App_Province_Bean {
+    private List<Privince> province_data;
+
+    public List<Privince> getProvince_data() {
+        return province_data;
+    }
+
+    public void setProvince_data(List<Privince> province_data) {
+        this.province_data = province_data;
+    }
 
     public static class City implements Comparable<City> {
         private String name;

@@ -70,6 +70,11 @@ public class OilType_Bean {
             private int id;
             private String name;
 
+            public BrandBean(int id, String name) {
+                this.id = id;
+                this.name = name;
+            }
+
             public int getId() {
                 return id;
             }

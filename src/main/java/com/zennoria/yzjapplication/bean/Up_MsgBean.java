@@ -106,6 +106,15 @@ public class Up_MsgBean {
         }
 
         public static class ListBean {
+            private String content;
+
+            public String getContent() {
+                return content;
+            }
+
+            public void setContent(String content) {
+                this.content = content;
+            }
         }
 
         public static class InfoBean {
