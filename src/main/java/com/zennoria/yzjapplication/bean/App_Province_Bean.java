@@ -13,6 +13,13 @@ public class App_Province_Bean {
         this.province_data = province_data;
     }
 
+    static int comparePinYin(String a, String b) {
+        if (a == null || b == null) {
+            return 0;
+        }
+        return a.compareTo(b);
+    }
+
     public static class City implements Comparable<City> {
         private String name;
         private List<County_Town> children;
@@ -44,10 +51,7 @@ public class App_Province_Bean {
 
         @Override
         public int compareTo(City o) {
-            if (pinYin == null || o.pinYin == null) {
-                return 0;
-            }
-            return pinYin.compareTo(o.pinYin);
+            return comparePinYin(pinYin, o.pinYin);
         }
     }
 
@@ -82,10 +86,7 @@ public class App_Province_Bean {
 
         @Override
         public int compareTo(County_Town o) {
-            if (pinYin == null || o.pinYin == null) {
-                return 0;
-            }
-            return pinYin.compareTo(o.pinYin);
+            return comparePinYin(pinYin, o.pinYin);
         }
     }
 
@@ -111,10 +112,7 @@ public class App_Province_Bean {
 
         @Override
         public int compareTo(Street o) {
-            if (pinYin == null || o.pinYin == null) {
-                return 0;
-            }
-            return pinYin.compareTo(o.pinYin);
+            return comparePinYin(pinYin, o.pinYin);
         }
     }
 
@@ -149,10 +147,7 @@ public class App_Province_Bean {
 
         @Override
         public int compareTo(Privince o) {
-            if (pinYin == null || o.pinYin == null) {
-                return 0;
-            }
-            return pinYin.compareTo(o.pinYin);
+            return comparePinYin(pinYin, o.pinYin);
         }
     }
 }
