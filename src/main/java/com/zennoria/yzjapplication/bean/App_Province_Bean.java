@@ -3,8 +3,24 @@ package com.zennoria.yzjapplication.bean;
 import java.util.List;
 
 public class App_Province_Bean {
+    private List<Privince> province_data;
 
-    public static class City {
+    public List<Privince> getProvince_data() {
+        return province_data;
+    }
+
+    public void setProvince_data(List<Privince> province_data) {
+        this.province_data = province_data;
+    }
+
+    static int comparePinYin(String a, String b) {
+        if (a == null || b == null) {
+            return 0;
+        }
+        return a.compareTo(b);
+    }
+
+    public static class City implements Comparable<City> {
         private String name;
         private List<County_Town> children;
         private String pinYin;
@@ -32,9 +48,14 @@ public class App_Province_Bean {
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
         }
+
+        @Override
+        public int compareTo(City o) {
+            return comparePinYin(pinYin, o.pinYin);
+        }
     }
 
-    public static class County_Town {
+    public static class County_Town implements Comparable<County_Town> {
         private String name;
         private List<Street> children;
         private String pinYin;
@@ -62,9 +83,14 @@ public class App_Province_Bean {
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
         }
+
+        @Override
+        public int compareTo(County_Town o) {
+            return comparePinYin(pinYin, o.pinYin);
+        }
     }
 
-    public static class Street {
+    public static class Street implements Comparable<Street> {
         private String name;
         private String pinYin;
 
@@ -83,9 +109,14 @@ public class App_Province_Bean {
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
         }
+
+        @Override
+        public int compareTo(Street o) {
+            return comparePinYin(pinYin, o.pinYin);
+        }
     }
 
-    public static class Privince {
+    public static class Privince implements Comparable<Privince> {
         private String name;
         private List<City> children;
         private String pinYin;
@@ -112,6 +143,11 @@ public class App_Province_Bean {
 
         public void setPinYin(String pinYin) {
             this.pinYin = pinYin;
+        }
+
+        @Override
+        public int compareTo(Privince o) {
+            return comparePinYin(pinYin, o.pinYin);
         }
     }
 }
