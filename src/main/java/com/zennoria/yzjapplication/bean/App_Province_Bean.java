@@ -1,5 +1,7 @@
 package com.zennoria.yzjapplication.bean;
 
+import com.zennoria.yzjapplication.tools.PinYinUtil;
+
 import java.util.List;
 
 public class App_Province_Bean {
@@ -31,6 +33,7 @@ public class App_Province_Bean {
 
         public void setName(String name) {
             this.name = name;
+            this.pinYin = name == null ? null : PinYinUtil.getSpells(name);
         }
 
         public List<County_Town> getChildren() {
@@ -66,6 +69,7 @@ public class App_Province_Bean {
 
         public void setName(String name) {
             this.name = name;
+            this.pinYin = name == null ? null : PinYinUtil.getSpells(name);
         }
 
         public List<Street> getChildren() {
@@ -100,6 +104,7 @@ public class App_Province_Bean {
 
         public void setName(String name) {
             this.name = name;
+            this.pinYin = name == null ? null : PinYinUtil.getSpells(name);
         }
 
         public String getPinYin() {
@@ -127,6 +132,7 @@ public class App_Province_Bean {
 
         public void setName(String name) {
             this.name = name;
+            this.pinYin = name == null ? null : PinYinUtil.getSpells(name);
         }
 
         public List<City> getChildren() {

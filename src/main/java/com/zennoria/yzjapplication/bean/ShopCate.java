@@ -1,6 +1,17 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.util.List;
+
 public class ShopCate {
+    private List<DataBean> data;
+
+    public List<DataBean> getData() {
+        return data;
+    }
+
+    public void setData(List<DataBean> data) {
+        this.data = data;
+    }
 
     public static class DataBean {
         private String name;

@@ -36,7 +36,7 @@ public class Shop_DetailBean {
         private String lnt;
         private String trader_phone;
         private String trader_order;
-        private String buy_limit;
+        private List<String> buy_limit;
         private String price;
         private String shopmoneyRate;
 
@@ -208,11 +208,11 @@ public class Shop_DetailBean {
             this.trader_order = trader_order;
         }
 
-        public String getBuy_limit() {
+        public List<String> getBuy_limit() {
             return buy_limit;
         }
 
-        public void setBuy_limit(String buy_limit) {
+        public void setBuy_limit(List<String> buy_limit) {
             this.buy_limit = buy_limit;
         }
 

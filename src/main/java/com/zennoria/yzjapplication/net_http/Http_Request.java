@@ -12,12 +12,13 @@ import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.IOException;
 import java.util.HashMap;
+import java.util.Map;
 
 import okhttp3.Call;
 import okhttp3.Response;
 
 public class Http_Request {
-    public static void post_Data(final String url, final String url_f, HashMap<String, String> map, final Callback callback) {
+    public static void post_Data(final String url, final String url_f, Map<String, String> map, final Callback callback) {
         UserConfig UserConfig = com.zennoria.yzjapplication.bean.UserConfig.instance();
         if (!map.containsKey("order") && !TextUtils.isEmpty(UserConfig.trader_order)) {
             map.put("order", UserConfig.trader_order);

@@ -15,8 +15,8 @@ public class InputUtil {
     /**
      * 读取 SD 卡根目录下 fileName 里的对象列表，没有文件或读取失败时返回 null
      */
-    @SuppressWarnings("unchecked")
-    public <T> List<T> readListFromSdCard(String fileName) {
+    @SuppressWarnings("rawtypes")
+    public List readListFromSdCard(String fileName) {
         if (!Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             return null;
         }
@@ -27,7 +27,7 @@ public class InputUtil {
         ObjectInputStream ois = null;
         try {
             ois = new ObjectInputStream(new FileInputStream(file));
-            return (List<T>) ois.readObject();
+            return (List) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
             return null;
