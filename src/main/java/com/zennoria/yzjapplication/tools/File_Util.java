@@ -5,6 +5,8 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import java.net.URISyntaxException;
+
 /**
  * 选择文件返回的 Uri 转本地路径
  */
@@ -13,7 +15,7 @@ public class File_Util {
     /**
      * file:// 直接取路径，content:// 查询 _data 列，取不到返回 null
      */
-    public static String getPath(Context context, Uri uri) {
+    public static String getPath(Context context, Uri uri) throws URISyntaxException {
         if ("file".equalsIgnoreCase(uri.getScheme())) {
             return uri.getPath();
         }
