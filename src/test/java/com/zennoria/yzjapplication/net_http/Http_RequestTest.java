@@ -14,7 +14,7 @@ import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.server.StubServer;
 import com.zennoria.yzjapplication.tools.Des3;
 
-import java.net.ServerSocket;
+import java.io.File;
 import java.util.HashMap;
 
 import okhttp3.Call;
@@ -60,12 +60,8 @@ public class Http_RequestTest {
 
     @Before
     public void startServer() throws Exception {
-        int port;
-        try (ServerSocket free = new ServerSocket(0)) {
-            port = free.getLocalPort();
-        }
-        server = StubServer.start(port);
-        Api.BIZ = "http://127.0.0.1:" + port + "/";
+        server = StubServer.start(0, new File("stubs/server/data"));
+        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
         UserConfig.instance().uid = "42";
         UserConfig.instance().token = "tok";
     }

@@ -41,7 +41,7 @@ public class StubServer {
     private final HttpServer server;
     private final List<Hit> hits = Collections.synchronizedList(new ArrayList<Hit>());
 
-    public StubServer(int port, File dataDir) throws IOException {
+    private StubServer(int port, File dataDir) throws IOException {
         this.dataDir = dataDir;
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", this::handle);
@@ -49,9 +49,18 @@ public class StubServer {
 
     /** Starts on 127.0.0.1:port, answering from stubs/server/data. */
     public static StubServer start(int port) throws IOException {
-        StubServer stub = new StubServer(port, new File("stubs/server/data"));
+        return start(port, new File("stubs/server/data"));
+    }
+
+    /** Starts on 127.0.0.1:port, answering from dataDir (port 0: any free port, see port()). */
+    public static StubServer start(int port, File dataDir) throws IOException {
+        StubServer stub = new StubServer(port, dataDir);
         stub.server.start();
         return stub;
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void stop() {
