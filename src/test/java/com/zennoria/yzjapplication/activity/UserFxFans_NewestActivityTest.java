@@ -1,0 +1,69 @@
+package com.zennoria.yzjapplication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ClipboardManager;
+import android.content.Context;
+import android.os.Looper;
+
+import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.net_http.Api;
+import com.zennoria.yzjapplication.server.StubServer;
+
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+/** My fans: the inviter card from the server, and copying the inviter's WeChat id (BaseActivity.copy_token). */
+@RunWith(RobolectricTestRunner.class)
+public class UserFxFans_NewestActivityTest {
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+    private StubServer server;
+
+    @Before
+    public void startServer() throws Exception {
+        File file = new File(data.getRoot(), "account/fans.json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"dir_count\":5,\"indir_count\":12,"
+                + "\"recUser\":{\"nickname\":\"13812345678\",\"mobile\":\"13812345678\",\"wx_num\":\"wx_inviter\"}}}")
+                .getBytes(StandardCharsets.UTF_8));
+        server = StubServer.start(0, data.getRoot());
+        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+    }
+
+    @Test
+    public void copyingTheInvitersWeChatIdPutsItOnTheClipboard() throws Exception {
+        Activity fans = Robolectric.buildActivity(UserFxFans_NewestActivity.class).setup().get();
+        for (int i = 0; i < 300 && server.hits().isEmpty(); i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+
+        fans.findViewById(R.id.img_copy_wx).performClick();
+
+        ClipboardManager clip = (ClipboardManager) fans.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("wx_inviter", clip.getPrimaryClip().getItemAt(0).getText().toString());
+    }
+}
