@@ -28,12 +28,18 @@ public class StubServer {
         public final String path;
         public final Map<String, String> form;
         public final String authorization;
+        /** The request's Content-Type header and its body as sent (e.g. a multipart upload). */
+        public final String contentType;
+        public final String body;
 
-        Hit(String method, String path, Map<String, String> form, String authorization) {
+        Hit(String method, String path, Map<String, String> form, String authorization,
+            String contentType, String body) {
             this.method = method;
             this.path = path;
             this.form = form;
             this.authorization = authorization;
+            this.contentType = contentType;
+            this.body = body;
         }
     }
 
@@ -75,13 +81,16 @@ public class StubServer {
 
     private void handle(HttpExchange exchange) throws IOException {
         String path = exchange.getRequestURI().getPath();
-        Map<String, String> form = parseForm(readAll(exchange.getRequestBody()));
+        String contentType = exchange.getRequestHeaders().getFirst("Content-Type");
+        String request = readAll(exchange.getRequestBody());
+        boolean multipart = contentType != null && contentType.startsWith("multipart/");
+        Map<String, String> form = multipart ? new LinkedHashMap<String, String>() : parseForm(request);
         String query = exchange.getRequestURI().getRawQuery();
         if (query != null) {
             form.putAll(parseForm(query));
         }
         hits.add(new Hit(exchange.getRequestMethod(), path, form,
-                exchange.getRequestHeaders().getFirst("Authorization")));
+                exchange.getRequestHeaders().getFirst("Authorization"), contentType, request));
         System.out.println("stub server: " + exchange.getRequestMethod() + " " + path);
 
         File answer = new File(dataDir, path.replaceAll("^/+", "") + ".json");

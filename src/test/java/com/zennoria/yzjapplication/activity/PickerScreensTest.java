@@ -1,0 +1,161 @@
+package com.zennoria.yzjapplication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.bean.UserConfig;
+import com.zennoria.yzjapplication.exchange.ExChange_New_Activity;
+import com.zennoria.yzjapplication.server.StubServer;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Screens whose choices come from the time selector, the options picker and the city picker. */
+@RunWith(RobolectricTestRunner.class)
+public class PickerScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Outside outside;
+
+    @Before
+    public void start() throws Exception {
+        outside = new Outside(folder.getRoot());
+    }
+
+    @After
+    public void stop() {
+        outside.stop();
+    }
+
+    /** Confirms the time selector that the screen has just opened. */
+    private static void confirmTime() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        Outside.text(dialog.getWindow().getDecorView(), "确定").performClick();
+    }
+
+    /** The picker panel the screen laid over its content (the last view added there). */
+    private static View panel(Activity activity) {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        return content.getChildAt(content.getChildCount() - 1);
+    }
+
+    private static List<ListView> wheels(Activity activity) {
+        return Outside.all(panel(activity), ListView.class, new ArrayList<ListView>());
+    }
+
+    @Test
+    public void closingTimesChosenInTheSelectorArePostedAsShown() throws Exception {
+        outside.answer("trader", "closestatus", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"closeStatus\":\"1\"}}");
+        Activity screen = Robolectric.buildActivity(Shop_CloseSet_Activity.class).setup().get();
+        outside.await("/trader/closestatus", 1);
+
+        screen.findViewById(R.id.img_set).performClick();
+        screen.findViewById(R.id.rel_star).performClick();
+        confirmTime();
+        screen.findViewById(R.id.rel_end).performClick();
+        confirmTime();
+        String start = ((TextView) screen.findViewById(R.id.time_star)).getText().toString();
+        String end = ((TextView) screen.findViewById(R.id.time_end)).getText().toString();
+        assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
+
+        screen.findViewById(R.id.post).performClick();
+        StubServer.Hit post = outside.await("/trader/closestatus", 2).get(1);
+        assertEquals("2", post.form.get("type"));
+        assertEquals("0", post.form.get("closeStatus"));
+        assertEquals(start, post.form.get("closeStart"));
+        assertEquals(end, post.form.get("closeEnd"));
+    }
+
+    @Test
+    public void endTimeAsksForTheStartFirst() throws Exception {
+        outside.answer("trader", "closestatus", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        Activity screen = Robolectric.buildActivity(Shop_CloseSet_Activity.class).setup().get();
+        outside.await("/trader/closestatus", 1);
+
+        screen.findViewById(R.id.rel_end).performClick();
+        assertEquals(screen.getString(R.string.sel_time_close), ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void deliveryWayPickedInTheOptionsPickerIsShownAndPostedWithoutFee() throws Exception {
+        outside.answer("trader", "delivertypeset", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"deliverType\":\"1\"}}");
+        Activity screen = Robolectric.buildActivity(Shop_Post_Activity.class).setup().get();
+        outside.await("/trader/delivertypeset", 1);
+
+        screen.findViewById(R.id.rel_sel_eay).performClick();
+        List<ListView> wheels = wheels(screen);
+        assertEquals(1, wheels.size());
+        Outside.pick(wheels.get(0), 1);
+        Outside.text(panel(screen), "确定").performClick();
+
+        TextView way = screen.findViewById(R.id.tx_way);
+        assertEquals(screen.getString(R.string.other_way), way.getText().toString());
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.rel_sys).getVisibility());
+        assertEquals(View.GONE, screen.findViewById(R.id.shop_way).getVisibility());
+
+        screen.findViewById(R.id.tx_sure).performClick();
+        StubServer.Hit post = outside.await("/trader/delivertypeset", 2).get(1);
+        assertEquals("2", post.form.get("type"));
+        assertEquals("2", post.form.get("deliverType"));
+        assertFalse(post.form.containsKey("deliverFee"));
+    }
+
+    @Test
+    public void shopDeliveryNeedsAFee() throws Exception {
+        outside.answer("trader", "delivertypeset", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"deliverType\":\"1\"}}");
+        Activity screen = Robolectric.buildActivity(Shop_Post_Activity.class).setup().get();
+        outside.await("/trader/delivertypeset", 1);
+
+        screen.findViewById(R.id.tx_sure).performClick();
+        Outside.settle();
+        assertEquals(screen.getString(R.string.shop_way_money), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, outside.hits("/trader/delivertypeset").size());
+    }
+
+    @Test
+    public void districtPickedInTheCityPickerBecomesTheShopLocation() throws Exception {
+        UserConfig config = UserConfig.instance();
+        config.sheng = config.shi = config.xian = null;
+        Intent intent = new Intent().putExtra("index", 1);
+        Activity screen = Robolectric.buildActivity(ExChange_New_Activity.class, intent).setup().get();
+        Outside.settle();
+
+        screen.findViewById(R.id.tx_locat).performClick();
+        List<ListView> wheels = wheels(screen);
+        assertEquals(3, wheels.size());
+        Outside.pick(wheels.get(0), 2);   // 广东省
+        Outside.pick(wheels.get(1), 1);   // 深圳市
+        Outside.pick(wheels.get(2), 2);   // 南山区
+        Outside.text(panel(screen), "确认").performClick();
+
+        assertEquals("南山区", ((TextView) screen.findViewById(R.id.tx_locat)).getText().toString());
+        assertEquals("广东省", config.sheng);
+        assertEquals("深圳市", config.shi);
+        assertEquals("南山区", config.xian);
+    }
+}
