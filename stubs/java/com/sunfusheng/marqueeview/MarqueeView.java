@@ -68,8 +68,14 @@ public class MarqueeView extends ViewFlipper {
             });
             addView(line, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         }
-        if (notices.size() > 1) {
-            startFlipping();
+        startFlipping();
+    }
+
+    /** Flips only when there is more than one line to flip to. */
+    @Override
+    public void startFlipping() {
+        if (getChildCount() > 1) {
+            super.startFlipping();
         }
     }
 
