@@ -20,30 +20,30 @@ import java.util.ArrayList;
 import java.util.List;
 
 /** The server stand-in on a free port with a test's own answers, and a few view look-ups. */
-class Outside {
+public class Outside {
 
-    final File dir;
-    final StubServer server;
+    public final File dir;
+    public final StubServer server;
 
-    Outside(File dir) throws IOException {
+    public Outside(File dir) throws IOException {
         this.dir = dir;
         server = StubServer.start(0, dir);
         Api.BIZ = base();
     }
 
-    String base() {
+    public String base() {
         return "http://127.0.0.1:" + server.port() + "/";
     }
 
     /** The server answers POST /module/action with json. */
-    Outside answer(String module, String action, String json) throws IOException {
+    public Outside answer(String module, String action, String json) throws IOException {
         File file = new File(dir, module + "/" + action + ".json");
         file.getParentFile().mkdirs();
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
         return this;
     }
 
-    List<StubServer.Hit> hits(String path) {
+    public List<StubServer.Hit> hits(String path) {
         List<StubServer.Hit> found = new ArrayList<>();
         for (StubServer.Hit hit : server.hits()) {
             if (hit.path.equals(path)) {
@@ -54,7 +54,7 @@ class Outside {
     }
 
     /** Runs the main looper until the server has answered count requests for path (and a bit more). */
-    List<StubServer.Hit> await(String path, int count) throws InterruptedException {
+    public List<StubServer.Hit> await(String path, int count) throws InterruptedException {
         for (int i = 0; i < 300 && hits(path).size() < count; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -64,25 +64,25 @@ class Outside {
     }
 
     /** Lets answers in flight arrive on the main looper. */
-    static void settle() throws InterruptedException {
+    public static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
     }
 
-    void stop() {
+    public void stop() {
         server.stop();
     }
 
     /** The first TextView under root showing exactly text. */
-    static TextView text(View root, String text) {
+    public static TextView text(View root, String text) {
         TextView found = find(root, TextView.class, text);
         assertNotNull("no view showing " + text, found);
         return found;
     }
 
-    static <T extends View> T find(View root, Class<T> type, String text) {
+    public static <T extends View> T find(View root, Class<T> type, String text) {
         if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((TextView) root).getText())))) {
             return type.cast(root);
         }
@@ -99,7 +99,7 @@ class Outside {
     }
 
     /** All views of a type under root, in layout order. */
-    static <T extends View> List<T> all(View root, Class<T> type, List<T> into) {
+    public static <T extends View> List<T> all(View root, Class<T> type, List<T> into) {
         if (type.isInstance(root)) {
             into.add(type.cast(root));
         }
@@ -113,7 +113,7 @@ class Outside {
     }
 
     /** Taps row position of a picker wheel (a ListView), as a user's choice. */
-    static void pick(ListView wheel, int position) {
+    public static void pick(ListView wheel, int position) {
         wheel.measure(0, 0);
         wheel.layout(0, 0, 400, 1000);
         wheel.performItemClick(wheel.getAdapter().getView(position, null, wheel), position, position);

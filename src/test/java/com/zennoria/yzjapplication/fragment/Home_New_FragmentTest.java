@@ -2,28 +2,21 @@ package com.zennoria.yzjapplication.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.activity.Outside;
 import com.zennoria.yzjapplication.activity.Goods_DetailActivity;
 import com.zennoria.yzjapplication.bean.CommodyList;
-import com.zennoria.yzjapplication.net_http.Api;
-import com.zennoria.yzjapplication.server.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,23 +33,16 @@ public class Home_New_FragmentTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private StubServer server;
+    private Outside outside;
     private FragmentActivity host;
     private View page;
 
-    private void answer(String module, String action, String json) throws Exception {
-        File file = new File(folder.getRoot(), module + "/" + action + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     @Before
     public void open() throws Exception {
-        answer("goods", "tblist", "{\"code\":200,\"data\":[{\"Title\":\"保温杯\",\"Price\":\"19.9\"},{\"Title\":\"雨伞\",\"Price\":\"9\"}]}");
-        answer("goods", "userrecommend", "{\"code\":200,\"data\":[{\"nickName\":\"小王\",\"D_title\":\"保温杯\",\"GoodsID\":\"g1\"},"
-                + "{\"nickName\":\"小李\",\"D_title\":\"雨伞\",\"GoodsID\":\"g2\"}]}");
-        server = StubServer.start(0, folder.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
+        outside = new Outside(folder.getRoot())
+                .answer("goods", "tblist", "{\"code\":200,\"data\":[{\"Title\":\"保温杯\",\"Price\":\"19.9\"},{\"Title\":\"雨伞\",\"Price\":\"9\"}]}")
+                .answer("goods", "userrecommend", "{\"code\":200,\"data\":[{\"nickName\":\"小王\",\"D_title\":\"保温杯\",\"GoodsID\":\"g1\"},"
+                        + "{\"nickName\":\"小李\",\"D_title\":\"雨伞\",\"GoodsID\":\"g2\"}]}");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(host);
         root.setId(View.generateViewId());
@@ -64,28 +50,13 @@ public class Home_New_FragmentTest {
         Home_New_Fragment fragment = new Home_New_Fragment();
         host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
         page = fragment.getView();
-        for (int i = 0; i < 300 && !(answered("/goods/tblist") && answered("/goods/userrecommend")); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
-    private boolean answered(String path) {
-        for (StubServer.Hit hit : server.hits()) {
-            if (hit.path.equals(path)) {
-                return true;
-            }
-        }
-        return false;
+        outside.await("/goods/tblist", 1);
+        outside.await("/goods/userrecommend", 1);
     }
 
     @After
     public void close() {
-        server.stop();
+        outside.stop();
     }
 
     @Test
