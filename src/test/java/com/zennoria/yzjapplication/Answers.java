@@ -1,0 +1,54 @@
+package com.zennoria.yzjapplication;
+
+import static org.junit.Assert.assertNotNull;
+
+import com.zennoria.yzjapplication.net_http.Api;
+import com.zennoria.yzjapplication.server.StubServer;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+/**
+ * A server stand-in on a free port for one test, answering from its own folder: answer() writes
+ * module/action.json there. Points Api.BIZ at it.
+ */
+public class Answers {
+
+    public final File dir;
+    public final StubServer server;
+
+    public Answers(File dir) throws IOException {
+        this.dir = dir;
+        server = StubServer.start(0, dir);
+        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    public Answers answer(String module, String action, String json) throws IOException {
+        File file = new File(dir, module + "/" + action + ".json");
+        file.getParentFile().mkdirs();
+        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
+        return this;
+    }
+
+    /** The last request to /module/action, waiting (with the main looper running) until it came. */
+    public StubServer.Hit hit(String path) throws InterruptedException {
+        StubServer.Hit found = null;
+        for (int i = 0; i < 40 && found == null; i++) {
+            AppStart.settle(100);
+            for (StubServer.Hit hit : server.hits()) {
+                if (hit.path.equals(path)) {
+                    found = hit;
+                }
+            }
+        }
+        assertNotNull("no request to " + path, found);
+        AppStart.settle(200);
+        return found;
+    }
+
+    public void stop() {
+        server.stop();
+    }
+}

@@ -1,0 +1,98 @@
+package com.zennoria.yzjapplication.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.zennoria.yzjapplication.Answers;
+import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.bean.CommodyList;
+import com.zennoria.yzjapplication.net_http.Api;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
+
+/** The web screens: the seller's shop page that hands a product back, and the joined web page. */
+@RunWith(RobolectricTestRunner.class)
+public class WebScreensTest {
+
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private Answers answers;
+
+    @Before
+    public void start() throws Exception {
+        answers = new Answers(folder.getRoot());
+    }
+
+    @After
+    public void stop() {
+        answers.stop();
+    }
+
+    private static CommodyList.DataBean goods(String id, String title) {
+        CommodyList.DataBean bean = new CommodyList.DataBean();
+        bean.setGoodsID(id);
+        bean.setTitle(title);
+        bean.setPrice("9.9");
+        return bean;
+    }
+
+    @Test
+    public void productLinkInSellerShopSwitchesGoodsDetailToThatProduct() throws Exception {
+        String shop = "http://127.0.0.1:" + answers.server.port() + "/shop.htm";
+        answers.answer("goods", "tbgoodsdetail", "{\"code\":200,\"data\":{\"SellerName\":\"S\",\"taoShopUrl\":\"" + shop + "\"}}")
+                .answer("goods", "tbgood", "{\"code\":200,\"data\":{\"GoodsID\":\"777\",\"Title\":\"Second product\",\"Price\":\"5\"}}");
+        Goods_DetailActivity detail = Robolectric.buildActivity(Goods_DetailActivity.class,
+                new Intent().putExtra("goodsBean", goods("1", "First product"))).setup().get();
+        answers.hit("/goods/tbgoodsdetail");
+
+        detail.findViewById(R.id.tx_jind).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
+        assertEquals(WebViewActivity.class.getName(), opened.intent.getComponent().getClassName());
+        assertEquals(1, opened.requestCode);
+
+        WebViewActivity web = Robolectric.buildActivity(WebViewActivity.class, opened.intent).setup().get();
+        WebView webView = web.findViewById(R.id.webview);
+        assertEquals(shop, shadowOf(webView).getLastLoadedUrl());
+        shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, shop.replace("shop.htm", "item.htm?id=777"));
+        assertEquals("777", answers.hit("/goods/tbgood").form.get("id"));
+        assertTrue(web.isFinishing());
+        assertEquals(WebViewActivity.RESULT_GOODS, shadowOf(web).getResultCode());
+
+        shadowOf(detail).receiveResult(opened.intent, shadowOf(web).getResultCode(), shadowOf(web).getResultIntent());
+        TextView name = detail.findViewById(R.id.tx_goods_name);
+        assertEquals("  Second product", name.getText().toString());
+    }
+
+    @Test
+    public void shopPageWithoutUrlSaysInvalidAddress() {
+        Robolectric.buildActivity(WebViewActivity.class, new Intent()).setup();
+        assertEquals("无效网址", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void agreementLinkOnLoginOpensJoinedWebScreenWithItsUrl() {
+        Api.HEAD = "http://127.0.0.1:" + answers.server.port() + "/h5/";
+        Login_new login = Robolectric.buildActivity(Login_new.class).setup().get();
+        login.findViewById(R.id.tx_roule).performClick();
+        Intent next = shadowOf(login).getNextStartedActivity();
+        assertEquals(NewWebActivity.class.getName(), next.getComponent().getClassName());
+
+        NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, next).setup().get();
+        WebView webView = web.findViewById(R.id.webview);
+        assertEquals(Api.HEAD + "userprotocol", shadowOf(webView).getLastLoadedUrl());
+    }
+}
