@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.function.BooleanSupplier;
 
 /**
  * A server stand-in on a free port for one test, answering from its own folder: answer() writes
@@ -46,6 +47,13 @@ public class Answers {
         assertNotNull("no request to " + path, found);
         AppStart.settle(200);
         return found;
+    }
+
+    /** Runs the main looper until the condition holds (the app has handled an answer), at most 10 s. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100 && !condition.getAsBoolean(); i++) {
+            AppStart.settle(100);
+        }
     }
 
     public void stop() {

@@ -69,6 +69,7 @@ public class WebScreensTest {
         assertEquals(shop, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, shop.replace("shop.htm", "item.htm?id=777"));
         assertEquals("777", answers.hit("/goods/tbgood").form.get("id"));
+        Answers.until(web::isFinishing);
         assertTrue(web.isFinishing());
         assertEquals(WebViewActivity.RESULT_GOODS, shadowOf(web).getResultCode());
 
