@@ -11,19 +11,31 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.function.BooleanSupplier;
 
+import org.junit.rules.ExternalResource;
+import org.junit.rules.TemporaryFolder;
+
 /**
- * A server stand-in on a free port for one test, answering from its own folder: answer() writes
- * module/action.json there. Points Api.BIZ at it.
+ * A rule: a server stand-in on a free port for each test, answering from its own temporary folder
+ * (answer() writes module/action.json there), with Api.BIZ pointing at it.
  */
-public class Answers {
+public class Answers extends ExternalResource {
 
-    public final File dir;
-    public final StubServer server;
+    private final TemporaryFolder folder = new TemporaryFolder();
+    public File dir;
+    public StubServer server;
 
-    public Answers(File dir) throws IOException {
-        this.dir = dir;
+    @Override
+    protected void before() throws Throwable {
+        folder.create();
+        dir = folder.getRoot();
         server = StubServer.start(0, dir);
         Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
+    }
+
+    @Override
+    protected void after() {
+        server.stop();
+        folder.delete();
     }
 
     public Answers answer(String module, String action, String json) throws IOException {
@@ -56,7 +68,4 @@ public class Answers {
         }
     }
 
-    public void stop() {
-        server.stop();
-    }
 }

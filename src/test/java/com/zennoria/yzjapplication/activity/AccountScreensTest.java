@@ -18,11 +18,9 @@ import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -34,24 +32,17 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Answers answers;
+    public Answers answers = new Answers();
     private UserConfig config;
 
     @Before
     public void start() throws Exception {
-        answers = new Answers(folder.getRoot());
         config = UserConfig.instance();
         config.isloaded = false;
         config.isWXLogin = false;
         config.token = "";
         config.isLogin = false;
         Api.inviteCodeMod = "0";
-    }
-
-    @After
-    public void stop() {
-        answers.stop();
     }
 
     private static Class<?> startedBy(Activity activity, Intent[] out) {
@@ -100,15 +91,19 @@ public class AccountScreensTest {
         ((EditText) screen.findViewById(id)).setText(text);
     }
 
+    private static void submit(RegisterActivity register, String key, String pw, String pw2) {
+        fill(register, R.id.edit_phone, "13800000000");
+        fill(register, R.id.edit_key, key);
+        fill(register, R.id.edit_new_passworld, pw);
+        fill(register, R.id.edit_new_passworld2, pw2);
+        register.findViewById(R.id.login_next).performClick();
+    }
+
     @Test
     public void registerPostsTheFormThenLogsInAndOpensMainPage() throws Exception {
         answers.answer("user", "register", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"token\":\"t9\",\"uid\":9,\"rs_status\":1}}");
         RegisterActivity register = openRegister();
-        fill(register, R.id.edit_phone, "13800000000");
-        fill(register, R.id.edit_key, "1234");
-        fill(register, R.id.edit_new_passworld, "pw");
-        fill(register, R.id.edit_new_passworld2, "pw");
-        register.findViewById(R.id.login_next).performClick();
+        submit(register, "1234", "pw", "pw");
 
         StubServer.Hit hit = answers.hit("/user/register");
         assertEquals("13800000000", hit.form.get("mobile"));
@@ -126,11 +121,7 @@ public class AccountScreensTest {
     public void registerRefusedByServerShowsItsMessageAndStays() throws Exception {
         answers.answer("user", "register", "{\"code\":400,\"msg\":\"code wrong\"}");
         RegisterActivity register = openRegister();
-        fill(register, R.id.edit_phone, "13800000000");
-        fill(register, R.id.edit_key, "1");
-        fill(register, R.id.edit_new_passworld, "pw");
-        fill(register, R.id.edit_new_passworld2, "pw");
-        register.findViewById(R.id.login_next).performClick();
+        submit(register, "1", "pw", "pw");
         answers.hit("/user/register");
         Answers.until(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("code wrong", ShadowToast.getTextOfLatestToast());
@@ -140,11 +131,7 @@ public class AccountScreensTest {
     @Test
     public void registerWithUnequalPasswordsSendsNothing() throws Exception {
         RegisterActivity register = openRegister();
-        fill(register, R.id.edit_phone, "13800000000");
-        fill(register, R.id.edit_key, "1234");
-        fill(register, R.id.edit_new_passworld, "pw");
-        fill(register, R.id.edit_new_passworld2, "other");
-        register.findViewById(R.id.login_next).performClick();
+        submit(register, "1234", "pw", "other");
         AppStart.settle(300);
         assertEquals("密码必须一致", ShadowToast.getTextOfLatestToast());
         assertTrue(answers.server.hits().isEmpty());
@@ -158,11 +145,7 @@ public class AccountScreensTest {
         invite.findViewById(R.id.rel_login).performClick();
         Intent next = shadowOf(invite).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
-        fill(register, R.id.edit_phone, "13800000000");
-        fill(register, R.id.edit_key, "1234");
-        fill(register, R.id.edit_new_passworld, "pw");
-        fill(register, R.id.edit_new_passworld2, "pw");
-        register.findViewById(R.id.login_next).performClick();
+        submit(register, "1234", "pw", "pw");
         assertEquals("INV42", answers.hit("/user/register").form.get("invite"));
     }
 

@@ -26,11 +26,9 @@ import com.zennoria.yzjapplication.server.StubServer;
 
 import java.util.LinkedList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -40,21 +38,14 @@ import org.robolectric.RobolectricTestRunner;
 public class ListScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Answers answers;
+    public Answers answers = new Answers();
 
     @Before
     public void start() throws Exception {
-        answers = new Answers(folder.getRoot());
         UserConfig.instance().token = "tok";
         UserConfig.instance().uid = "42";
         Api.friend_open = false;
         Api.traderstore = "1";
-    }
-
-    @After
-    public void stop() {
-        answers.stop();
     }
 
     private static final String TRADERS = "{\"code\":200,\"data\":{\"hot_trader\":["

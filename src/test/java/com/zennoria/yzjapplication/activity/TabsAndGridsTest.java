@@ -21,11 +21,9 @@ import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -35,18 +33,11 @@ import org.robolectric.RobolectricTestRunner;
 public class TabsAndGridsTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Answers answers;
+    public Answers answers = new Answers();
 
     @Before
     public void start() throws Exception {
-        answers = new Answers(folder.getRoot());
         UserConfig.instance().token = "tok";
-    }
-
-    @After
-    public void stop() {
-        answers.stop();
     }
 
     private static int textColor(TabLayout.Tab tab) {

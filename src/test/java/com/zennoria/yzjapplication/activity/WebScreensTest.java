@@ -13,11 +13,8 @@ import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.CommodyList;
 import com.zennoria.yzjapplication.net_http.Api;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -29,18 +26,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WebScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Answers answers;
-
-    @Before
-    public void start() throws Exception {
-        answers = new Answers(folder.getRoot());
-    }
-
-    @After
-    public void stop() {
-        answers.stop();
-    }
+    public Answers answers = new Answers();
 
     private static CommodyList.DataBean goods(String id, String title) {
         CommodyList.DataBean bean = new CommodyList.DataBean();

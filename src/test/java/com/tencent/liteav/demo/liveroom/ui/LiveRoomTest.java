@@ -22,11 +22,8 @@ import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -39,18 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveRoomTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Answers answers;
-
-    @Before
-    public void start() throws Exception {
-        answers = new Answers(folder.getRoot());
-    }
-
-    @After
-    public void stop() {
-        answers.stop();
-    }
+    public Answers answers = new Answers();
 
     /** The extras a viewer's entry (SJ_Detail_New_Activity, Video_Activity) sends. */
     private Intent viewerEntry(String flv) {
@@ -91,6 +77,17 @@ public class LiveRoomTest {
         return bean;
     }
 
+    /** The goods list of a room entered with the viewer's extras, one goods in it. */
+    private Show_Goods_Dialog goodsList(Activity room, Goods_List_Bean goods, boolean createdRoom) {
+        List<Goods_List_Bean> list = new ArrayList<>();
+        list.add(goods);
+        return new Show_Goods_Dialog(room, list, createdRoom);
+    }
+
+    private Activity room() {
+        return Robolectric.buildActivity(LiveRoomActivity.class, viewerEntry("")).setup().get();
+    }
+
     private static TextView actionOfRow(Show_Goods_Dialog dialog, int row) {
         ListView list = dialog.findViewById(R.id.goods_list);
         return list.getAdapter().getView(row, null, list).findViewById(R.id.tx_do);
@@ -99,10 +96,8 @@ public class LiveRoomTest {
     @Test
     public void hostPublishesAGoodsOfTheRoomThroughTheRoomRequests() throws Exception {
         answers.answer("live", "goodsup", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
-        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, viewerEntry("")).setup().get();
-        List<Goods_List_Bean> list = new ArrayList<>();
-        list.add(goods("11", "0"));
-        Show_Goods_Dialog dialog = new Show_Goods_Dialog(room, list, true);
+        Goods_List_Bean goods = goods("11", "0");
+        Show_Goods_Dialog dialog = goodsList(room(), goods, true);
         dialog.show();
         assertEquals("立即发布", actionOfRow(dialog, 0).getText().toString());
 
@@ -112,7 +107,7 @@ public class LiveRoomTest {
         assertEquals("r1", hit.form.get("room_id"));
         assertEquals("42", hit.form.get("uid"));
         assertEquals("tok", hit.form.get("usertoken"));
-        Answers.until(() -> "1".equals(list.get(0).getIs_live()));
+        Answers.until(() -> "1".equals(goods.getIs_live()));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已发布", actionOfRow(dialog, 0).getText().toString());
     }
@@ -120,22 +115,17 @@ public class LiveRoomTest {
     @Test
     public void refusedUnpublishLeavesTheGoodsPublished() throws Exception {
         answers.answer("live", "goodsdown", "{\"code\":500,\"msg\":\"no\"}");
-        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, viewerEntry("")).setup().get();
-        List<Goods_List_Bean> list = new ArrayList<>();
-        list.add(goods("12", "1"));
-        Show_Goods_Dialog dialog = new Show_Goods_Dialog(room, list, true);
-        actionOfRow(dialog, 0).performClick();
+        Goods_List_Bean goods = goods("12", "1");
+        actionOfRow(goodsList(room(), goods, true), 0).performClick();
         answers.hit("/live/goodsdown");
-        assertEquals("1", list.get(0).getIs_live());
+        assertEquals("1", goods.getIs_live());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 
     @Test
     public void viewerTapOnGoodsOpensItsTraderToBuy() {
-        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, viewerEntry("")).setup().get();
-        List<Goods_List_Bean> list = new ArrayList<>();
-        list.add(goods("13", "1"));
-        Show_Goods_Dialog dialog = new Show_Goods_Dialog(room, list, false);
+        Activity room = room();
+        Show_Goods_Dialog dialog = goodsList(room, goods("13", "1"), false);
         assertEquals("共1件商品", ((TextView) dialog.findViewById(R.id.tx_num)).getText().toString());
         actionOfRow(dialog, 0).performClick();
         Intent next = shadowOf(room).getNextStartedActivity();
