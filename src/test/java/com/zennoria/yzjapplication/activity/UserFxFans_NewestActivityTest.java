@@ -9,18 +9,13 @@ import android.content.Context;
 import android.os.Looper;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.net_http.Api;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.server.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,29 +25,18 @@ import org.robolectric.RobolectricTestRunner;
 public class UserFxFans_NewestActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private StubServer server;
+    public ServerRule stub = new ServerRule();
 
     @Before
     public void startServer() throws Exception {
-        File file = new File(data.getRoot(), "account/fans.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"dir_count\":5,\"indir_count\":12,"
-                + "\"recUser\":{\"nickname\":\"13812345678\",\"mobile\":\"13812345678\",\"wx_num\":\"wx_inviter\"}}}")
-                .getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(0, data.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        stub.answer("account/fans", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"dir_count\":5,\"indir_count\":12,"
+                + "\"recUser\":{\"nickname\":\"13812345678\",\"mobile\":\"13812345678\",\"wx_num\":\"wx_inviter\"}}}");
     }
 
     @Test
     public void copyingTheInvitersWeChatIdPutsItOnTheClipboard() throws Exception {
         Activity fans = Robolectric.buildActivity(UserFxFans_NewestActivity.class).setup().get();
-        for (int i = 0; i < 300 && server.hits().isEmpty(); i++) {
+        for (int i = 0; i < 300 && stub.server.hits().isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }

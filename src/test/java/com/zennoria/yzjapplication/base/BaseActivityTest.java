@@ -15,6 +15,7 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.activity.Login_new;
 import com.zennoria.yzjapplication.activity.My_Equity_Card_Activity;
 import com.zennoria.yzjapplication.activity.Purse_Activity;
@@ -22,18 +23,10 @@ import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.gas_station.Gas_Pay_Detail_Activity;
 import com.zennoria.yzjapplication.gas_station.Oil_CardPage_Activity;
 import com.zennoria.yzjapplication.gas_station.Oil_UserMsg_Perfection_Activity;
-import com.zennoria.yzjapplication.net_http.Api;
-import com.zennoria.yzjapplication.server.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -45,33 +38,11 @@ import org.robolectric.shadows.ShadowDialog;
 public class BaseActivityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private StubServer server;
+    public ServerRule stub = new ServerRule();
 
-    @Before
-    public void startServer() throws Exception {
-        server = StubServer.start(0, data.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    /** Writes the server stand-in's answer to POST /module/action. */
-    static void answer(TemporaryFolder data, String path, String json) throws Exception {
-        File file = new File(data.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
-    /** Runs the main looper until the server has answered (and a bit more). */
-    static void settle(StubServer server, int hits) throws InterruptedException {
-        for (int i = 0; i < 300 && server.hits().size() < hits; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+    /** Runs the main looper until the server has had hits requests and the app has handled the answers. */
+    private void settle(int hits) throws InterruptedException {
+        ServerRule.settleUntil(() -> stub.server.hits().size() >= hits);
         for (int i = 0; i < 20; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
@@ -112,12 +83,12 @@ public class BaseActivityTest {
 
     @Test
     public void fuelCardShowsItsAmountsAndSendsAnUnsetUpCardToTheUserInfoForm() throws Exception {
-        answer(data, "oil/iscard", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"established\":false,"
+        stub.answer("oil/iscard", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"established\":false,"
                 + "\"totalAmount\":\"300.00\",\"availableAmount\":\"120.50\",\"toBeReturnedAmount\":\"179.50\"}}");
         Activity card = Robolectric.buildActivity(My_Equity_Card_Activity.class).setup().get();
-        settle(server, 1);
+        settle(1);
 
-        assertEquals("1", server.hits().get(0).form.get("gasMod"));
+        assertEquals("1", stub.server.hits().get(0).form.get("gasMod"));
         assertEquals("300.00", ((TextView) card.findViewById(R.id.tx_num_all)).getText().toString());
         assertEquals("120.50", ((TextView) card.findViewById(R.id.tx_num_use)).getText().toString());
         assertEquals("179.50", ((TextView) card.findViewById(R.id.tx_num_back)).getText().toString());
@@ -135,10 +106,10 @@ public class BaseActivityTest {
 
     @Test
     public void anEstablishedFuelCardGoesStraightToRecharge() throws Exception {
-        answer(data, "oil/iscard", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"established\":true,"
+        stub.answer("oil/iscard", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"established\":true,"
                 + "\"totalAmount\":\"1\",\"availableAmount\":\"1\",\"toBeReturnedAmount\":\"0\"}}");
         Activity card = Robolectric.buildActivity(My_Equity_Card_Activity.class).setup().get();
-        settle(server, 1);
+        settle(1);
 
         card.findViewById(R.id.tx_recharge).performClick();
 
@@ -148,9 +119,9 @@ public class BaseActivityTest {
 
     @Test
     public void walletShowsTheGoldRateFilledIntoItsText() throws Exception {
-        answer(data, "user/sysinfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"goldRate\":\"100:1\"}}");
+        stub.answer("user/sysinfo", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"goldRate\":\"100:1\"}}");
         Activity purse = Robolectric.buildActivity(Purse_Activity.class).setup().get();
-        settle(server, 2);
+        settle(2);
 
         assertEquals(purse.getString(R.string.goldrate, "100:1"),
                 ((TextView) purse.findViewById(R.id.tx_tip)).getText().toString());
@@ -164,10 +135,10 @@ public class BaseActivityTest {
         user.uid = "42";
         user.token = "tok";
         user.saveUserConfig(RuntimeEnvironment.getApplication());
-        answer(data, "user/sysinfo", "{\"code\":401,\"msg\":\"login expired\"}");
+        stub.answer("user/sysinfo", "{\"code\":401,\"msg\":\"login expired\"}");
 
         Activity purse = Robolectric.buildActivity(Purse_Activity.class).setup().get();
-        settle(server, 2);
+        settle(2);
 
         assertFalse(user.isLogin);
         assertEquals("", user.token);
@@ -180,9 +151,9 @@ public class BaseActivityTest {
 
     @Test
     public void anotherErrorCodeShowsTheServersMessage() throws Exception {
-        answer(data, "user/sysinfo", "{\"code\":500,\"msg\":\"busy\"}");
+        stub.answer("user/sysinfo", "{\"code\":500,\"msg\":\"busy\"}");
         Activity purse = Robolectric.buildActivity(Purse_Activity.class).setup().get();
-        settle(server, 2);
+        settle(2);
 
         assertEquals("busy", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertFalse(purse.isFinishing());

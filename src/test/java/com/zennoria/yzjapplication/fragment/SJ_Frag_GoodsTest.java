@@ -14,19 +14,14 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.activity.SJ_Detail_New_Activity;
-import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -36,8 +31,7 @@ import org.robolectric.RobolectricTestRunner;
 public class SJ_Frag_GoodsTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private StubServer server;
+    public ServerRule stub = new ServerRule();
 
     @Before
     public void startServer() throws Exception {
@@ -55,16 +49,7 @@ public class SJ_Frag_GoodsTest {
                 + "{\"id\":\"c1\",\"catename\":\"Drinks\"},{\"id\":\"c2\",\"catename\":\"Food\"},"
                 + "{\"id\":\"c3\",\"catename\":\"Fruit\"},{\"id\":\"c4\",\"catename\":\"Snacks\"}],"
                 + "\"good\":[" + goods + "]}}";
-        File file = new File(data.getRoot(), "discover/traderdetail.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), answer.getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(0, data.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        stub.answer("discover/traderdetail", answer);
     }
 
     private static void settle() throws InterruptedException {

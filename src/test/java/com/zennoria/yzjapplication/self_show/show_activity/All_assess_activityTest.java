@@ -11,19 +11,14 @@ import android.os.Looper;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.net_http.Api;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.server.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 import java.util.List;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -33,26 +28,16 @@ import org.robolectric.RobolectricTestRunner;
 public class All_assess_activityTest {
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private StubServer server;
+    public ServerRule stub = new ServerRule();
 
     @Before
     public void startServer() throws Exception {
-        File file = new File(data.getRoot(), "mallshop/comment.json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"total_num\":\"12\",\"nest_num\":\"3\","
-                + "\"pic_num\":\"4\",\"nice_num\":\"10\",\"bad_num\":\"2\",\"list\":[]}}").getBytes(StandardCharsets.UTF_8));
-        server = StubServer.start(0, data.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
-    }
-
-    @After
-    public void stopServer() {
-        server.stop();
+        stub.answer("mallshop/comment", ("{\"code\":200,\"msg\":\"ok\",\"data\":{\"total_num\":\"12\",\"nest_num\":\"3\","
+                + "\"pic_num\":\"4\",\"nice_num\":\"10\",\"bad_num\":\"2\",\"list\":[]}}"));
     }
 
     private void settle(int hits) throws InterruptedException {
-        for (int i = 0; i < 300 && server.hits().size() < hits; i++) {
+        for (int i = 0; i < 300 && stub.server.hits().size() < hits; i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
@@ -85,7 +70,7 @@ public class All_assess_activityTest {
 
         assertEquals(selectedLook, look(pic));
         assertEquals(plainLook, look(all));
-        List<StubServer.Hit> hits = server.hits();
+        List<StubServer.Hit> hits = stub.server.hits();
         assertEquals("3", hits.get(hits.size() - 1).form.get("order"));
         assertEquals("G7", hits.get(hits.size() - 1).form.get("goods_id"));
     }

@@ -19,20 +19,15 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.net_http.Api;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.self_show.show_activity.Order_Detail_Activity;
 import com.zennoria.yzjapplication.self_show.show_activity.Show_Order_Activity;
 import com.zennoria.yzjapplication.server.StubServer;
 
-import java.io.File;
-import java.nio.charset.StandardCharsets;
-import java.nio.file.Files;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,17 +49,14 @@ public class Shop_Order_fragTest {
             + "\"memo\":\"\",\"act_txt\":\"\"}]}}";
 
     @Rule
-    public TemporaryFolder data = new TemporaryFolder();
-    private StubServer server;
+    public ServerRule stub = new ServerRule();
     private FragmentActivity screen;
     private ListView list;
 
     @Before
     public void openOrderList() throws Exception {
-        answer("mallshopping/order", ORDERS);
-        answer("mallshopping/cancel", "{\"code\":200,\"msg\":\"ok\",\"data\":\"cancelled\"}");
-        server = StubServer.start(0, data.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
+        stub.answer("mallshopping/order", ORDERS);
+        stub.answer("mallshopping/cancel", "{\"code\":200,\"msg\":\"ok\",\"data\":\"cancelled\"}");
         screen = Robolectric.buildActivity(Show_Order_Activity.class).setup().get();
         settle();
         Fragment first = null;
@@ -76,17 +68,6 @@ public class Shop_Order_fragTest {
         list = first.getView().findViewById(R.id.load_listview);
     }
 
-    @After
-    public void stopServer() {
-        server.stop();
-    }
-
-    private void answer(String path, String json) throws Exception {
-        File file = new File(data.getRoot(), path + ".json");
-        file.getParentFile().mkdirs();
-        Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
-    }
-
     private void settle() throws InterruptedException {
         for (int i = 0; i < 60; i++) {
             Thread.sleep(10);
@@ -95,11 +76,7 @@ public class Shop_Order_fragTest {
     }
 
     private int hits(String path) {
-        int n = 0;
-        for (StubServer.Hit hit : server.hits()) {
-            n += hit.path.equals(path) ? 1 : 0;
-        }
-        return n;
+        return stub.count(path);
     }
 
     private static String text(View row, int id) {
@@ -109,7 +86,7 @@ public class Shop_Order_fragTest {
     @Test
     public void orderListShowsTheServersOrdersOneARow() {
         boolean askedFirstTab = false;
-        for (StubServer.Hit hit : server.hits()) {
+        for (StubServer.Hit hit : stub.server.hits()) {
             askedFirstTab |= hit.path.equals("/mallshopping/order") && "0".equals(hit.form.get("type"));
         }
         assertTrue(askedFirstTab);
@@ -152,7 +129,7 @@ public class Shop_Order_fragTest {
 
         assertFalse(dialog.isShowing());
         assertEquals(1, hits("/mallshopping/cancel"));
-        for (StubServer.Hit hit : server.hits()) {
+        for (StubServer.Hit hit : stub.server.hits()) {
             if (hit.path.equals("/mallshopping/cancel")) {
                 assertEquals("SN1001", hit.form.get("order_sn"));
             }
