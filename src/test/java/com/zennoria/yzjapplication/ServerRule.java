@@ -1,9 +1,5 @@
 package com.zennoria.yzjapplication;
 
-import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
-
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
 
@@ -26,7 +22,12 @@ public class ServerRule extends ExternalResource {
     protected void before() throws Throwable {
         folder.create();
         server = StubServer.start(0, folder.getRoot());
-        Api.BIZ = "http://127.0.0.1:" + server.port() + "/";
+        Api.BIZ = base();
+    }
+
+    /** The server's address, as Api.BIZ names it. */
+    public String base() {
+        return "http://127.0.0.1:" + server.port() + "/";
     }
 
     @Override
@@ -42,33 +43,32 @@ public class ServerRule extends ExternalResource {
         Files.write(file.toPath(), json.getBytes(StandardCharsets.UTF_8));
     }
 
-    /** The last hit on path once there are count of them, or null after 5 s. */
+    /**
+     * The last hit on path once there are count of them (its answer has then reached the app), or null
+     * after 5 s.
+     */
     public StubServer.Hit awaitHit(String path, int count) throws InterruptedException {
-        for (int i = 0; i < 500; i++) {
-            shadowOf(Looper.getMainLooper()).idle();
-            int seen = 0;
-            StubServer.Hit last = null;
-            for (StubServer.Hit hit : server.hits()) {
-                if (hit.path.equals(path)) {
-                    seen++;
-                    last = hit;
-                }
+        settleUntil(() -> count(path) >= count);
+        int seen = 0;
+        StubServer.Hit last = null;
+        for (StubServer.Hit hit : server.hits()) {
+            if (hit.path.equals(path)) {
+                seen++;
+                last = hit;
             }
-            if (seen >= count) {
-                return last;
-            }
-            Thread.sleep(10);
         }
-        return null;
+        if (seen < count) {
+            return null;
+        }
+        AppStart.settle(500);
+        return last;
     }
 
     /** Runs the main looper until done is true (answers from the server arrive meanwhile), at most 5 s. */
     public static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+            AppStart.settle(50);
         }
-        shadowOf(Looper.getMainLooper()).idle();
     }
 
     public int count(String path) {

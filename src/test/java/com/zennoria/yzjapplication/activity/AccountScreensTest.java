@@ -2,6 +2,7 @@ package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -11,7 +12,7 @@ import android.content.Intent;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
 
-import com.zennoria.yzjapplication.Answers;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -32,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 public class AccountScreensTest {
 
     @Rule
-    public Answers answers = new Answers();
+    public ServerRule server = new ServerRule();
     private UserConfig config;
 
     @Before
@@ -101,16 +102,16 @@ public class AccountScreensTest {
 
     @Test
     public void registerPostsTheFormThenLogsInAndOpensMainPage() throws Exception {
-        answers.answer("user", "register", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"token\":\"t9\",\"uid\":9,\"rs_status\":1}}");
+        server.answer("user/register", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"token\":\"t9\",\"uid\":9,\"rs_status\":1}}");
         RegisterActivity register = openRegister();
         submit(register, "1234", "pw", "pw");
 
-        StubServer.Hit hit = answers.hit("/user/register");
+        StubServer.Hit hit = server.awaitHit("/user/register", 1);
         assertEquals("13800000000", hit.form.get("mobile"));
         assertEquals("1234", hit.form.get("code"));
         assertEquals("pw", hit.form.get("password"));
         assertNull(hit.form.get("invite"));
-        Answers.until(() -> register.isFinishing() || shadowOf(register).peekNextStartedActivity() != null);
+        ServerRule.settleUntil(() -> register.isFinishing() || shadowOf(register).peekNextStartedActivity() != null);
         assertEquals(Main_Page_Activity.class, classOf(shadowOf(register).getNextStartedActivity()));
         assertEquals("t9", PreferenceManager.getDefaultSharedPreferences(register)
                 .getString(register.getString(R.string.icallstorage_token), ""));
@@ -119,11 +120,11 @@ public class AccountScreensTest {
 
     @Test
     public void registerRefusedByServerShowsItsMessageAndStays() throws Exception {
-        answers.answer("user", "register", "{\"code\":400,\"msg\":\"code wrong\"}");
+        server.answer("user/register", "{\"code\":400,\"msg\":\"code wrong\"}");
         RegisterActivity register = openRegister();
         submit(register, "1", "pw", "pw");
-        answers.hit("/user/register");
-        Answers.until(() -> ShadowToast.getTextOfLatestToast() != null);
+        assertNotNull(server.awaitHit("/user/register", 1));
+        ServerRule.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
         assertEquals("code wrong", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(register).getNextStartedActivity());
     }
@@ -134,19 +135,19 @@ public class AccountScreensTest {
         submit(register, "1234", "pw", "other");
         AppStart.settle(300);
         assertEquals("密码必须一致", ShadowToast.getTextOfLatestToast());
-        assertTrue(answers.server.hits().isEmpty());
+        assertTrue(server.server.hits().isEmpty());
     }
 
     @Test
     public void inviteCodeEnteredBeforeRegisteringGoesWithTheForm() throws Exception {
-        answers.answer("user", "register", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        server.answer("user/register", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
         Login_new_YQ invite = Robolectric.buildActivity(Login_new_YQ.class).setup().get();
         fill(invite, R.id.edit_code, "INV42");
         invite.findViewById(R.id.rel_login).performClick();
         Intent next = shadowOf(invite).getNextStartedActivity();
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         submit(register, "1234", "pw", "pw");
-        assertEquals("INV42", answers.hit("/user/register").form.get("invite"));
+        assertEquals("INV42", server.awaitHit("/user/register", 1).form.get("invite"));
     }
 
     @Test

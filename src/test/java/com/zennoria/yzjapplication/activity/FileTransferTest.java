@@ -10,15 +10,16 @@ import android.os.Environment;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.server.StubServer;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -33,34 +34,25 @@ public class FileTransferTest {
 
     @Rule
     public TemporaryFolder folder = new TemporaryFolder();
-    private Outside outside;
-
-    @Before
-    public void start() throws Exception {
-        outside = new Outside(folder.newFolder("server"));
-    }
-
-    @After
-    public void stop() {
-        outside.stop();
-    }
+    @Rule
+    public ServerRule server = new ServerRule();
 
     /** Opens the export list with one row whose sheet lies at url, and taps its download button. */
     private Activity download(String url) throws Exception {
-        outside.answer("card", "aexportlist", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"download_url\":\""
+        server.answer("card/aexportlist", "{\"code\":200,\"msg\":\"ok\",\"data\":[{\"download_url\":\""
                 + url + "\",\"batch_num\":\"B7\",\"createtime\":\"1600000000\"}]}");
         Activity screen = Robolectric.buildActivity(Card_PostOut_Activity.class).setup().get();
-        outside.await("/card/aexportlist", 1);
+        server.awaitHit("/card/aexportlist", 1);
         ListView list = screen.findViewById(R.id.loadView);
-        Outside.text(list.getAdapter().getView(0, null, list), "下载").performClick();
-        outside.await("/export/b7", 1);
+        Views.text(list.getAdapter().getView(0, null, list), "下载").performClick();
+        server.awaitHit("/export/b7", 1);
         return screen;
     }
 
     @Test
     public void exportedSheetIsSavedAndOpened() throws Exception {
-        outside.answer("export", "b7", "sheet-bytes");
-        Activity screen = download(outside.base() + "export/b7");
+        server.answer("export/b7", "sheet-bytes");
+        Activity screen = download(server.base() + "export/b7");
 
         File saved = new File(Environment.getExternalStorageDirectory(), "downloadxls/File_B7.xlsx");
         assertEquals("sheet-bytes", new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
@@ -73,7 +65,7 @@ public class FileTransferTest {
 
     @Test
     public void missingSheetShowsTheDownloadError() throws Exception {
-        Activity screen = download(outside.base() + "export/b7");
+        Activity screen = download(server.base() + "export/b7");
         assertEquals("下载出现未知异常，请重试...", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(screen).getNextStartedActivity());
     }
@@ -82,7 +74,7 @@ public class FileTransferTest {
     public void sheetNotReadyYetIsNotFetched() throws Exception {
         Activity screen = download("");
         assertEquals(screen.getString(R.string.making_card), ShadowToast.getTextOfLatestToast());
-        assertEquals(0, outside.hits("/export/b7").size());
+        assertEquals(0, server.count("/export/b7"));
     }
 
     /** The complaint screen with text typed and one cropped picture (path) added. */
@@ -96,12 +88,12 @@ public class FileTransferTest {
 
     @Test
     public void complaintWithPictureReachesTheServerAsMultipart() throws Exception {
-        outside.answer("feedback", "feed", "{\"code\":200,\"msg\":\"已提交\"}");
+        server.answer("feedback/feed", "{\"code\":200,\"msg\":\"已提交\"}");
         File picture = folder.newFile("shot.jpg");
         Files.write(picture.toPath(), "jpeg-bytes".getBytes(StandardCharsets.UTF_8));
         complaint(picture.getAbsolutePath());
 
-        StubServer.Hit hit = outside.await("/feedback/feed", 1).get(0);
+        StubServer.Hit hit = server.awaitHit("/feedback/feed", 1);
         assertTrue(hit.contentType, hit.contentType.startsWith("multipart/form-data"));
         assertTrue(hit.body.contains("name=\"imgs[0]\"; filename=\"shot.jpg\""));
         assertTrue(hit.body.contains("jpeg-bytes"));
@@ -112,8 +104,8 @@ public class FileTransferTest {
     @Test
     public void complaintWithVanishedPictureIsNotSent() throws Exception {
         complaint(new File(folder.getRoot(), "gone.jpg").getAbsolutePath());
-        Outside.settle();
+        AppStart.settle(300);
         assertEquals("文件不存在，请修改文件路径", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, outside.server.hits().size());
+        assertEquals(0, server.server.hits().size());
     }
 }

@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,7 +13,7 @@ import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.zennoria.yzjapplication.Answers;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.adapter.CallHistoryAdapter;
 import com.zennoria.yzjapplication.bean.CallsLogbean;
@@ -38,7 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 public class ListScreensTest {
 
     @Rule
-    public Answers answers = new Answers();
+    public ServerRule server = new ServerRule();
 
     @Before
     public void start() throws Exception {
@@ -54,11 +55,11 @@ public class ListScreensTest {
 
     @Test
     public void recommendedTradersListFromServerAndTapOpensThatTrader() throws Exception {
-        answers.answer("index", "trader", TRADERS);
+        server.answer("index/trader", TRADERS);
         TJ_Trader_List_Activity list = Robolectric.buildActivity(TJ_Trader_List_Activity.class).setup().get();
-        answers.hit("/index/trader");
+        assertNotNull(server.awaitHit("/index/trader", 1));
         LoadListView view = list.findViewById(R.id.load_listview);
-        Answers.until(() -> view.getAdapter().getCount() > view.getHeaderViewsCount() + view.getFooterViewsCount());
+        ServerRule.settleUntil(() -> view.getAdapter().getCount() > view.getHeaderViewsCount() + view.getFooterViewsCount());
 
         int first = view.getHeaderViewsCount();
         assertEquals(2, view.getAdapter().getCount() - first - view.getFooterViewsCount());
@@ -72,10 +73,10 @@ public class ListScreensTest {
 
     @Test
     public void recommendedTradersWithExpiredLoginGoesToLogin() throws Exception {
-        answers.answer("index", "trader", "{\"code\":401,\"msg\":\"expired\"}");
+        server.answer("index/trader", "{\"code\":401,\"msg\":\"expired\"}");
         TJ_Trader_List_Activity list = Robolectric.buildActivity(TJ_Trader_List_Activity.class).setup().get();
-        answers.hit("/index/trader");
-        Answers.until(() -> shadowOf(list).peekNextStartedActivity() != null);
+        assertNotNull(server.awaitHit("/index/trader", 1));
+        ServerRule.settleUntil(() -> shadowOf(list).peekNextStartedActivity() != null);
         assertEquals(Login_new.class.getName(), shadowOf(list).getNextStartedActivity().getComponent().getClassName());
         assertEquals("", UserConfig.instance().token);
     }
@@ -117,11 +118,11 @@ public class ListScreensTest {
 
     @Test
     public void phoneBillLogTabAsksForHfRecords() throws Exception {
-        answers.answer("chengquan", "ordersearch", "{\"code\":200,\"data\":[]}");
+        server.answer("chengquan/ordersearch", "{\"code\":200,\"data\":[]}");
         Robolectric.buildActivity(Log_List_Activity.class).setup();
-        answers.hit("/chengquan/ordersearch");
+        assertNotNull(server.awaitHit("/chengquan/ordersearch", 1));
         boolean askedHf = false;
-        for (StubServer.Hit hit : answers.server.hits()) {
+        for (StubServer.Hit hit : server.server.hits()) {
             askedHf |= "hf".equals(hit.form.get("ctype"));
         }
         assertTrue(askedHf);
@@ -129,7 +130,7 @@ public class ListScreensTest {
 
     @Test
     public void shopTabOfExchangeShowsAllFirstThenServerCategories() throws Exception {
-        answers.answer("category", "all", "{\"code\":200,\"data\":[{\"cid\":\"5\",\"name\":\"Food\"},{\"cid\":\"6\",\"name\":\"Home\"}]}");
+        server.answer("category/all", "{\"code\":200,\"data\":[{\"cid\":\"5\",\"name\":\"Food\"},{\"cid\":\"6\",\"name\":\"Home\"}]}");
         Api.userShopCateFirst = "All";
         ExChange_New_Activity exchange = Robolectric.buildActivity(ExChange_New_Activity.class,
                 new Intent().putExtra("index", 1)).setup().get();
@@ -140,7 +141,7 @@ public class ListScreensTest {
             }
         }
         TabLayout tabs = shop.getView().findViewById(R.id.tabs_lay);
-        Answers.until(() -> tabs.getTabCount() == 3);
+        ServerRule.settleUntil(() -> tabs.getTabCount() == 3);
         assertEquals(3, tabs.getTabCount());
         assertEquals("All", tabs.getTabAt(0).getText().toString());
         assertEquals("Food", tabs.getTabAt(1).getText().toString());

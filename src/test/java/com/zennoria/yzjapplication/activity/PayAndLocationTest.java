@@ -10,7 +10,9 @@ import android.widget.TextView;
 import com.alipay.sdk.app.PayTask;
 import com.tencent.map.geolocation.TencentLocation;
 import com.tencent.map.geolocation.TencentLocationManager;
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
@@ -19,7 +21,6 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -30,14 +31,12 @@ import org.robolectric.shadows.ShadowToast;
 public class PayAndLocationTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Outside outside;
+    public ServerRule server = new ServerRule();
 
     @Before
     public void start() throws Exception {
-        outside = new Outside(folder.getRoot());
-        outside.answer("traderscore", "traderinfo", "{\"code\":200,\"data\":{\"score\":\"88\",\"scale\":\"1\"}}")
-                .answer("traderscore", "recharge", "{\"code\":200,\"msg\":\"ok\",\"data\":\"order-info\"}");
+        server.answer("traderscore/traderinfo", "{\"code\":200,\"data\":{\"score\":\"88\",\"scale\":\"1\"}}");
+        server.answer("traderscore/recharge", "{\"code\":200,\"msg\":\"ok\",\"data\":\"order-info\"}");
         Api.payMod = "alipay";
     }
 
@@ -45,17 +44,16 @@ public class PayAndLocationTest {
     public void stop() {
         PayTask.setAnswer(null);
         TencentLocationManager.setLocation(null);
-        outside.stop();
     }
 
     /** Starts the recharge screen (balance 88) and asks to recharge 50 by Alipay; a reload then shows 138. */
     private Activity recharge50() throws Exception {
         Activity screen = Robolectric.buildActivity(SJ_JF_Activity.class).setup().get();
-        outside.await("/traderscore/traderinfo", 1);
-        outside.answer("traderscore", "traderinfo", "{\"code\":200,\"data\":{\"score\":\"138\"}}");
+        server.awaitHit("/traderscore/traderinfo", 1);
+        server.answer("traderscore/traderinfo", "{\"code\":200,\"data\":{\"score\":\"138\"}}");
         ((EditText) screen.findViewById(R.id.edit_num)).setText("50");
         screen.findViewById(R.id.tx_recharge).performClick();
-        StubServer.Hit order = outside.await("/traderscore/recharge", 1).get(0);
+        StubServer.Hit order = server.awaitHit("/traderscore/recharge", 1);
         assertEquals("50", order.form.get("money"));
         assertEquals("alipay", order.form.get("ptype"));
         assertEquals("trader", order.form.get("utype"));
@@ -65,9 +63,9 @@ public class PayAndLocationTest {
     @Test
     public void unpaidAlipayAnswerShowsFailureAndKeepsTheBalance() throws Exception {
         Activity screen = recharge50();
-        Outside.settle();
+        AppStart.settle(300);
         assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
-        assertEquals(1, outside.hits("/traderscore/traderinfo").size());
+        assertEquals(1, server.count("/traderscore/traderinfo"));
         assertEquals("88", ((TextView) screen.findViewById(R.id.tx_num)).getText().toString());
     }
 
@@ -75,8 +73,8 @@ public class PayAndLocationTest {
     public void paidAlipayAnswerReloadsTheBalance() throws Exception {
         PayTask.setAnswer("resultStatus={9000};memo={};result={}");
         Activity screen = recharge50();
-        outside.await("/traderscore/traderinfo", 2);
-        assertEquals(2, outside.hits("/traderscore/traderinfo").size());
+        server.awaitHit("/traderscore/traderinfo", 2);
+        assertEquals(2, server.count("/traderscore/traderinfo"));
         assertEquals("138", ((TextView) screen.findViewById(R.id.tx_num)).getText().toString());
         assertNull(ShadowToast.getTextOfLatestToast());
     }
@@ -87,7 +85,7 @@ public class PayAndLocationTest {
         config.sheng = config.shi = config.xian = null;
         TencentLocationManager.setLocation(new TencentLocation(22.54, 113.93, "中国", "广东省", "深圳市", "南山区", "粤海街道", ""));
         Robolectric.buildActivity(Tengxun_MapActivity.class).setup();
-        Outside.settle();
+        AppStart.settle(300);
 
         assertEquals("广东省", config.sheng);
         assertEquals("深圳市", config.shi);
@@ -99,7 +97,7 @@ public class PayAndLocationTest {
     @Test
     public void mapScreenWithoutFixShowsTheReasonAndSavesNothing() throws Exception {
         Activity screen = Robolectric.buildActivity(Tengxun_MapActivity.class).setup().get();
-        Outside.settle();
+        AppStart.settle(300);
         assertEquals("no location", ShadowToast.getTextOfLatestToast());
 
         screen.findViewById(R.id.tx_save_locat).performClick();

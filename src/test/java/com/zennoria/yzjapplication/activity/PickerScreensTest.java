@@ -13,7 +13,10 @@ import android.view.ViewGroup;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.exchange.ExChange_New_Activity;
 import com.zennoria.yzjapplication.server.StubServer;
@@ -21,11 +24,8 @@ import com.zennoria.yzjapplication.server.StubServer;
 import java.util.ArrayList;
 import java.util.List;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -37,24 +37,13 @@ import org.robolectric.shadows.ShadowToast;
 public class PickerScreensTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Outside outside;
-
-    @Before
-    public void start() throws Exception {
-        outside = new Outside(folder.getRoot());
-    }
-
-    @After
-    public void stop() {
-        outside.stop();
-    }
+    public ServerRule server = new ServerRule();
 
     /** Confirms the time selector that the screen has just opened. */
     private static void confirmTime() {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
-        Outside.text(dialog.getWindow().getDecorView(), "确定").performClick();
+        Views.text(dialog.getWindow().getDecorView(), "确定").performClick();
     }
 
     /** The picker panel the screen laid over its content (the last view added there). */
@@ -64,14 +53,14 @@ public class PickerScreensTest {
     }
 
     private static List<ListView> wheels(Activity activity) {
-        return Outside.all(panel(activity), ListView.class, new ArrayList<ListView>());
+        return Views.all(panel(activity), ListView.class, new ArrayList<ListView>());
     }
 
     @Test
     public void closingTimesChosenInTheSelectorArePostedAsShown() throws Exception {
-        outside.answer("trader", "closestatus", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"closeStatus\":\"1\"}}");
+        server.answer("trader/closestatus", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"closeStatus\":\"1\"}}");
         Activity screen = Robolectric.buildActivity(Shop_CloseSet_Activity.class).setup().get();
-        outside.await("/trader/closestatus", 1);
+        server.awaitHit("/trader/closestatus", 1);
 
         screen.findViewById(R.id.img_set).performClick();
         screen.findViewById(R.id.rel_star).performClick();
@@ -83,7 +72,7 @@ public class PickerScreensTest {
         assertTrue(start, start.matches("\\d{4}-\\d\\d-\\d\\d \\d\\d:\\d\\d"));
 
         screen.findViewById(R.id.post).performClick();
-        StubServer.Hit post = outside.await("/trader/closestatus", 2).get(1);
+        StubServer.Hit post = server.awaitHit("/trader/closestatus", 2);
         assertEquals("2", post.form.get("type"));
         assertEquals("0", post.form.get("closeStatus"));
         assertEquals(start, post.form.get("closeStart"));
@@ -92,9 +81,9 @@ public class PickerScreensTest {
 
     @Test
     public void endTimeAsksForTheStartFirst() throws Exception {
-        outside.answer("trader", "closestatus", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        server.answer("trader/closestatus", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
         Activity screen = Robolectric.buildActivity(Shop_CloseSet_Activity.class).setup().get();
-        outside.await("/trader/closestatus", 1);
+        server.awaitHit("/trader/closestatus", 1);
 
         screen.findViewById(R.id.rel_end).performClick();
         assertEquals(screen.getString(R.string.sel_time_close), ShadowToast.getTextOfLatestToast());
@@ -103,15 +92,15 @@ public class PickerScreensTest {
 
     @Test
     public void deliveryWayPickedInTheOptionsPickerIsShownAndPostedWithoutFee() throws Exception {
-        outside.answer("trader", "delivertypeset", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"deliverType\":\"1\"}}");
+        server.answer("trader/delivertypeset", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"deliverType\":\"1\"}}");
         Activity screen = Robolectric.buildActivity(Shop_Post_Activity.class).setup().get();
-        outside.await("/trader/delivertypeset", 1);
+        server.awaitHit("/trader/delivertypeset", 1);
 
         screen.findViewById(R.id.rel_sel_eay).performClick();
         List<ListView> wheels = wheels(screen);
         assertEquals(1, wheels.size());
-        Outside.pick(wheels.get(0), 1);
-        Outside.text(panel(screen), "确定").performClick();
+        Views.pick(wheels.get(0), 1);
+        Views.text(panel(screen), "确定").performClick();
 
         TextView way = screen.findViewById(R.id.tx_way);
         assertEquals(screen.getString(R.string.other_way), way.getText().toString());
@@ -119,7 +108,7 @@ public class PickerScreensTest {
         assertEquals(View.GONE, screen.findViewById(R.id.shop_way).getVisibility());
 
         screen.findViewById(R.id.tx_sure).performClick();
-        StubServer.Hit post = outside.await("/trader/delivertypeset", 2).get(1);
+        StubServer.Hit post = server.awaitHit("/trader/delivertypeset", 2);
         assertEquals("2", post.form.get("type"));
         assertEquals("2", post.form.get("deliverType"));
         assertFalse(post.form.containsKey("deliverFee"));
@@ -127,14 +116,14 @@ public class PickerScreensTest {
 
     @Test
     public void shopDeliveryNeedsAFee() throws Exception {
-        outside.answer("trader", "delivertypeset", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"deliverType\":\"1\"}}");
+        server.answer("trader/delivertypeset", "{\"code\":200,\"msg\":\"ok\",\"data\":{\"deliverType\":\"1\"}}");
         Activity screen = Robolectric.buildActivity(Shop_Post_Activity.class).setup().get();
-        outside.await("/trader/delivertypeset", 1);
+        server.awaitHit("/trader/delivertypeset", 1);
 
         screen.findViewById(R.id.tx_sure).performClick();
-        Outside.settle();
+        AppStart.settle(300);
         assertEquals(screen.getString(R.string.shop_way_money), ShadowToast.getTextOfLatestToast());
-        assertEquals(1, outside.hits("/trader/delivertypeset").size());
+        assertEquals(1, server.count("/trader/delivertypeset"));
     }
 
     @Test
@@ -143,15 +132,15 @@ public class PickerScreensTest {
         config.sheng = config.shi = config.xian = null;
         Intent intent = new Intent().putExtra("index", 1);
         Activity screen = Robolectric.buildActivity(ExChange_New_Activity.class, intent).setup().get();
-        Outside.settle();
+        AppStart.settle(300);
 
         screen.findViewById(R.id.tx_locat).performClick();
         List<ListView> wheels = wheels(screen);
         assertEquals(3, wheels.size());
-        Outside.pick(wheels.get(0), 2);   // 广东省
-        Outside.pick(wheels.get(1), 1);   // 深圳市
-        Outside.pick(wheels.get(2), 2);   // 南山区
-        Outside.text(panel(screen), "确认").performClick();
+        Views.pick(wheels.get(0), 2);   // 广东省
+        Views.pick(wheels.get(1), 1);   // 深圳市
+        Views.pick(wheels.get(2), 2);   // 南山区
+        Views.text(panel(screen), "确认").performClick();
 
         assertEquals("南山区", ((TextView) screen.findViewById(R.id.tx_locat)).getText().toString());
         assertEquals("广东省", config.sheng);

@@ -11,7 +11,7 @@ import android.support.v4.view.ViewPager;
 import android.widget.GridView;
 import android.widget.TextView;
 
-import com.zennoria.yzjapplication.Answers;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.CommodyList;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -33,7 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 public class TabsAndGridsTest {
 
     @Rule
-    public Answers answers = new Answers();
+    public ServerRule server = new ServerRule();
 
     @Before
     public void start() throws Exception {
@@ -46,10 +46,10 @@ public class TabsAndGridsTest {
 
     @Test
     public void mainPageTabBarMarksTheChosenTabRed() throws Exception {
-        answers.answer("sys", "index", new String(Files.readAllBytes(new File("stubs/server/data/sys/index.json").toPath()), "UTF-8"));
+        server.answer("sys/index", new String(Files.readAllBytes(new File("stubs/server/data/sys/index.json").toPath()), "UTF-8"));
         Main_Page_Activity main = Robolectric.buildActivity(Main_Page_Activity.class).setup().get();
         TabLayout tabs = main.findViewById(R.id.tl_tabs);
-        Answers.until(() -> tabs.getTabCount() > 1 && tabs.getTabAt(1).getCustomView() != null);
+        ServerRule.settleUntil(() -> tabs.getTabCount() > 1 && tabs.getTabAt(1).getCustomView() != null);
         int red = main.getResources().getColor(R.color.red3);
         int black = main.getResources().getColor(R.color.black);
         assertEquals(red, textColor(tabs.getTabAt(0)));
@@ -65,12 +65,12 @@ public class TabsAndGridsTest {
 
     @Test
     public void superSearchTabHistoryKeywordOpensItsSearch() throws Exception {
-        answers.answer("dtk", "history", "{\"code\":200,\"data\":[{\"keyword\":\"shoes\"},{\"keyword\":\"tea\"}]}");
+        server.answer("dtk/history", "{\"code\":200,\"data\":[{\"keyword\":\"shoes\"},{\"keyword\":\"tea\"}]}");
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         Super_SearchFrag tab = new Super_SearchFrag();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, tab).commitNow();
         GridView history = tab.getView().findViewById(R.id.gridview_app);
-        Answers.until(() -> history.getAdapter() != null);
+        ServerRule.settleUntil(() -> history.getAdapter() != null);
         assertEquals(2, history.getAdapter().getCount());
         TextView second = history.getAdapter().getView(1, null, history).findViewById(R.id.tx_name);
         assertEquals("tea", second.getText().toString());

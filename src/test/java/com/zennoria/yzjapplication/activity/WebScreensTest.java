@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,7 +9,7 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
-import com.zennoria.yzjapplication.Answers;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.CommodyList;
 import com.zennoria.yzjapplication.net_http.Api;
@@ -26,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 public class WebScreensTest {
 
     @Rule
-    public Answers answers = new Answers();
+    public ServerRule server = new ServerRule();
 
     private static CommodyList.DataBean goods(String id, String title) {
         CommodyList.DataBean bean = new CommodyList.DataBean();
@@ -38,12 +39,12 @@ public class WebScreensTest {
 
     @Test
     public void productLinkInSellerShopSwitchesGoodsDetailToThatProduct() throws Exception {
-        String shop = "http://127.0.0.1:" + answers.server.port() + "/shop.htm";
-        answers.answer("goods", "tbgoodsdetail", "{\"code\":200,\"data\":{\"SellerName\":\"S\",\"taoShopUrl\":\"" + shop + "\"}}")
-                .answer("goods", "tbgood", "{\"code\":200,\"data\":{\"GoodsID\":\"777\",\"Title\":\"Second product\",\"Price\":\"5\"}}");
+        String shop = server.base() + "shop.htm";
+        server.answer("goods/tbgoodsdetail", "{\"code\":200,\"data\":{\"SellerName\":\"S\",\"taoShopUrl\":\"" + shop + "\"}}");
+        server.answer("goods/tbgood", "{\"code\":200,\"data\":{\"GoodsID\":\"777\",\"Title\":\"Second product\",\"Price\":\"5\"}}");
         Goods_DetailActivity detail = Robolectric.buildActivity(Goods_DetailActivity.class,
                 new Intent().putExtra("goodsBean", goods("1", "First product"))).setup().get();
-        answers.hit("/goods/tbgoodsdetail");
+        assertNotNull(server.awaitHit("/goods/tbgoodsdetail", 1));
 
         detail.findViewById(R.id.tx_jind).performClick();
         ShadowActivity.IntentForResult opened = shadowOf(detail).getNextStartedActivityForResult();
@@ -54,8 +55,8 @@ public class WebScreensTest {
         WebView webView = web.findViewById(R.id.webview);
         assertEquals(shop, shadowOf(webView).getLastLoadedUrl());
         shadowOf(webView).getWebViewClient().shouldOverrideUrlLoading(webView, shop.replace("shop.htm", "item.htm?id=777"));
-        assertEquals("777", answers.hit("/goods/tbgood").form.get("id"));
-        Answers.until(web::isFinishing);
+        assertEquals("777", server.awaitHit("/goods/tbgood", 1).form.get("id"));
+        ServerRule.settleUntil(web::isFinishing);
         assertTrue(web.isFinishing());
         assertEquals(WebViewActivity.RESULT_GOODS, shadowOf(web).getResultCode());
 
@@ -72,7 +73,7 @@ public class WebScreensTest {
 
     @Test
     public void agreementLinkOnLoginOpensJoinedWebScreenWithItsUrl() {
-        Api.HEAD = "http://127.0.0.1:" + answers.server.port() + "/h5/";
+        Api.HEAD = server.base() + "h5/";
         Login_new login = Robolectric.buildActivity(Login_new.class).setup().get();
         login.findViewById(R.id.tx_roule).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();

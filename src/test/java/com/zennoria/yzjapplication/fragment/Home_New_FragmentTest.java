@@ -13,16 +13,14 @@ import android.widget.TextView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.activity.Outside;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.activity.Goods_DetailActivity;
 import com.zennoria.yzjapplication.bean.CommodyList;
 
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
-import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -32,16 +30,14 @@ import org.robolectric.RobolectricTestRunner;
 public class Home_New_FragmentTest {
 
     @Rule
-    public TemporaryFolder folder = new TemporaryFolder();
-    private Outside outside;
+    public ServerRule server = new ServerRule();
     private FragmentActivity host;
     private View page;
 
     @Before
     public void open() throws Exception {
-        outside = new Outside(folder.getRoot())
-                .answer("goods", "tblist", "{\"code\":200,\"data\":[{\"Title\":\"保温杯\",\"Price\":\"19.9\"},{\"Title\":\"雨伞\",\"Price\":\"9\"}]}")
-                .answer("goods", "userrecommend", "{\"code\":200,\"data\":[{\"nickName\":\"小王\",\"D_title\":\"保温杯\",\"GoodsID\":\"g1\"},"
+        server.answer("goods/tblist", "{\"code\":200,\"data\":[{\"Title\":\"保温杯\",\"Price\":\"19.9\"},{\"Title\":\"雨伞\",\"Price\":\"9\"}]}");
+        server.answer("goods/userrecommend", "{\"code\":200,\"data\":[{\"nickName\":\"小王\",\"D_title\":\"保温杯\",\"GoodsID\":\"g1\"},"
                         + "{\"nickName\":\"小李\",\"D_title\":\"雨伞\",\"GoodsID\":\"g2\"}]}");
         host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         FrameLayout root = new FrameLayout(host);
@@ -50,13 +46,8 @@ public class Home_New_FragmentTest {
         Home_New_Fragment fragment = new Home_New_Fragment();
         host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
         page = fragment.getView();
-        outside.await("/goods/tblist", 1);
-        outside.await("/goods/userrecommend", 1);
-    }
-
-    @After
-    public void close() {
-        outside.stop();
+        server.awaitHit("/goods/tblist", 1);
+        server.awaitHit("/goods/userrecommend", 1);
     }
 
     @Test

@@ -13,7 +13,7 @@ import com.tencent.liteav.demo.liveroom.R;
 import com.tencent.liteav.demo.liveroom.roomutil.commondef.Goods_List_Bean;
 import com.tencent.liteav.demo.liveroom.roomutil.widget.Show_Goods_Dialog;
 import com.tencent.rtmp.TXLivePlayer;
-import com.zennoria.yzjapplication.Answers;
+import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowToast;
 public class LiveRoomTest {
 
     @Rule
-    public Answers answers = new Answers();
+    public ServerRule server = new ServerRule();
 
     /** The extras a viewer's entry (SJ_Detail_New_Activity, Video_Activity) sends. */
     private Intent viewerEntry(String flv) {
@@ -95,29 +95,29 @@ public class LiveRoomTest {
 
     @Test
     public void hostPublishesAGoodsOfTheRoomThroughTheRoomRequests() throws Exception {
-        answers.answer("live", "goodsup", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
+        server.answer("live/goodsup", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
         Goods_List_Bean goods = goods("11", "0");
         Show_Goods_Dialog dialog = goodsList(room(), goods, true);
         dialog.show();
         assertEquals("立即发布", actionOfRow(dialog, 0).getText().toString());
 
         actionOfRow(dialog, 0).performClick();
-        StubServer.Hit hit = answers.hit("/live/goodsup");
+        StubServer.Hit hit = server.awaitHit("/live/goodsup", 1);
         assertEquals("11", hit.form.get("id"));
         assertEquals("r1", hit.form.get("room_id"));
         assertEquals("42", hit.form.get("uid"));
         assertEquals("tok", hit.form.get("usertoken"));
-        Answers.until(() -> "1".equals(goods.getIs_live()));
+        ServerRule.settleUntil(() -> "1".equals(goods.getIs_live()));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已发布", actionOfRow(dialog, 0).getText().toString());
     }
 
     @Test
     public void refusedUnpublishLeavesTheGoodsPublished() throws Exception {
-        answers.answer("live", "goodsdown", "{\"code\":500,\"msg\":\"no\"}");
+        server.answer("live/goodsdown", "{\"code\":500,\"msg\":\"no\"}");
         Goods_List_Bean goods = goods("12", "1");
         actionOfRow(goodsList(room(), goods, true), 0).performClick();
-        answers.hit("/live/goodsdown");
+        assertNotNull(server.awaitHit("/live/goodsdown", 1));
         assertEquals("1", goods.getIs_live());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }

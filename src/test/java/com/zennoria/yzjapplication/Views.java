@@ -1,0 +1,58 @@
+package com.zennoria.yzjapplication;
+
+import static org.junit.Assert.assertNotNull;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import java.util.List;
+
+/** View look-ups of the tests: a view by its text, all views of a type, a pick on a wheel. */
+public class Views {
+
+    /** The first TextView under root showing exactly text. */
+    public static TextView text(View root, String text) {
+        TextView found = find(root, TextView.class, text);
+        assertNotNull("no view showing " + text, found);
+        return found;
+    }
+
+    public static <T extends View> T find(View root, Class<T> type, String text) {
+        if (type.isInstance(root) && (text == null || text.equals(String.valueOf(((TextView) root).getText())))) {
+            return type.cast(root);
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                T found = find(group.getChildAt(i), type, text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** All views of a type under root, in layout order. */
+    public static <T extends View> List<T> all(View root, Class<T> type, List<T> into) {
+        if (type.isInstance(root)) {
+            into.add(type.cast(root));
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup group = (ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                all(group.getChildAt(i), type, into);
+            }
+        }
+        return into;
+    }
+
+    /** Taps row position of a picker wheel (a ListView), as a user's choice. */
+    public static void pick(ListView wheel, int position) {
+        wheel.measure(0, 0);
+        wheel.layout(0, 0, 400, 1000);
+        wheel.performItemClick(wheel.getAdapter().getView(position, null, wheel), position, position);
+    }
+}
