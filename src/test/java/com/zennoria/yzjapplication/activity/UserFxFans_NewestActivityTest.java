@@ -1,12 +1,10 @@
 package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.ClipboardManager;
 import android.content.Context;
-import android.os.Looper;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
@@ -36,14 +34,7 @@ public class UserFxFans_NewestActivityTest {
     @Test
     public void copyingTheInvitersWeChatIdPutsItOnTheClipboard() throws Exception {
         Activity fans = Robolectric.buildActivity(UserFxFans_NewestActivity.class).setup().get();
-        for (int i = 0; i < 300 && stub.server.hits().isEmpty(); i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 30; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        stub.awaitHit("/account/fans", 1);
 
         fans.findViewById(R.id.img_copy_wx).performClick();
 

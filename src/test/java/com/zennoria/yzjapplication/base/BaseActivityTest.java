@@ -14,6 +14,7 @@ import android.preference.PreferenceManager;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.activity.Login_new;
@@ -43,10 +44,7 @@ public class BaseActivityTest {
     /** Runs the main looper until the server has had hits requests and the app has handled the answers. */
     private void settle(int hits) throws InterruptedException {
         ServerRule.settleUntil(() -> stub.server.hits().size() >= hits);
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        AppStart.settle(500);
     }
 
     static String text(Dialog dialog, int id) {

@@ -2,10 +2,8 @@ package com.zennoria.yzjapplication.fragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.LinearLayoutManager;
@@ -13,6 +11,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.activity.SJ_Detail_New_Activity;
@@ -52,18 +51,11 @@ public class SJ_Frag_GoodsTest {
         stub.answer("discover/traderdetail", answer);
     }
 
-    private static void settle() throws InterruptedException {
-        for (int i = 0; i < 80; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     @Test
     public void tappingACategorySelectsItAndScrollsTheGoodsToIt() throws Exception {
         Intent intent = new Intent().putExtra("sj_phone", "13800000000");
         FragmentActivity shop = Robolectric.buildActivity(SJ_Detail_New_Activity.class, intent).setup().get();
-        settle();
+        stub.awaitHit("/discover/traderdetail", 1);
         SJ_Frag_Goods goods = null;
         for (Fragment f : shop.getSupportFragmentManager().getFragments()) {
             if (f instanceof SJ_Frag_Goods) {
@@ -79,7 +71,7 @@ public class SJ_Frag_GoodsTest {
         assertEquals(View.GONE, fruit.findViewById(R.id.view_v).getVisibility());
 
         fruit.performClick();
-        settle();
+        AppStart.settle(300);
 
         View selected = left.findViewHolderForAdapterPosition(2).itemView;
         assertEquals(View.VISIBLE, selected.findViewById(R.id.view_v).getVisibility());

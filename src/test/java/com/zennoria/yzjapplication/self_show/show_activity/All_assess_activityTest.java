@@ -2,12 +2,10 @@ package com.zennoria.yzjapplication.self_show.show_activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.drawable.GradientDrawable;
-import android.os.Looper;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
@@ -36,17 +34,6 @@ public class All_assess_activityTest {
                 + "\"pic_num\":\"4\",\"nice_num\":\"10\",\"bad_num\":\"2\",\"list\":[]}}"));
     }
 
-    private void settle(int hits) throws InterruptedException {
-        for (int i = 0; i < 300 && stub.server.hits().size() < hits; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-        for (int i = 0; i < 20; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
-    }
-
     /** The fill colour that a tag's background shows in its current state. */
     private static int look(TextView tag) {
         return ((GradientDrawable) tag.getBackground().getCurrent()).getColor().getDefaultColor();
@@ -56,7 +43,7 @@ public class All_assess_activityTest {
     public void tappingAFilterSelectsItsTagAndAsksForThatFilter() throws Exception {
         Intent intent = new Intent().putExtra("goodd_id", "G7");
         Activity screen = Robolectric.buildActivity(All_assess_activity.class, intent).setup().get();
-        settle(1);
+        stub.awaitHit("/mallshop/comment", 1);
         TextView all = screen.findViewById(R.id.tx_tag_1);
         TextView pic = screen.findViewById(R.id.tx_tag_3);
         assertEquals("全部(12)", all.getText().toString());
@@ -66,7 +53,7 @@ public class All_assess_activityTest {
         assertNotEquals(selectedLook, plainLook);
 
         pic.performClick();
-        settle(2);
+        stub.awaitHit("/mallshop/comment", 2);
 
         assertEquals(selectedLook, look(pic));
         assertEquals(plainLook, look(all));

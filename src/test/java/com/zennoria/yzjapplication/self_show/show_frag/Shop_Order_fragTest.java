@@ -10,7 +10,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
-import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -18,6 +17,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.self_show.show_activity.Order_Detail_Activity;
@@ -58,7 +58,7 @@ public class Shop_Order_fragTest {
         stub.answer("mallshopping/order", ORDERS);
         stub.answer("mallshopping/cancel", "{\"code\":200,\"msg\":\"ok\",\"data\":\"cancelled\"}");
         screen = Robolectric.buildActivity(Show_Order_Activity.class).setup().get();
-        settle();
+        stub.awaitHit("/mallshopping/order", 1);
         Fragment first = null;
         for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
             if (f.getArguments() != null && f.getArguments().getInt("index", -1) == 0) {
@@ -66,13 +66,6 @@ public class Shop_Order_fragTest {
             }
         }
         list = first.getView().findViewById(R.id.load_listview);
-    }
-
-    private void settle() throws InterruptedException {
-        for (int i = 0; i < 60; i++) {
-            Thread.sleep(10);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
     }
 
     private int hits(String path) {
@@ -121,11 +114,11 @@ public class Shop_Order_fragTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(screen.getString(R.string.sure_cancle),
                 ((TextView) dialog.getWindow().findViewById(R.id.dialog_text_about)).getText().toString());
-        settle();
+        AppStart.settle(300);
         assertEquals(0, hits("/mallshopping/cancel"));
 
         dialog.getWindow().findViewById(R.id.dialog_ok).performClick();
-        settle();
+        stub.awaitHit("/mallshopping/cancel", 1);
 
         assertFalse(dialog.isShowing());
         assertEquals(1, hits("/mallshopping/cancel"));
