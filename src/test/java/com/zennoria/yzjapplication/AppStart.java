@@ -36,10 +36,10 @@ public class AppStart {
         server = StubServer.start(URI.create(base).getPort());
     }
 
-    /** Runs the main looper for ms of app time, letting the server's answers arrive meanwhile. */
+    /** Runs the main looper for ms of app time and as long in real time, letting the server's answers arrive meanwhile. */
     public static void settle(long ms) throws InterruptedException {
         for (long t = 0; t < ms; t += 50) {
-            Thread.sleep(5);
+            Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
         }
         shadowOf(Looper.getMainLooper()).idle();
