@@ -66,7 +66,7 @@ public class ServerRule extends ExternalResource {
 
     /** Runs the main looper until done is true (answers from the server arrive meanwhile), at most 5 s. */
     public static void settleUntil(java.util.function.BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 1000 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
             AppStart.settle(50);
         }
     }
