@@ -20,6 +20,7 @@ import com.zennoria.yzjapplication.bean.Profit_Bean;
 import com.zennoria.yzjapplication.net_http.Api;
 
 import java.io.File;
+import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -159,10 +160,11 @@ public class TUtils {
         void rtpe_set(String type);
     }
 
-    private static TypeSel_callback typeSel_callback;
+    // 弱引用：注册的是 Activity，静态强引用会让它关闭后泄漏
+    private static WeakReference<TypeSel_callback> typeSel_callback;
 
     public static void setTypeSel_callback(TypeSel_callback callback) {
-        typeSel_callback = callback;
+        typeSel_callback = new WeakReference<>(callback);
     }
 
     private static List<String> strings(Context context, int... ids) {
@@ -198,7 +200,7 @@ public class TUtils {
     }
 
     /**
-     * 订单类型：按服务器给的类型码列出（usershop / traderstore / mallshop），选中后回调类型码
+     * 订单类型：按服务器给的类型码列出（usershop / supershop / traderstore / mallshop），选中后回调类型码
      */
     public static void showPopuWindow_Order_type(Context context, int width, View view, TextView tx_view, List<String> order_list) {
         final List<String> codes = new ArrayList<>();
@@ -207,6 +209,8 @@ public class TUtils {
             int label = 0;
             if ("usershop".equals(code)) {
                 label = R.string.dh_list;
+            } else if ("supershop".equals(code)) {
+                label = R.string.super_shop_order;
             } else if ("traderstore".equals(code)) {
                 label = R.string.shop_list;
             } else if ("mallshop".equals(code)) {
@@ -220,8 +224,9 @@ public class TUtils {
         Util.showListPopup(context, width, view, labels, tx_view, new Util.OnPopupSel() {
             @Override
             public void onSel(int position) {
-                if (typeSel_callback != null) {
-                    typeSel_callback.rtpe_set(codes.get(position));
+                TypeSel_callback callback = typeSel_callback != null ? typeSel_callback.get() : null;
+                if (callback != null) {
+                    callback.rtpe_set(codes.get(position));
                 }
             }
         });
