@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import android.view.MotionEvent;
 
 /**
- * 自动向上滚动的 RecyclerView：start 开始、stop 停止；setLock(true) 时不响应手指
+ * 自动向上滚动的 RecyclerView：start 开始、stop 停止；setLock(true) 时手指不能滚动它（行内按钮仍可点）
  */
 public class AutoRollRecyclerView extends RecyclerView {
     private static final long TIME_AUTO_POLL = 16;
@@ -54,7 +54,8 @@ public class AutoRollRecyclerView extends RecyclerView {
 
     @Override
     public boolean onInterceptTouchEvent(MotionEvent e) {
-        return lock || super.onInterceptTouchEvent(e);
+        // 锁定时不拦截，行里的按钮（去参团）照常收到点击；只是列表自己不滚
+        return !lock && super.onInterceptTouchEvent(e);
     }
 
     @Override
