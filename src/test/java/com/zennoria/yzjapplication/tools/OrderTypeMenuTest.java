@@ -1,0 +1,53 @@
+package com.zennoria.yzjapplication.tools;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.FragmentActivity;
+import android.view.View;
+import android.widget.FrameLayout;
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.fragment.New_Mime_DL_Fragment;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The "mine" page's order-type menu lists every order type the server offers, and choosing one shows its orders. */
+@RunWith(RobolectricTestRunner.class)
+public class OrderTypeMenuTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void choosingSupermarketOrdersShowsTheSupermarketOrderPanel() throws Exception {
+        server.answer("sys/menu", "{\"code\":200,\"data\":{\"order\":[\"traderstore\",\"supershop\"]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        New_Mime_DL_Fragment fragment = new New_Mime_DL_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        View page = fragment.getView();
+        server.awaitHit("/sys/menu", 1);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order).getVisibility());
+
+        page.findViewById(R.id.lin_order_type).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        ListView choices = (ListView) popup.getContentView();
+        assertEquals(2, choices.getAdapter().getCount());
+        assertEquals("超市订单", choices.getAdapter().getItem(1));
+        choices.performItemClick(choices.getAdapter().getView(1, null, choices), 1, 1);
+
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order_dh_super).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lin_order_shop).getVisibility());
+    }
+}
