@@ -179,7 +179,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     }
 
     public void showMyDialog(Context context, String title, String msg) {
-        my_dialog = show_dialog(context, my_dialog, title, msg, true);
+        my_dialog = show_dialog(context, R.layout.act_dialog, my_dialog, title, msg, true);
         ((Button) my_dialog.getWindow().findViewById(R.id.dialog_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -196,7 +196,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 加油充值提示，确定后回调 dialog_oil_Click
      */
     public void show_recharge_dialog(Context context, String tip, String msg) {
-        oil_dialog = show_dialog(context, oil_dialog, tip, msg, false);
+        oil_dialog = show_dialog(context, R.layout.oil_recharge_dialog, oil_dialog, tip, msg, false);
         ((Button) oil_dialog.getWindow().findViewById(R.id.dialog_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -213,7 +213,7 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
      * 资料提示，确定按钮文字为 code，确定后回调 user_msg
      */
     public void user_msg_dialog(Context context, String tip, String msg, String code) {
-        msg_dialog = show_dialog(context, msg_dialog, tip, msg, true);
+        msg_dialog = show_dialog(context, R.layout.oil_recharge_dialog, msg_dialog, tip, msg, true);
         Button dialog_ok = (Button) msg_dialog.getWindow().findViewById(R.id.dialog_ok);
         dialog_ok.setText(code);
         dialog_ok.setOnClickListener(new View.OnClickListener() {
@@ -228,8 +228,11 @@ public abstract class BaseActivity extends AppCompatActivity implements View.OnC
     public void user_msg() {
     }
 
-    static Dialog show_dialog(Context context, Dialog dialog, String tip, String msg, boolean outside) {
-        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(R.layout.oil_recharge_dialog, null);
+    /**
+     * 两个按钮的提示框（确认框用 act_dialog，加油类提示用 oil_recharge_dialog），取消只关闭
+     */
+    static Dialog show_dialog(Context context, int layoutId, Dialog dialog, String tip, String msg, boolean outside) {
+        RelativeLayout layout = (RelativeLayout) LayoutInflater.from(context).inflate(layoutId, null);
         if (dialog == null) {
             dialog = new AlertDialog.Builder(context, R.style.mdialog).create();
         }

@@ -73,7 +73,7 @@ public abstract class BaseFragment extends Fragment {
      * 确认对话框，确定后回调 dialog_Click
      */
     public void showMyDialog(Context context, String title, String msg) {
-        my_dialog = BaseActivity.show_dialog(context, my_dialog, title, msg, true);
+        my_dialog = BaseActivity.show_dialog(context, R.layout.act_dialog, my_dialog, title, msg, true);
         ((Button) my_dialog.getWindow().findViewById(R.id.dialog_ok)).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
