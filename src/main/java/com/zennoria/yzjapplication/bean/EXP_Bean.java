@@ -147,7 +147,7 @@ public class EXP_Bean {
 
                 public static class FinishBean {
                     private String require;
-                    private int finish;
+                    private double finish;
 
                     public String getRequire() {
                         return require;
@@ -157,11 +157,11 @@ public class EXP_Bean {
                         this.require = require;
                     }
 
-                    public int getFinish() {
+                    public double getFinish() {
                         return finish;
                     }
 
-                    public void setFinish(int finish) {
+                    public void setFinish(double finish) {
                         this.finish = finish;
                     }
                 }

@@ -174,7 +174,7 @@ public class SignDataBean {
 
                 public static class FinishBeanX {
                     private String require;
-                    private int finish;
+                    private double finish;
 
                     public String getRequire() {
                         return require;
@@ -184,11 +184,11 @@ public class SignDataBean {
                         this.require = require;
                     }
 
-                    public int getFinish() {
+                    public double getFinish() {
                         return finish;
                     }
 
-                    public void setFinish(int finish) {
+                    public void setFinish(double finish) {
                         this.finish = finish;
                     }
                 }
@@ -288,7 +288,7 @@ public class SignDataBean {
 
                 public static class FinishBean {
                     private String require;
-                    private int finish;
+                    private double finish;
 
                     public String getRequire() {
                         return require;
@@ -298,11 +298,11 @@ public class SignDataBean {
                         this.require = require;
                     }
 
-                    public int getFinish() {
+                    public double getFinish() {
                         return finish;
                     }
 
-                    public void setFinish(int finish) {
+                    public void setFinish(double finish) {
                         this.finish = finish;
                     }
                 }
