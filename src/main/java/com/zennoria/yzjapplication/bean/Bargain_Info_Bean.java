@@ -1,10 +1,12 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.io.Serializable;
+
 /**
  * Holds display strings for the bargain screen; the fields ending in _bt hold button labels. Every
  * field is null until it is set.
  */
-public class Bargain_Info_Bean {
+public class Bargain_Info_Bean implements Serializable {
     private String al_bargain_txt;
     private String bargain_desc;
     private String bargain_desc_bt;

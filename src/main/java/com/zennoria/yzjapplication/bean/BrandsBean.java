@@ -74,7 +74,7 @@ public class BrandsBean {
 
         public static class ListBeanX {
             private String name;
-            private String list;
+            private List<ListBean_Item> list;
 
             public String getName() {
                 return name;
@@ -84,11 +84,11 @@ public class BrandsBean {
                 this.name = name;
             }
 
-            public String getList() {
+            public List<ListBean_Item> getList() {
                 return list;
             }
 
-            public void setList(String list) {
+            public void setList(List<ListBean_Item> list) {
                 this.list = list;
             }
         }
