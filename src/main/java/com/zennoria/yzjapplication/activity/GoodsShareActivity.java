@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.CommodyList;
 import com.zennoria.yzjapplication.fragment.Share_Txt_Frag;
@@ -27,7 +27,7 @@ public class GoodsShareActivity extends BaseActivity {
 
     private TextView sel_txt,sel_img;
     private ViewPager viewPage;
-    private MyFragemtAdapter adapters;
+    private PageAdapter adapters;
     private GoodsShareActivity instance;
     private TextView tx_yuji;
     private CommodyList.DataBean dataBean;
@@ -112,7 +112,7 @@ public class GoodsShareActivity extends BaseActivity {
             // The adapter is created once; a later call only refreshes it and does not attach the
             // newly built fragment list.
             if (adapters == null) {
-                adapters = new MyFragemtAdapter(getSupportFragmentManager(), fragList);
+                adapters = new PageAdapter(getSupportFragmentManager(), fragList);
                 viewPage.setAdapter(adapters);
             } else adapters.notifyDataSetChanged();
         }

@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.bean.My_Bean;
@@ -48,7 +48,7 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
      * the share broadcast.
      */
     private int index = 0;
-    private MyFragemtAdapter frag_adapter;
+    private PageAdapter frag_adapter;
     private ViewPagerIndicator indicator_line;
     /**
      * Only ever appended to, never cleared, so every successful poster response adds its images to
@@ -371,7 +371,7 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
         // The adapter is created only on the first call; later calls only notify the existing
         // adapter and do not hand it the new fragment list.
         if (frag_adapter == null) {
-            frag_adapter = new MyFragemtAdapter(getSupportFragmentManager(), FragmentList);
+            frag_adapter = new PageAdapter(getSupportFragmentManager(), FragmentList);
             ad_viewpage.setAdapter(frag_adapter);
         } else {
             frag_adapter.notifyDataSetChanged();

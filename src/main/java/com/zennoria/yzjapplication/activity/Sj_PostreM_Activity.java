@@ -29,7 +29,7 @@ import com.google.zxing.WriterException;
 import com.squareup.picasso.Picasso;
 import com.squareup.picasso.Transformation;
 import com.zennoria.yzjapplication.R;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseActivity;
 import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -92,7 +92,7 @@ public class Sj_PostreM_Activity extends BaseActivity {
     private TextView sys_pic;
 
     private List<String> sys_list = new ArrayList<>();
-    private MyFragemtAdapter frag_adapter;
+    private PageAdapter frag_adapter;
     private ViewPager ad_viewpage;
     private ViewPagerIndicator indicator_line;
     private int index = 0;
@@ -245,7 +245,7 @@ public class Sj_PostreM_Activity extends BaseActivity {
         // The adapter is created only once. Later calls just notify the existing adapter, so the
         // new FragmentList is not passed to it.
         if (frag_adapter == null) {
-            frag_adapter = new MyFragemtAdapter(getSupportFragmentManager(), FragmentList);
+            frag_adapter = new PageAdapter(getSupportFragmentManager(), FragmentList);
             ad_viewpage.setAdapter(frag_adapter);
         } else {
             frag_adapter.notifyDataSetChanged();

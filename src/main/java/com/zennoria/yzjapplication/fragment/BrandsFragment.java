@@ -18,7 +18,7 @@ import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.WebViewActivity;
 import com.zennoria.yzjapplication.adapter.Brands_Adapter;
 import com.zennoria.yzjapplication.adapter.Brands_PagerAdapter;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.BrandsBean;
 import com.zennoria.yzjapplication.bean.Configure;
@@ -57,7 +57,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
     private String data_code;
     private UserConfig userConfig;
 
-    private MyFragemtAdapter frag_adapter;
+    private PageAdapter frag_adapter;
     private ViewPagerIndicator indicator_line;
     private ViewPager ad_viewpage;
     private int num;
@@ -121,7 +121,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
             // The adapter is created once. Later batches reuse it and only notify, since a new
             // adapter would re-add child fragments.
             if (frag_adapter == null) {
-                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(), FragmentList);
+                frag_adapter = new PageAdapter(getChildFragmentManager(), FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.adapter.Material_PagerAdapter;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.AdBean;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -41,7 +41,7 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
     private Gson gson;
     private TabLayout tabs_lay, head;
     private ViewPager ad_viewpage;
-    private MyFragemtAdapter frag_adapter;
+    private PageAdapter frag_adapter;
     private ViewPagerIndicator indicator_line;
     private CustomViewPager all_found_page;
     private Material_PagerAdapter adaptersss;
@@ -241,7 +241,7 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
             // draw beyond the pager bounds.
             ad_viewpage.setOffscreenPageLimit(2);
             if (frag_adapter == null) {
-                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(), FragmentList);
+                frag_adapter = new PageAdapter(getChildFragmentManager(), FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();

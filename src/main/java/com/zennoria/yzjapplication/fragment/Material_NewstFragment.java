@@ -21,7 +21,7 @@ import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.adapter.Matercial_tag1_Adapter;
 import com.zennoria.yzjapplication.adapter.Matercial_tag2_Adapter;
 import com.zennoria.yzjapplication.adapter.Matercial_tag3_Adapter;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.AdBean;
 import com.zennoria.yzjapplication.bean.CommodyList;
@@ -89,7 +89,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
      * banner list size.
      */
     private int num = 0;
-    private MyFragemtAdapter frag_adapter;
+    private PageAdapter frag_adapter;
 
     /**
      * Index of the image currently being rendered in a multi-image share. It advances only from
@@ -394,7 +394,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             ad_viewpage.setClipChildren(false);
             ad_viewpage.setOffscreenPageLimit(2);
             if (frag_adapter == null) {
-                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(), FragmentList);
+                frag_adapter = new PageAdapter(getChildFragmentManager(), FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();

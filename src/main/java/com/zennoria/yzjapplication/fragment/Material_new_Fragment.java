@@ -11,7 +11,7 @@ import android.view.View;
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.adapter.Material_PagerAdapter;
-import com.zennoria.yzjapplication.adapter.MyFragemtAdapter;
+import com.zennoria.yzjapplication.adapter.PageAdapter;
 import com.zennoria.yzjapplication.base.BaseLazyFragment;
 import com.zennoria.yzjapplication.bean.AdBean;
 import com.zennoria.yzjapplication.bean.UserConfig;
@@ -31,7 +31,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
     private Gson gson;
     private TabLayout head;
     private ViewPager ad_viewpage;
-    private MyFragemtAdapter frag_adapter;
+    private PageAdapter frag_adapter;
     private ViewPagerIndicator indicator_line;
     private ViewPager all_found_page;
     private Material_PagerAdapter adaptersss;
@@ -148,7 +148,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
             ad_viewpage.setClipChildren(false);
             ad_viewpage.setOffscreenPageLimit(2);
             if (frag_adapter == null) {
-                frag_adapter = new MyFragemtAdapter(getChildFragmentManager(), FragmentList);
+                frag_adapter = new PageAdapter(getChildFragmentManager(), FragmentList);
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();
