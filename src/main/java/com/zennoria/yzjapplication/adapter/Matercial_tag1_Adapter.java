@@ -118,7 +118,7 @@ public class Matercial_tag1_Adapter extends BaseAdapter implements View.OnClickL
             // row's pictures.
             if (inglist != null && inglist.size() > 0) {
                 holder.img_gridview.setVisibility(View.VISIBLE);
-                holder.img_gridview.setAdapter(new SJImg_GridviewAdapter(context, inglist));
+                holder.img_gridview.setAdapter(new MyGridViewAdapter(context, inglist));
                 // Stops the inner grid from taking focus, so the list row can still receive
                 // clicks.
                 holder.img_gridview.setFocusable(false);

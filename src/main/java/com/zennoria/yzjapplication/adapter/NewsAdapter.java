@@ -133,7 +133,7 @@ public class NewsAdapter extends BaseAdapter {
             // The image adapter is made once per holder and refilled, so recycled grid rows reuse
             // it.
             if (viewHolder.imgAdapter == null)
-                viewHolder.imgAdapter = new Img_GridviewAdapter(context);
+                viewHolder.imgAdapter = new News_ImageAdapter(context);
 
             viewHolder.imgAdapter.addList(viewHolder.imgListUrl);
             viewHolder.list.setAdapter(viewHolder.imgAdapter);
@@ -169,7 +169,7 @@ public class NewsAdapter extends BaseAdapter {
     public class ViewHolder {
         public TextView news_title;
         public GridView list;
-        public Img_GridviewAdapter imgAdapter;
+        public News_ImageAdapter imgAdapter;
         public List<String> imgListUrl;
         public TextView news_author;
         public TextView news_date;
