@@ -2,6 +2,7 @@ package com.tencent.liteav.demo.liveroom.ui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -10,17 +11,16 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tencent.liteav.demo.liveroom.R;
-import com.tencent.liteav.demo.liveroom.roomutil.commondef.Goods_List_Bean;
+import com.tencent.liteav.demo.liveroom.roomutil.util.Live_Close_CallBack_Util;
 import com.tencent.liteav.demo.liveroom.roomutil.widget.Show_Goods_Dialog;
 import com.tencent.rtmp.TXLivePlayer;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
 
 import java.lang.reflect.Field;
-import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -29,22 +29,28 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** The live room: plays the caller's stream; its goods list publishes goods through the room's requests. */
+/** The live room: plays the caller's stream; its 商品 control lists the room's goods to publish or buy; the app can close it. */
 @RunWith(RobolectricTestRunner.class)
 public class LiveRoomTest {
 
     @Rule
     public ServerRule server = new ServerRule();
 
-    /** The extras a viewer's entry (SJ_Detail_New_Activity, Video_Activity) sends. */
-    private Intent viewerEntry(String flv) {
-        return new Intent().putExtra("room_id", "r1").putExtra("room_name", "Evening room")
-                .putExtra("user_name", "Host").putExtra("flv_path", flv).putExtra("post_url", Api.BIZ)
-                .putExtra("enter_toom", true).putExtra("post_sign", Configure.sign_key)
+    /** The extras every entry sends; a host's (Marketing_Activity) adds room_creater. */
+    private Intent entry() {
+        return new Intent().putExtra("room_id", "r1").putExtra("post_url", Api.BIZ)
+                .putExtra("post_sign", Configure.sign_key)
                 .putExtra("page_name", RuntimeEnvironment.getApplication().getPackageName())
                 .putExtra("usertoken", "tok").putExtra("uid", "42");
+    }
+
+    /** A viewer's entry (SJ_Detail_New_Activity, Video_Activity). */
+    private Intent viewerEntry(String flv) {
+        return entry().putExtra("room_name", "Evening room").putExtra("user_name", "Host")
+                .putExtra("flv_path", flv).putExtra("enter_toom", true);
     }
 
     private static Object field(Object owner, String name) throws Exception {
@@ -66,26 +72,23 @@ public class LiveRoomTest {
         assertEquals(null, field(player, "playUrl"));
     }
 
-    private static Goods_List_Bean goods(String id, String isLive) {
-        Goods_List_Bean bean = new Goods_List_Bean();
-        bean.setId(id);
-        bean.setTitle("Goods " + id);
-        bean.setPrice("1");
-        bean.setIs_live(isLive);
-        bean.setPhone("13900000001");
-        bean.setOrder("7");
-        return bean;
+    private static String goods(String id, String isLive) {
+        return "{\"id\":\"" + id + "\",\"title\":\"Goods " + id + "\",\"price\":\"1\",\"is_live\":\"" + isLive
+                + "\",\"phone\":\"13900000001\",\"order\":\"7\",\"cid\":\"c" + id + "\"}";
     }
 
-    /** The goods list of a room entered with the viewer's extras, one goods in it. */
-    private Show_Goods_Dialog goodsList(Activity room, Goods_List_Bean goods, boolean createdRoom) {
-        List<Goods_List_Bean> list = new ArrayList<>();
-        list.add(goods);
-        return new Show_Goods_Dialog(room, list, createdRoom);
+    private void answerGoods(String goods) throws Exception {
+        server.answer("live/goodslist", "{\"code\":200,\"msg\":\"ok\",\"data\":[" + goods + "]}");
     }
 
-    private Activity room() {
-        return Robolectric.buildActivity(LiveRoomActivity.class, viewerEntry("")).setup().get();
+    /** Enters the room and taps 商品: the dialog that opens once the room's goods list answers. */
+    private Show_Goods_Dialog goodsOfRoom(Activity room) throws Exception {
+        int before = server.count("/live/goodslist");
+        Views.text(room.getWindow().getDecorView(), "商品").performClick();
+        StubServer.Hit hit = server.awaitHit("/live/goodslist", before + 1);
+        assertEquals("r1", hit.form.get("room_id"));
+        assertEquals("tok", hit.form.get("usertoken"));
+        return (Show_Goods_Dialog) ShadowDialog.getLatestDialog();
     }
 
     private static TextView actionOfRow(Show_Goods_Dialog dialog, int row) {
@@ -94,11 +97,12 @@ public class LiveRoomTest {
     }
 
     @Test
-    public void hostPublishesAGoodsOfTheRoomThroughTheRoomRequests() throws Exception {
+    public void hostPublishesARoomGoodsAViewerGoesToBuyOneAndTheAppClosesTheRoom() throws Exception {
+        answerGoods(goods("11", "0") + "," + goods("13", "1"));
         server.answer("live/goodsup", "{\"code\":200,\"msg\":\"ok\",\"data\":{}}");
-        Goods_List_Bean goods = goods("11", "0");
-        Show_Goods_Dialog dialog = goodsList(room(), goods, true);
-        dialog.show();
+        Activity host = Robolectric.buildActivity(LiveRoomActivity.class, entry().putExtra("room_creater", "Host")).setup().get();
+        Show_Goods_Dialog dialog = goodsOfRoom(host);
+        assertEquals("共2件商品", ((TextView) dialog.findViewById(R.id.tx_num)).getText().toString());
         assertEquals("立即发布", actionOfRow(dialog, 0).getText().toString());
 
         actionOfRow(dialog, 0).performClick();
@@ -106,31 +110,29 @@ public class LiveRoomTest {
         assertEquals("11", hit.form.get("id"));
         assertEquals("r1", hit.form.get("room_id"));
         assertEquals("42", hit.form.get("uid"));
-        assertEquals("tok", hit.form.get("usertoken"));
-        ServerRule.settleUntil(() -> "1".equals(goods.getIs_live()));
         assertEquals("发布成功", ShadowToast.getTextOfLatestToast());
         assertEquals("已发布", actionOfRow(dialog, 0).getText().toString());
+
+        Activity viewer = Robolectric.buildActivity(LiveRoomActivity.class, viewerEntry("")).setup().get();
+        actionOfRow(goodsOfRoom(viewer), 1).performClick();
+        Intent next = shadowOf(viewer).getNextStartedActivity();
+        assertEquals("com.zennoria.yzjapplication.activity.SJ_Detail_New_Activity", next.getComponent().getClassName());
+        assertEquals("13900000001", next.getStringExtra("sj_phone"));
+        assertEquals("7", next.getStringExtra("sj_order"));
+        assertEquals("c13", next.getStringExtra("goods_id"));
+
+        Live_Close_CallBack_Util.live_close();
+        assertTrue(viewer.isFinishing());
     }
 
     @Test
     public void refusedUnpublishLeavesTheGoodsPublished() throws Exception {
+        answerGoods(goods("12", "1"));
         server.answer("live/goodsdown", "{\"code\":500,\"msg\":\"no\"}");
-        Goods_List_Bean goods = goods("12", "1");
-        actionOfRow(goodsList(room(), goods, true), 0).performClick();
-        assertNotNull(server.awaitHit("/live/goodsdown", 1));
-        assertEquals("1", goods.getIs_live());
-        assertEquals(null, ShadowToast.getTextOfLatestToast());
-    }
-
-    @Test
-    public void viewerTapOnGoodsOpensItsTraderToBuy() {
-        Activity room = room();
-        Show_Goods_Dialog dialog = goodsList(room, goods("13", "1"), false);
-        assertEquals("共1件商品", ((TextView) dialog.findViewById(R.id.tx_num)).getText().toString());
+        Show_Goods_Dialog dialog = goodsOfRoom(Robolectric.buildActivity(LiveRoomActivity.class, entry()).setup().get());
         actionOfRow(dialog, 0).performClick();
-        Intent next = shadowOf(room).getNextStartedActivity();
-        assertEquals("com.zennoria.yzjapplication.activity.SJ_Detail_New_Activity", next.getComponent().getClassName());
-        assertEquals("13900000001", next.getStringExtra("sj_phone"));
-        assertEquals("7", next.getStringExtra("sj_order"));
+        assertNotNull(server.awaitHit("/live/goodsdown", 1));
+        assertEquals("已发布", actionOfRow(dialog, 0).getText().toString());
+        assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
 }

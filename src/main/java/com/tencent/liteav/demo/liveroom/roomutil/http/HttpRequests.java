@@ -5,10 +5,14 @@ import android.os.Looper;
 import android.support.annotation.Nullable;
 
 import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+import com.tencent.liteav.demo.liveroom.roomutil.commondef.Goods_List_Bean;
 
 import org.json.JSONObject;
 
 import java.io.IOException;
+import java.lang.reflect.Type;
+import java.util.List;
 
 import okhttp3.Call;
 import okhttp3.Callback;
@@ -35,27 +39,36 @@ public class HttpRequests {
     }
 
     /**
+     * 直播间商品列表
+     */
+    public void goods_List(OnResponseCallback<List<Goods_List_Bean>> callback) {
+        post("goodslist", null, new TypeToken<List<Goods_List_Bean>>() {}.getType(), callback);
+    }
+
+    /**
      * 商品上架
      */
     public void goods_Up(String g_id, OnResponseCallback<HttpResponse.Live_Open_Bean> callback) {
-        post("goodsup", g_id, callback);
+        post("goodsup", g_id, HttpResponse.Live_Open_Bean.class, callback);
     }
 
     /**
      * 商品下架
      */
     public void goods_Down(String g_id, OnResponseCallback<HttpResponse.Live_Open_Bean> callback) {
-        post("goodsdown", g_id, callback);
+        post("goodsdown", g_id, HttpResponse.Live_Open_Bean.class, callback);
     }
 
-    private void post(String action, String g_id, final OnResponseCallback<HttpResponse.Live_Open_Bean> callback) {
-        FormBody body = new FormBody.Builder()
+    private <T> void post(String action, String g_id, final Type type, final OnResponseCallback<T> callback) {
+        FormBody.Builder form = new FormBody.Builder()
                 .add("uid", Live_Api.uid)
                 .add("usertoken", Live_Api.usertoken)
                 .add("sign", Live_Api.post_sign)
-                .add("room_id", Live_Api.room_id)
-                .add("id", g_id)
-                .build();
+                .add("room_id", Live_Api.room_id);
+        if (g_id != null) {
+            form.add("id", g_id);
+        }
+        FormBody body = form.build();
         Request request = new Request.Builder().url(Live_Api.post_url + domain + "live/" + action).post(body).build();
         okHttpClient.newCall(request).enqueue(new Callback() {
             @Override
@@ -68,9 +81,9 @@ public class HttpRequests {
                 String res = response.body().string();
                 try {
                     JSONObject json = new JSONObject(res);
-                    HttpResponse.Live_Open_Bean data = null;
-                    if (json.has("data") && json.optJSONObject("data") != null) {
-                        data = new Gson().fromJson(json.getJSONObject("data").toString(), HttpResponse.Live_Open_Bean.class);
+                    T data = null;
+                    if (json.optJSONObject("data") != null || json.optJSONArray("data") != null) {
+                        data = new Gson().fromJson(json.get("data").toString(), type);
                     }
                     answer(callback, json.optInt("code"), json.optString("msg"), data);
                 } catch (Exception e) {
@@ -80,7 +93,7 @@ public class HttpRequests {
         });
     }
 
-    private void answer(final OnResponseCallback<HttpResponse.Live_Open_Bean> callback, final int code, final String msg, final HttpResponse.Live_Open_Bean data) {
+    private <T> void answer(final OnResponseCallback<T> callback, final int code, final String msg, final T data) {
         if (callback == null) {
             return;
         }
