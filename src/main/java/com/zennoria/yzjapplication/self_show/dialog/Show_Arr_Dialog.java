@@ -27,8 +27,7 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
     private HashMap<String, String> map;
 
     /**
-     * Item quantity used as the price multiplier; it defaults to 1 when goods_num is empty or not
-     * an integer.
+     * Item quantity; it defaults to 1 when goods_num is empty or not an integer.
      */
     private int all_count = 1;
     private Context context;
@@ -245,9 +244,9 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
     }
 
     /**
-     * Unit price is the base price plus each selected child's extra price, multiplied by the
-     * quantity. For example, base 10, extras 2 and 3, quantity 2 gives 30.0. A child price that is
-     * not a number counts as 0, but a base price that is not a number throws.
+     * Unit price is the base price plus each selected child's extra price, whatever the quantity.
+     * For example, base 10, extras 2 and 3 give 15.0. A child price that is not a number counts as
+     * 0, but a base price that is not a number throws.
      */
     private void make_price() {
         new_price = 0.0f;
@@ -270,7 +269,7 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
                 new_price += p;
             }
         }
-        tx_price.setText(String.valueOf(new_price * all_count));
+        tx_price.setText(String.valueOf(new_price));
     }
 
 
