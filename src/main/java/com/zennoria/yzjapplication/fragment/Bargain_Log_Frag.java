@@ -12,6 +12,7 @@ import java.util.List;
 
 public class Bargain_Log_Frag extends BaseLazyFragment {
     private ListView listview;
+    private List<Bargain_Info_B.DataBean.BargainListBean> bargainListBeans;
     @Override
     protected int setLayout() {
         return R.layout.bargain_log_lay;
@@ -20,13 +21,16 @@ public class Bargain_Log_Frag extends BaseLazyFragment {
     @Override
     protected void initView(View view) {
         listview = (ListView) view.findViewById(R.id.listview);
+        if (bargainListBeans != null) {
+            set_bargain_Data(bargainListBeans);
+        }
     }
 
     /**
-     * Does nothing if called before initView has set up the list view; the data is then dropped
-     * and not stored for later.
+     * Keeps the list; if called before initView has set up the list view, initView shows it.
      */
     public void set_bargain_Data(List<Bargain_Info_B.DataBean.BargainListBean> bargainListBeans) {
+        this.bargainListBeans = bargainListBeans;
         if (listview != null) {
             BargainLog_Adapter adapter = new BargainLog_Adapter(getActivity(),bargainListBeans);
             listview.setAdapter(adapter);
