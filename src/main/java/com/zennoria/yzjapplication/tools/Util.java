@@ -15,8 +15,41 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.Bind_WX_Activity;
+import com.zennoria.yzjapplication.activity.Call_New_Activity;
+import com.zennoria.yzjapplication.activity.Charge_Station_Activity;
+import com.zennoria.yzjapplication.activity.CommodyMoreListActivity;
+import com.zennoria.yzjapplication.activity.Commody_JDPDD_ListActivity;
+import com.zennoria.yzjapplication.activity.EXP_Activity;
+import com.zennoria.yzjapplication.activity.Invite_ShareActivity;
+import com.zennoria.yzjapplication.activity.Login_new;
+import com.zennoria.yzjapplication.activity.Main_MeuaActivity;
+import com.zennoria.yzjapplication.activity.Member_Center_Activity;
+import com.zennoria.yzjapplication.activity.My_Equity_Activity;
+import com.zennoria.yzjapplication.activity.NewGoodsList_Activity;
 import com.zennoria.yzjapplication.activity.NewWebActivity;
+import com.zennoria.yzjapplication.activity.News_Activity;
+import com.zennoria.yzjapplication.activity.Oil_And_Charge_Activity;
+import com.zennoria.yzjapplication.activity.SJ_All_Activity;
+import com.zennoria.yzjapplication.activity.Shop_School_Activity;
+import com.zennoria.yzjapplication.activity.Sign_Day_Activity;
+import com.zennoria.yzjapplication.activity.Super_SearchActivity;
+import com.zennoria.yzjapplication.activity.TB_Goods_Activity;
+import com.zennoria.yzjapplication.activity.TXL_List_Activity;
+import com.zennoria.yzjapplication.activity.Tao_Coupon_Activity;
+import com.zennoria.yzjapplication.activity.Tao_Gold_Activity;
+import com.zennoria.yzjapplication.activity.Video_Activity;
+import com.zennoria.yzjapplication.bankcard.BankCard_Activity;
+import com.zennoria.yzjapplication.bean.UserConfig;
+import com.zennoria.yzjapplication.exchange.ExChange_Activity;
+import com.zennoria.yzjapplication.exchange.ExChange_New_Activity;
+import com.zennoria.yzjapplication.gas_station.GasStation_Activity;
+import com.zennoria.yzjapplication.net_http.Http_Request;
+import com.zennoria.yzjapplication.self_show.show_activity.Show_Self_Activitye;
+
+import org.json.JSONException;
+import org.json.JSONObject;
 
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
@@ -26,7 +59,10 @@ import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.HashMap;
 import java.util.List;
+
+import okhttp3.Call;
 
 /**
  * 通用工具：列表分页/拼接、统一跳转、图片入相册、下拉选择框
@@ -122,7 +158,7 @@ public class Util {
     /**
      * 统一跳转：http 开头打开网页，其余按应用内的跳转码打开对应页面；不认识的码不处理
      */
-    public static void getUrl(Context context, String url, String name) {
+    public static void getUrl(final Context context, String url, String name) {
         if (TextUtils.isEmpty(url)) {
             return;
         }
@@ -133,19 +169,166 @@ public class Util {
             start(context, intent);
             return;
         }
+        boolean login = !TextUtils.isEmpty(UserConfig.instance().token);
+        Intent intent = new Intent();
+        Class<?> screen;
         switch (url) {
             case "home":
                 // 回到首页标签
                 Intent home = new Intent("index_sel");
                 home.putExtra("index_code", 0);
                 context.sendBroadcast(home);
-                break;
+                return;
             case "user/wxbind":
-                start(context, new Intent(context, Bind_WX_Activity.class));
+                screen = Bind_WX_Activity.class;
+                break;
+            case "user/tbbind":
+                // 淘宝授权：取授权地址，在网页里打开
+                if (login) {
+                    HashMap<String, String> map = new HashMap<>();
+                    map.put("user_id", UserConfig.instance().uid);
+                    Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
+                        @Override
+                        public void onError(Call call, Exception e, int id) {
+                        }
+
+                        @Override
+                        public void onResponse(String res) {
+                            try {
+                                String auth_url = new JSONObject(res).optString("data");
+                                if (!TextUtils.isEmpty(auth_url)) {
+                                    start(context, new Intent(context, NewWebActivity.class).putExtra("url", auth_url));
+                                }
+                            } catch (JSONException e) {
+                                e.printStackTrace();
+                            }
+                        }
+                    });
+                    return;
+                }
+                screen = Login_new.class;
+                break;
+            case "SignIn":
+                screen = login ? Sign_Day_Activity.class : Login_new.class;
+                break;
+            case "userexp":
+                screen = login ? EXP_Activity.class : Login_new.class;
+                break;
+            case "usershare":
+            case "postershare":
+                screen = login ? Invite_ShareActivity.class : Login_new.class;
+                break;
+            case "tb":
+                screen = TB_Goods_Activity.class;
+                intent.putExtra("cname", name);
+                break;
+            case "tm":
+                screen = Main_MeuaActivity.class;
+                intent.putExtra("the_code", url);
+                break;
+            case "tmMarket":
+                screen = Main_MeuaActivity.class;
+                intent.putExtra("isMarket", true).putExtra("Market_code", "tmcs").putExtra("title_name", context.getString(R.string.tmcs));
+                break;
+            case "juhua":
+                screen = Main_MeuaActivity.class;
+                intent.putExtra("isMarket", true).putExtra("Market_code", "jhs").putExtra("title_name", context.getString(R.string.jhs));
+                break;
+            case "haitao":
+                screen = Main_MeuaActivity.class;
+                intent.putExtra("isMarket", true).putExtra("Market_code", "ht").putExtra("title_name", context.getString(R.string.ht));
+                break;
+            case "taoRush":
+                screen = Main_MeuaActivity.class;
+                intent.putExtra("isMarket", true).putExtra("Market_code", "hqt").putExtra("title_name", context.getString(R.string.tqg));
+                break;
+            case "goldSeller":
+                screen = Main_MeuaActivity.class;
+                intent.putExtra("isMarket", true).putExtra("Market_code", "jpmj").putExtra("title_name", context.getString(R.string.jpmj));
+                break;
+            case "superQuan":
+                screen = CommodyMoreListActivity.class;
+                intent.putExtra("isMarket", true).putExtra("Market_code", "cjq").putExtra("title_name", context.getString(R.string.super_coupon));
+                break;
+            case "jd":
+            case "pdd":
+                screen = Commody_JDPDD_ListActivity.class;
+                intent.putExtra("the_code", url).putExtra("cname", name);
+                break;
+            case "dayRec":
+                screen = NewGoodsList_Activity.class;
+                intent.putExtra("code", 1);
+                break;
+            case "popularity":
+                screen = NewGoodsList_Activity.class;
+                intent.putExtra("code", 2);
+                break;
+            case "tb9list":
+                screen = NewGoodsList_Activity.class;
+                intent.putExtra("code", 3);
+                break;
+            case "hot":
+                screen = NewGoodsList_Activity.class;
+                intent.putExtra("code", 4);
+                break;
+            case "doujuan":
+                screen = Video_Activity.class;
+                break;
+            case "usershop":
+                screen = ExChange_New_Activity.class;
+                break;
+            case "supershop":
+                screen = ExChange_Activity.class;
+                break;
+            case "call":
+                screen = Call_New_Activity.class;
+                break;
+            case "trader":
+                screen = SJ_All_Activity.class;
+                break;
+            case "promoter":
+                screen = Member_Center_Activity.class;
+                break;
+            case "creditCard":
+                screen = BankCard_Activity.class;
+                break;
+            case "oil":
+                screen = GasStation_Activity.class;
+                break;
+            case "tq365":
+                screen = Tao_Coupon_Activity.class;
+                break;
+            case "newsIndex":
+                screen = News_Activity.class;
+                break;
+            case "tljIndex":
+                screen = Tao_Gold_Activity.class;
+                break;
+            case "chargeIndex":
+                screen = Charge_Station_Activity.class;
+                break;
+            case "addressList":
+                screen = TXL_List_Activity.class;
+                break;
+            case "mallshop":
+                screen = Show_Self_Activitye.class;
+                break;
+            case "gascharge":
+                screen = Oil_And_Charge_Activity.class;
+                break;
+            case "super":
+                screen = Super_SearchActivity.class;
+                break;
+            case "course":
+                screen = Shop_School_Activity.class;
+                break;
+            case "profitcardMy":
+                screen = My_Equity_Activity.class;
                 break;
             default:
-                break;
+                return;
         }
+        start(context, intent.setClass(context, screen));
     }
 
     /**
