@@ -14,8 +14,10 @@ import android.support.v4.content.FileProvider;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Profit_Bean;
 import com.zennoria.yzjapplication.net_http.Api;
 
@@ -77,17 +79,21 @@ public class TUtils {
     }
 
     /**
-     * 用系统能处理该地址的应用打开（淘宝/天猫 scheme 或网页）
+     * 转发第三方：装了淘宝用淘宝打开，否则在应用内网页打开
      */
     public static void loadDataFromService(String url, Context context) {
-        try {
-            Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(url));
-            if (!(context instanceof Activity)) {
-                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+        String[] parts = url.split(":");
+        if (checkPackage(context, "com.taobao.taobao")) {
+            try {
+                context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("taobao:" + parts[1])));
+            } catch (Exception e) {
+                Toast.makeText(context, R.string.open_link_erro, Toast.LENGTH_SHORT).show();
             }
-            context.startActivity(intent);
-        } catch (Exception e) {
-            e.printStackTrace();
+        } else {
+            Toast.makeText(context, R.string.open_link_onWeb, Toast.LENGTH_SHORT).show();
+            if (parts.length > 1) {
+                context.startActivity(new Intent(context, NewWebActivity.class).putExtra("url", "https:" + parts[1]));
+            }
         }
     }
 
@@ -195,8 +201,11 @@ public class TUtils {
      * 订单列表平台选择
      */
     public static void showPopuWindow_Order(Context context, int width, View view, TextView tx_view, boolean isFans_order) {
-        Util.showListPopup(context, width, view,
-                strings(context, R.string.tb_list, R.string.jind_list, R.string.pindd_list, R.string.wph_or), tx_view, null);
+        List<String> labels = strings(context, R.string.tb_list, R.string.jind_list, R.string.pindd_list, R.string.wph_or);
+        if (!isFans_order) {
+            labels.add(context.getString(R.string.txd_list));
+        }
+        Util.showListPopup(context, width, view, labels, tx_view, null);
     }
 
     /**

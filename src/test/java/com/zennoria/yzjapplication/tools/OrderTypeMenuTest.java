@@ -3,6 +3,7 @@ package com.zennoria.yzjapplication.tools;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.widget.FrameLayout;
@@ -11,6 +12,7 @@ import android.widget.PopupWindow;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.activity.New_OrderListActivity;
 import com.zennoria.yzjapplication.fragment.New_Mime_DL_Fragment;
 
 import org.junit.Rule;
@@ -20,7 +22,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** The "mine" page's order-type menu lists every order type the server offers, and choosing one shows its orders. */
+/**
+ * The "mine" page's order-type menu lists every order type the server offers, and choosing one shows its orders;
+ * the order list's platform menu offers 淘鲜达 orders among one's own orders only.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class OrderTypeMenuTest {
 
@@ -49,5 +54,23 @@ public class OrderTypeMenuTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order_dh_super).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.lin_order_shop).getVisibility());
+    }
+
+    @Test
+    public void ownOrdersOfferTaoxiandaOrdersAndChoosingThemShowsThemFansOrdersDoNot() {
+        New_OrderListActivity own = Robolectric.buildActivity(New_OrderListActivity.class).setup().get();
+        own.findViewById(R.id.lin_sel).performClick();
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(5, choices.getAdapter().getCount());
+        assertEquals("淘鲜达订单", choices.getAdapter().getItem(4));
+        choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
+        assertEquals(View.VISIBLE, own.findViewById(R.id.view_pager_txd).getVisibility());
+        assertEquals(View.GONE, own.findViewById(R.id.view_pager).getVisibility());
+
+        New_OrderListActivity fans = Robolectric.buildActivity(New_OrderListActivity.class,
+                new Intent().putExtra("isFans_order", true)).setup().get();
+        fans.findViewById(R.id.lin_sel).performClick();
+        choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals(4, choices.getAdapter().getCount());
     }
 }
