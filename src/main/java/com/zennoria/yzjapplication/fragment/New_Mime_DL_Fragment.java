@@ -197,6 +197,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         img_setting.setOnClickListener(this);
         img_msg = view.findViewById(R.id.img_msg);
         img_msg.setOnClickListener(this);
+        view.findViewById(R.id.img_glmsg).setOnClickListener(this);
         img_icon_me = view.findViewById(R.id.img_icon_me);
         tx_name_me = view.findViewById(R.id.tx_name_me);
         tx_phone_me = view.findViewById(R.id.tx_phone_me);
