@@ -147,4 +147,36 @@ public class PickerScreensTest {
         assertEquals("深圳市", config.shi);
         assertEquals("南山区", config.xian);
     }
+
+    /** Taps the row of a list that shows name. */
+    private static void pick(ListView list, String name) {
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            if (Views.find(list.getAdapter().getView(i, null, list), TextView.class, name) != null) {
+                Views.pick(list, i);
+                return;
+            }
+        }
+        throw new AssertionError("no row " + name);
+    }
+
+    @Test
+    public void addressWithRegionPickedFromTheAppsProvinceDataIsSaved() throws Exception {
+        server.answer("usershopping/addressadd", "{\"code\":200,\"msg\":\"ok\",\"data\":\"添加成功\"}");
+        Activity screen = Robolectric.buildActivity(Post_Locat_Add_Activity.class).setup().get();
+        ((TextView) screen.findViewById(R.id.edit_name)).setText("张三");
+        ((TextView) screen.findViewById(R.id.edit_phone)).setText("13800138000");
+        ((TextView) screen.findViewById(R.id.edit_locat_2)).setText("科技园1号");
+
+        screen.findViewById(R.id.tx_locat_1).performClick();
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        pick((ListView) dialog.findViewById(R.id.listview_1), "广东省");
+        pick((ListView) dialog.findViewById(R.id.listview_2), "深圳市");
+        pick((ListView) dialog.findViewById(R.id.listview_3), "南山区");
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+
+        screen.findViewById(R.id.tx_add).performClick();
+        StubServer.Hit post = server.awaitHit("/usershopping/addressadd", 1);
+        assertEquals("广东省-深圳市-南山区  科技园1号", post.form.get("shipping_address"));
+        assertEquals("添加成功", ShadowToast.getTextOfLatestToast());
+    }
 }

@@ -12,7 +12,6 @@ import android.widget.TextView;
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.CommodyList;
-import com.zennoria.yzjapplication.net_http.Api;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -73,7 +72,6 @@ public class WebScreensTest {
 
     @Test
     public void agreementLinkOnLoginOpensJoinedWebScreenWithItsUrl() {
-        Api.HEAD = server.base() + "h5/";
         Login_new login = Robolectric.buildActivity(Login_new.class).setup().get();
         login.findViewById(R.id.tx_roule).performClick();
         Intent next = shadowOf(login).getNextStartedActivity();
@@ -81,6 +79,6 @@ public class WebScreensTest {
 
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, next).setup().get();
         WebView webView = web.findViewById(R.id.webview);
-        assertEquals(Api.HEAD + "userprotocol", shadowOf(webView).getLastLoadedUrl());
+        assertEquals(web.getString(R.string.web_base_url) + "userprotocol", shadowOf(webView).getLastLoadedUrl());
     }
 }
