@@ -1,6 +1,7 @@
 // Stand-in for the app's own server (not rebuilt): a small HTTP server on this machine that
 // answers POST /module/action with stubs/server/data/module/action.json, 404 where there is none,
-// and logs each request with its form fields.
+// and logs each request with its form fields. GETs are answered the same way by their path (WeChat's
+// sign-in calls GET /sns/oauth2/access_token and GET /sns/userinfo).
 package com.zennoria.yzjapplication.server;
 
 import com.sun.net.httpserver.HttpExchange;
