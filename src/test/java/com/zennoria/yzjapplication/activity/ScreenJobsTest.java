@@ -184,4 +184,28 @@ public class ScreenJobsTest {
         menu.performItemClick(first, 0, 0);
         assertEquals(SJ_Info_Activity.class.getName(), shadowOf(office).getNextStartedActivity().getComponent().getClassName());
     }
+
+    @Test
+    public void aMerchantsPosterSavesItsQrCodeAndSystemPostersShowInTheirPager() throws Exception {
+        server.answer("user/sysinfo", "{\"code\":200,\"data\":{\"trader_post_ad\":[\"" + server.base() + "p1.png\"]}}");
+        server.answer("trader/materialindex", "{\"code\":200,\"data\":{\"image\":\"" + server.base() + "mine.png\","
+                + "\"qrcode\":\"" + server.base() + "invite/42\",\"is_sys\":\"0\"}}");
+        Activity poster = Robolectric.buildActivity(Sj_PostreM_Activity.class).setup().get();
+        server.awaitHit("/trader/materialindex", 1);
+        View saved = poster.findViewById(R.id.rel_img);
+        View code = poster.findViewById(R.id.img_code);
+        while (code != saved && code.getParent() instanceof View) {
+            code = (View) code.getParent();
+        }
+        assertTrue("保存海报 saves rel_img without the QR code", code == saved && saved.isShown());
+
+        poster.findViewById(R.id.sys_pic).performClick();
+        View decor = poster.getWindow().getDecorView();
+        decor.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        decor.layout(0, 0, 720, 1280);
+        View pager = poster.findViewById(R.id.ad_viewpage);
+        assertEquals(View.GONE, saved.getVisibility());
+        assertTrue("system posters not shown", pager.isShown() && pager.getHeight() > 0);
+    }
 }
