@@ -36,9 +36,9 @@ public class Group_Adapter extends MyBaseAdapter<Show_Goods_Bean.DataBean> {
             holder.getView(R.id.price,TextView.class).setText(dataBean.getSnatch_price());
             String ship_type=dataBean.getShip_type();
             if (!TextUtils.isEmpty(ship_type)){
-                // Ship type "1" picks the first pickup label, and any other non-empty value picks
-                // the second. An empty or null type leaves the old_price text as the recycled view
-                // had it.
+                // Ship type "1" (system delivery) picks the delivery label, and any other non-empty
+                // value the pickup one. An empty or null type leaves the old_price text as the
+                // recycled view had it.
                 if (ship_type.equals("1")){
                     holder.getView(R.id.old_price,TextView.class).setText(mContext.getResources().getString(R.string.get_type_1));
                 }else {
