@@ -26,10 +26,6 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
     private List<Show_Arr_Bean> all_goods_attrs;//所有的商品属性
     private HashMap<String, String> map;
 
-    /**
-     * Item quantity; it defaults to 1 when goods_num is empty or not an integer.
-     */
-    private int all_count = 1;
     private Context context;
     private String the_pic;
     private String new_sel_img;
@@ -68,15 +64,6 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
         tx_price.setText(pri);
 
         Image_load.loadImg(context,pic,img_pic,12);
-
-        if (!TextUtils.isEmpty(goods_num)) {
-            try {
-                all_count = Integer.valueOf(goods_num);
-            } catch (Exception e) {
-                all_count = 1;
-            }
-        }
-
 
         // The caller's map is used directly, not copied, so selections written here also show up
         // in the caller's HashMap.
@@ -193,7 +180,7 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
                     // Integer.valueOf throws on non-numeric text. The count never goes below 1.
                     int count_cut = Integer.valueOf(num_cut);
                     if (count_cut > 1) {
-                        all_count = --count_cut;
+                        --count_cut;
                         tx_num.setText(String.valueOf(count_cut));
                         make_price();
                     }
@@ -203,7 +190,7 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
                 String num_dd = tx_num.getText().toString();
                 if (!TextUtils.isEmpty(num_dd)) {
                     int count = Integer.valueOf(num_dd);
-                    all_count = ++count;
+                    ++count;
                     tx_num.setText(String.valueOf(count));
                     make_price();
                 }
