@@ -181,7 +181,7 @@ public class About_UsActivity extends BaseActivity {
 																			String str = version.replace(".","");
 																			if(!TextUtils.isEmpty(str)){
 																					int version_code = Integer.valueOf(str);
-																					if(version_num < version_code){
+																					if(compareVersion(vString, version) < 0){
 																							newd_up = true;
 																					}else{
 																						newd_up = false;
@@ -208,6 +208,18 @@ public class About_UsActivity extends BaseActivity {
 							dismissProgressDialog();
 						}
 				});
+		}
+	private int compareVersion(String a, String b){
+			String[] pa = a.split("\\.");
+			String[] pb = b.split("\\.");
+			for(int i = 0; i < Math.max(pa.length, pb.length); i++){
+					int x = i < pa.length && !pa[i].isEmpty() ? Integer.parseInt(pa[i]) : 0;
+					int y = i < pb.length && !pb[i].isEmpty() ? Integer.parseInt(pb[i]) : 0;
+					if(x != y){
+							return x < y ? -1 : 1;
+						}
+				}
+			return 0;
 		}
 	//显示更新窗口
 	@Override public void showMyDialog(Context context, String msg, final String new_url){
