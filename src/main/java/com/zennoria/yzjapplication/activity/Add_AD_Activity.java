@@ -411,14 +411,14 @@ public class Add_AD_Activity extends BaseActivity {
 
     /**
      * b is true for the gallery. Gallery results are read from data directly, while camera results
-     * fall back to the saved fileName when data is null.
+     * fall back to the saved fileName when data or its Uri is null.
      */
     private void doChoose(boolean b, Intent data) {
         String filepath;
         if(b){
             originalImage(data);
         }else{
-            if (null != data) {
+            if (null != data && null != data.getData()) {
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -443,8 +443,8 @@ public class Add_AD_Activity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
