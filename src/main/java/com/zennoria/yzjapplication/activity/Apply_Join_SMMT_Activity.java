@@ -888,7 +888,7 @@ public class Apply_Join_SMMT_Activity extends BaseActivity {
             originalImage(data);
         } else {
 
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else if (!TextUtils.isEmpty(fileName)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(fileName, instance);
@@ -917,9 +917,8 @@ public class Apply_Join_SMMT_Activity extends BaseActivity {
 
                 return;
             }
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = cursor.moveToFirst() && index >= 0 ? cursor.getString(index) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
