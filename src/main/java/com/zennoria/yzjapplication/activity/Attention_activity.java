@@ -111,6 +111,9 @@ public class Attention_activity extends BaseActivity implements ContactSearchLis
 
             @Override
             public void onResponse(String res) {
+                if (map_all == null) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -379,6 +382,7 @@ public class Attention_activity extends BaseActivity implements ContactSearchLis
     }
 
     private void getData_map_Ser() {
+        all_size = map_all.size();
         if (!map_all.isEmpty()) {
             for (String key : map_all.keySet()) {
                 String name = map_all.get(key);
