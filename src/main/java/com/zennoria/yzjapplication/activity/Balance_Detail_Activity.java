@@ -62,6 +62,10 @@ public class Balance_Detail_Activity extends BaseActivity implements LoadListVie
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        load_listview.loadComplete();
                         dismissProgressDialog();
                     }
 
