@@ -118,10 +118,15 @@ public class Balance_Huabo_Activity extends BaseActivity implements SwipeRefresh
         Http_Request.post_Data("agent","user",map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                user_listview.loadComplete();
+                if (page > 1){
+                    page--;
+                }
             }
 
             @Override
             public void onResponse(String res) {
+                user_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -153,7 +158,6 @@ public class Balance_Huabo_Activity extends BaseActivity implements SwipeRefresh
                 }
             }
         });
-        user_listview.loadComplete();
     }
 
     @Override
@@ -233,7 +237,7 @@ public class Balance_Huabo_Activity extends BaseActivity implements SwipeRefresh
     /**
      * Sends the amount text exactly as typed. No numeric check is made here.
      */
-    private void transfer(DL_User_Bean.DataBean.ListBean bean){
+    private void transfer(final DL_User_Bean.DataBean.ListBean bean){
         HashMap<String,String> map = new HashMap<>();
         map.put("id",bean.getId());
         map.put("phone",bean.getPhone());
@@ -253,6 +257,15 @@ public class Balance_Huabo_Activity extends BaseActivity implements SwipeRefresh
                     // The server message is shown for every response. The balance is reloaded only
                     // when code is 200.
                     if (jsonObject.getInt("code") == 200){
+                        bean.setEdit_num("");
+                        // Only the sent row's input is emptied, so the other typed amounts stay
+                        // for the next taps.
+                        for (int i=0;i<user_listview.getChildCount();i++){
+                            EditText et = (EditText) user_listview.getChildAt(i).findViewById(R.id.edit_num);
+                            if (et != null && (int) et.getTag() == all_data.indexOf(bean)){
+                                et.setText("");
+                            }
+                        }
                         //我的余额查询
                         getBalance();
                     }
