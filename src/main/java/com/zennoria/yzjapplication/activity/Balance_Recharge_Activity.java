@@ -125,6 +125,8 @@ public class Balance_Recharge_Activity extends BaseActivity implements ShowPayDi
         // Defaults to the user's own phone number. The picker result or manual typing can replace
         // it.
         ed_phone.setText(userConfig.phone);
+
+        getList();
     }
 
     /**
