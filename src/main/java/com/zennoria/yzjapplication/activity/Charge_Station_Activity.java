@@ -185,6 +185,9 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
         Http_Request.post_Data("phone-charge", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
             @Override
@@ -202,8 +205,9 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
                                 dataBeanList = dataBeans;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(dataBeans);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, dataBeans.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeans.size());
                             }
                             // A full page (16 or more items) means more may follow, so the loading
                             // footer stays visible. A short page hides it and ends paging
@@ -283,12 +287,7 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
 
