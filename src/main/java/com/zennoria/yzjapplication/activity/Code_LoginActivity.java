@@ -64,13 +64,13 @@ public class Code_LoginActivity extends BaseActivity implements Show_Code_Dialog
     }
 
     @Override
-    protected void onStop() {
-        // Cancelled on stop, so the button may stay unclickable with stale countdown text on
-        // return; onFinish is not called by cancel.
+    protected void onDestroy() {
+        // Cancelled on destroy, so the countdown keeps running while the screen is in the
+        // background; onFinish is not called by cancel.
         if (mVarCodeCountDownTimer != null) {
             mVarCodeCountDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     @Override
