@@ -848,15 +848,17 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
      * 打开京东优惠券
      ************************************************/
     private void goJDQuan(String jdUrl) {
-        // With the JD app installed, the coupon URL is wrapped in the app's deep link without
-        // further escaping. Otherwise the raw URL goes to any viewer, and a failure there is
+        // With the JD app installed, the coupon URL is escaped and wrapped in the app's deep
+        // link. Otherwise the raw URL goes to any viewer, and a failure there is
         // silent.
         boolean isPK = checkPackage(instance, "com.jingdong.app.mall");
         if (isPK) {
             try {
                 String url = "openapp.jdmobile://virtual?params=" +
                         "%7B%22category%22:%22jump%22,%22des%22:%22m%22,%22sourceValue%22:%22babel-act%22," +
-                        "%22sourceType%22:%22babel%22,%22url%22:%22" + jdUrl + "%22,%22M_sourceFrom%22:%22H5_UL%22%7D";
+                        "%22sourceType%22:%22babel%22,%22url%22:%22" +
+                        Uri.encode(jdUrl.replace("\\", "\\\\").replace("\"", "\\\"")) +
+                        "%22,%22M_sourceFrom%22:%22H5_UL%22%7D";
 
                 Intent intent = new Intent();
                 intent.setAction(Intent.ACTION_VIEW);
