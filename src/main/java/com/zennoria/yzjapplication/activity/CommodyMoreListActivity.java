@@ -323,6 +323,10 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             toast("网络异常，请检查重试...");
+                            if (page > 1) {
+                                page--;
+                            }
+                            isLoading = false;
                         }
 
                         @Override
@@ -353,9 +357,9 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                 toast("网络异常，请检查重试...");
                             }
 
-                            // These resets run after both success and parse failure, but not from
-                            // onError. A network error therefore leaves isLoading true and paging
-                            // stays blocked until a refresh or sort resets it.
+                            // These resets run after both success and parse failure. onError
+                            // clears isLoading itself, so paging can be retried after a network
+                            // error.
                             isRefresh = false;
                             mhandler.postDelayed(new Runnable() {
                                 @Override
@@ -396,6 +400,10 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         toast("网络异常，请检查重试...");
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoading = false;
                     }
 
                     @Override
@@ -495,8 +503,8 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
         if ((totalItemCount == lastVisibleItem) && scrollState == AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL) {
             if (isup && !isLoading) {
                 isLoading = true;
-                // page is raised before the request and is never lowered if the request fails or
-                // returns an empty list. The next pull therefore asks for the page after it. A
+                // page is raised before the request and lowered again only if the request fails.
+                // After an empty list the next pull therefore asks for the page after it. A
                 // pull-to-refresh or a sort change resets it to 1.
                 page++;
                 getTB0rTMData();
