@@ -79,7 +79,10 @@ public class DH_Change_LogActivity extends BaseActivity implements LoadListView.
 		Http_Request.post_Data("account", "moneyrecord", map, new Http_Request.Callback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				load_listview.loadComplete();
+				if(page>1){
+					page--;
+				}
 			}
 			@Override
 			public void onResponse(String response) {
@@ -138,7 +141,7 @@ public class DH_Change_LogActivity extends BaseActivity implements LoadListView.
 	 */
 	@Override
 	public void onLoad() {
-		// The page advances before the request and is not rolled back if the request fails.
+		// The page advances before the request and is rolled back if the request fails.
 		page++;
 		getData_Ser();
 	}
