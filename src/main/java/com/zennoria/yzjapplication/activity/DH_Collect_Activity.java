@@ -150,11 +150,16 @@ public class DH_Collect_Activity extends BaseActivity implements SwipeRefreshLay
 		Http_Request.post_Data("user", "usershopcollect", map, new Http_Request.Callback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				load_listview.loadComplete();
+				if (page > 1) {
+					page--;
+				}
+				toast("加载失败，请重试");
 			}
 
 			@Override
 			public void onResponse(String res) {
+				load_listview.loadComplete();
 				try {
 					JSONObject jsonObject = new JSONObject(res);
 					if (jsonObject.getInt("code") == 200) {
@@ -183,9 +188,6 @@ public class DH_Collect_Activity extends BaseActivity implements SwipeRefreshLay
 				}
 			}
 		});
-		// Runs right after the request is queued, not when it completes, so the footer clears
-		// before data arrives.
-		load_listview.loadComplete();
 	}
 
 	@Override
