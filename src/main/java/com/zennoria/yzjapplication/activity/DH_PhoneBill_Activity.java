@@ -185,13 +185,12 @@ public class DH_PhoneBill_Activity extends BaseActivity {
     }
 
     private void getSysInfo() {
-        // The dialog is closed only at the end of onResponse, so a failed request that only
-        // reaches the empty onError leaves it open.
+        // The dialog is closed at the end of onResponse, or in onError when the request fails.
         showPrograssDialog(instance, getString(R.string.loading));
         Http_Request.post_Data("user", "sysinfo", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -325,7 +324,8 @@ public class DH_PhoneBill_Activity extends BaseActivity {
         Http_Request.post_Data("extra", "excall", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
