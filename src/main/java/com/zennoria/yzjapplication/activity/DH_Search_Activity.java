@@ -141,7 +141,10 @@ public class DH_Search_Activity extends BaseActivity implements SwipeRefreshLayo
         Http_Request.post_Data("usershop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -161,10 +164,11 @@ public class DH_Search_Activity extends BaseActivity implements SwipeRefreshLayo
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 } else {
+                                    int start = dataBeanList.size();
                                     dataBeanList.addAll(list);
-                                    // The insert position counts from the adapter's item count,
-                                    // which may include the header and footer rows.
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    // The insert position is the list size before the new items
+                                    // were added.
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                                 if (list.size() >= pageSize) {
                                     view_floot.setVisibility(View.VISIBLE);
@@ -227,6 +231,7 @@ public class DH_Search_Activity extends BaseActivity implements SwipeRefreshLayo
                     return;
                 }
                 hideSoftWorldInput(edit_search, true);
+                page = 1;
                 getGoodsData();
                 break;
             default:
