@@ -31,6 +31,8 @@ import okhttp3.Call;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import com.google.gson.JsonParseException;
+
 /**
  * Profit report screen. One "profit" request fills every section. Swipe-to-refresh and the four
  * period tabs request it again with the current mtype.
@@ -308,6 +310,8 @@ public class DL_BaoBiaoActivity extends BaseActivity implements SwipeRefreshLayo
                     }
 
                 } catch (JSONException e) {
+                    e.printStackTrace();
+                } catch (JsonParseException e) {
                     e.printStackTrace();
                 }
             }
