@@ -88,7 +88,8 @@ public class DL_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
         Http_Request.post_Data("traderscore", "traderinfo", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -205,7 +206,8 @@ public class DL_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
         Http_Request.post_Data("traderscore", "recharge", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络请求失败，请稍后重试");
             }
 
             @Override
