@@ -64,7 +64,10 @@ public class DL_QuanHB_Log_Activity extends BaseActivity implements SwipeRefresh
         Http_Request.post_Data("extra", "preshopmoneylog", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1){
+                    page --;
+                }
             }
 
             @Override
@@ -136,7 +139,7 @@ public class DL_QuanHB_Log_Activity extends BaseActivity implements SwipeRefresh
 
     @Override
     public void onLoad() {
-        // Advances the page before fetching, so page always names the last page requested.
+        // Advances the page before fetching, so page names the last page requested; a failed request steps it back.
         page ++;
         getData();
     }
