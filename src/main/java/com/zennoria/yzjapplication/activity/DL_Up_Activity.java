@@ -585,7 +585,7 @@ public class DL_Up_Activity extends BaseActivity {
         if (fromGallery) {
             originalImage(data);
         } else {
-            if (data != null) {//获取原图
+            if (data != null && data.getData() != null) {//获取原图
                 originalImage(data);
             } else {//拍照保存的文件
                 // fileName is set only by getImageFromCamera. If it is empty, the camera result is
@@ -620,10 +620,16 @@ public class DL_Up_Activity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            //光标移动至开头 获取图片路径
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
-            cursor.close();
+            String path = null;
+            try {
+                //光标移动至开头 获取图片路径
+                int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+                if (cursor.moveToFirst() && index >= 0) {
+                    path = cursor.getString(index);
+                }
+            } finally {
+                cursor.close();
+            }
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
                 startActivityForResult(new Intent(instance, New_Cropper_Activity.class)
