@@ -80,14 +80,13 @@ public class EXP_Activity extends BaseActivity implements TaskCallBack {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Also reached after a JSON parse failure, but not from onError, so a network
-                // error leaves the dialog showing.
+                // Also reached after a JSON parse failure; a network error is handled in onError.
                 dismissProgressDialog();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
         });
     }
@@ -226,7 +225,7 @@ public class EXP_Activity extends BaseActivity implements TaskCallBack {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
         });
     }
