@@ -179,6 +179,8 @@ public class Edit_User_Activity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
 
             }
         });
