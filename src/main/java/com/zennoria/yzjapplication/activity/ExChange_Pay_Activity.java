@@ -440,7 +440,8 @@ public class ExChange_Pay_Activity extends BaseActivity {
         Http_Request.post_Data("usershopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                Toast.makeText(instance, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
@@ -536,7 +537,8 @@ public class ExChange_Pay_Activity extends BaseActivity {
         Http_Request.post_Data("traderscore", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                Toast.makeText(instance, "网络错误，请重试", Toast.LENGTH_SHORT).show();
             }
 
             @Override
