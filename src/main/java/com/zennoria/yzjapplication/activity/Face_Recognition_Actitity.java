@@ -88,7 +88,7 @@ public class Face_Recognition_Actitity extends BaseActivity {
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-            } catch (IOException e) {
+            } catch (Exception e) {
                 e.printStackTrace();
             }
         }
@@ -346,7 +346,8 @@ public class Face_Recognition_Actitity extends BaseActivity {
             _camera.startPreview();
             Bitmap bitmap_v = null;
             camera.startPreview();
-            bitmap_v = rotateMyBitmap(BitmapFactory.decodeByteArray(data, 0, data.length));
+            Bitmap decoded = BitmapFactory.decodeByteArray(data, 0, data.length);
+            bitmap_v = decoded != null ? rotateMyBitmap(decoded) : null;
             dismissProgressDialog();
             // A bitmap that fails to decode leads to a new preview and capture instead of an
             // error.
@@ -378,7 +379,7 @@ public class Face_Recognition_Actitity extends BaseActivity {
             take_face = false;
             camera.startPreview();
             isPreview = true;
-            camera.startFaceDetection();
+            startFaceDetection();
         }
     }
 
@@ -478,6 +479,7 @@ public class Face_Recognition_Actitity extends BaseActivity {
                                 // this screen.
                                 toast(jsonObject.getString("msg"));
                                 dismissProgressDialog();
+                                refre_surfaceview();
                             }
                         } catch (Exception e) {
 
