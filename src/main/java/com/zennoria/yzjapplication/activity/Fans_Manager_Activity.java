@@ -17,6 +17,7 @@ import com.zennoria.yzjapplication.custom.MyList;
 import com.zennoria.yzjapplication.net_http.Http_Request;
 import com.zennoria.yzjapplication.net_http.Image_load;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -138,12 +139,13 @@ public class Fans_Manager_Activity extends BaseActivity {
                                 initUpAgent(upAgentBean);
                             }
                             List<Sj_Fans_Bean.DataBean.ListBean> listBeanlist = dataBean.getList();
-                            // An empty or missing list leaves the old rows in the adapter. A
-                            // search with no matches still shows the previous results.
-                            if (listBeanlist != null && listBeanlist.size()>0){
-                                adapter.setData(listBeanlist);
-                                adapter.notifyDataSetChanged();
+                            // An empty or missing list clears the rows in the adapter, so a
+                            // search with no matches shows an empty list.
+                            if (listBeanlist == null){
+                                listBeanlist = new ArrayList<>();
                             }
+                            adapter.setData(listBeanlist);
+                            adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {
