@@ -72,8 +72,7 @@ public class File_ShowActivity extends BaseActivity implements View.OnClickListe
             tx_title.setText("第"+name+"批次");
         }
 
-        // With an empty path, filePath stays null. getFilePathAndShowFile would then build new
-        // File(null), which throws a NullPointerException.
+        // With an empty path, filePath stays null and getFilePathAndShowFile displays nothing.
         if (!TextUtils.isEmpty(path)) {
             setFilePath(path);
         }
@@ -111,6 +110,9 @@ public class File_ShowActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void getFilePathAndShowFile(SuperFileView2 mSuperFileView2) {
+        if (TextUtils.isEmpty(getFilePath())) {
+            return;
+        }
         File fileDir = new File(getFilePath());
         mSuperFileView2.displayFile(fileDir);
     }
