@@ -19,6 +19,7 @@ import com.zennoria.yzjapplication.tools.Des3;
 import com.zhy.http.okhttp.OkHttpUtils;
 import com.zhy.http.okhttp.callback.StringCallback;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -117,7 +118,9 @@ public class Finance_DetailActivity extends BaseActivity implements LoadListView
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) page--;
+                        dismissProgressDialog();
+                        load_listview.loadComplete();
                     }
 
                     @Override
@@ -129,13 +132,17 @@ public class Finance_DetailActivity extends BaseActivity implements LoadListView
                             if (jsonObject.getInt("code") == 200) {
                                 Comor_Log log = mGson.fromJson(response, Comor_Log.class);
                                 List<Comor_Log.DataBean> dataBeanList = log.getData();
-                                // An empty or null page leaves the adapter untouched, so paging
-                                // past the last page keeps the rows already shown.
+                                // An empty or null later page leaves the adapter untouched, so paging
+                                // past the last page keeps the rows already shown; an empty page 1
+                                // clears the list.
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     // Page 1 replaces the rows (new search or first load); later
                                     // pages append.
                                     if (page == 1) adapter.getData(dataBeanList);
                                     else adapter.addData(dataBeanList);
+                                    adapter.notifyDataSetChanged();
+                                } else if (page == 1) {
+                                    adapter.getData(new ArrayList<Comor_Log.DataBean>());
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -230,7 +237,7 @@ public class Finance_DetailActivity extends BaseActivity implements LoadListView
     }
 
     /**
-     * Advances the page before fetching; the page number is kept even if that request fails.
+     * Advances the page before fetching; the page number is rolled back if that request fails.
      */
     @Override
     public void onLoad() {
