@@ -114,7 +114,8 @@ public class Gold_DH_Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
+                        toast("网络异常，请检查重试...");
                     }
 
                     @Override
