@@ -81,7 +81,7 @@ public class Gold_ListActivity extends BaseActivity implements LoadListView.ILoa
     }
 
     /**
-     * The page is incremented before the fetch and is not rolled back if the request fails.
+     * The page is incremented before the fetch and is rolled back if the request fails.
      */
     @Override
     public void onLoad() {
@@ -105,7 +105,8 @@ public class Gold_ListActivity extends BaseActivity implements LoadListView.ILoa
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) page--;
+                        load_listview.loadComplete();
                     }
 
                     @Override
