@@ -527,6 +527,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
             dataSave_his = new ListDataSaveUtil(instance, "MySharedPre_His");
         }
         hisBeanMap = dataSave_his.getDataList("history");
+        hisBean_list = new ArrayList<CommodyList.DataBean>();
         if (hisBeanMap != null && hisBeanMap.size() > 0) {
             for (Map<String, Object> map : hisBeanMap) {
                 // Local history feeds at most 12 items into the "viewed" grid; the check sits in
@@ -1062,7 +1063,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
         Http_Request.post_Data("account", "exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1113,13 +1114,13 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
             public void onResponse(String res) {
-                // The dialog is dismissed only on a response; on a network error onError leaves it
-                // showing.
+                // The dialog is dismissed here on a response; on a network error onError dismisses
+                // it.
                 dismissProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -1157,7 +1158,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
