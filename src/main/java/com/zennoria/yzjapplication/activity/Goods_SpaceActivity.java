@@ -197,12 +197,7 @@ public class Goods_SpaceActivity extends BaseActivity implements SwipeRefreshLay
             if(listAdbean.size()>1){
                 creatTag(listAdbean.size());
                 if (mhandler != null)
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
             }
         }
 
@@ -304,19 +299,19 @@ public class Goods_SpaceActivity extends BaseActivity implements SwipeRefreshLay
                         CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                         List<CommodyList.DataBean> list = commodyList.getData();
 
-                        // An empty page is ignored: the list is not cleared on page 1, and page is
-                        // not rolled back on later pages.
-                        if (list.size() > 0) {
+                        // An empty page 1 clears the list; an empty later page is ignored and page
+                        // is not rolled back.
+                        if (list.size() > 0 || page == 1) {
                             if(page == 1){
                                 // Page 1 replaces the list reference, so the adapter must be
                                 // handed the new list; later pages append to that same list.
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The header view shifts adapter positions, which is why the
-                                // insert position is offset past the current count.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, list.size());
+                                // The insert position is the item count taken before the append.
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
 
