@@ -195,12 +195,7 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
@@ -293,8 +288,7 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
         viewpagemeua_new.setLayoutParams(layoutParams);
 
         List<View> listView = new ArrayList<>();
-        // Ten icons per pager page. On later loads the existing adapter is only notified and is
-        // not given this new listView.
+        // Ten icons per pager page. On later loads the existing adapter is given this new listView.
         List<List<YXMeua_Bean.DataBean>> lists = Util.splitList(indexIconBeans, 10);
         for (List<YXMeua_Bean.DataBean> list : lists) {
             View view = LayoutInflater.from(instance).inflate(R.layout.tb_meua, null);
@@ -309,6 +303,7 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
                 adapter_meua_new = new ViewPage_Meua_Adapter(instance, listView);
                 viewpagemeua_new.setAdapter(adapter_meua_new);
             } else {
+                adapter_meua_new.setData(listView);
                 adapter_meua_new.notifyDataSetChanged();
             }
 
@@ -351,19 +346,19 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
                         CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                         List<CommodyList.DataBean> list = commodyList.getData();
 
-                        if (list.size() > 0) {
+                        if (list.size() > 0 || page == 1) {
                             // Page 1 replaces the list reference, so later addAll calls grow the
                             // list the adapter was last given. Later pages append and notify only
-                            // the inserted range. An empty result leaves the list and the page
-                            // counter unchanged.
+                            // the inserted range. An empty page 1 clears the list; an empty later
+                            // page leaves the list and the page counter unchanged.
                             if (page == 1) {
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
                                 // The insert position is taken from the adapter's item count after
-                                // addAll has already grown the list.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                // addAll has already grown the list, minus the new items.
+                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() - list.size(), list.size());
                             }
                         }
 
