@@ -364,6 +364,8 @@ public class Group_Order_Activity extends BaseActivity implements My_Coupon_Dial
         Http_Request.post_Data("mallshopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -601,6 +603,8 @@ public class Group_Order_Activity extends BaseActivity implements My_Coupon_Dial
         Http_Request.post_Data("mallshopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
