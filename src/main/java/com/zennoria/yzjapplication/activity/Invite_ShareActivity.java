@@ -147,7 +147,8 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
         Http_Request.post_Data("extra", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -200,7 +201,8 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
         Http_Request.get_Data("account", "my", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -266,6 +268,8 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -305,7 +309,8 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
         Http_Request.post_Data("account", "poster", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
