@@ -887,7 +887,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
         Http_Request.post_Data("account","exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -918,6 +918,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
      * same mapping as coupon_buy.
      */
     private void coupon_buy_get() {
+        if (dataBean == null) return;
         showPrograssDialog(instance, getString(R.string.loading));
         int type;
         if (the_code.equals("jd")) {
