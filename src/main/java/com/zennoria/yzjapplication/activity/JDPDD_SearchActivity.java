@@ -258,6 +258,7 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
                     return;
                 }
                 hideSoftWorldInput(edit_search, true);
+                setDate_type();
                 getData_JdPdd();
                 break;
             default:
