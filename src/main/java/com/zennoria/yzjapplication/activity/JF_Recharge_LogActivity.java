@@ -89,6 +89,9 @@ public class JF_Recharge_LogActivity extends BaseActivity implements LoadListVie
         Http_Request.post_Data("traderscore", code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1)
+                    page--;
                 dismissProgressDialog();
             }
 
@@ -149,8 +152,8 @@ public class JF_Recharge_LogActivity extends BaseActivity implements LoadListVie
 
     @Override
     public void onLoad() {
-        // page moves forward before the request and does not roll back on failure, so a failed
-        // page is skipped on the next load.
+        // page moves forward before the request and rolls back on a network failure, so a failed
+        // page is requested again on the next load.
         page++;
         getData_Ser();
     }
