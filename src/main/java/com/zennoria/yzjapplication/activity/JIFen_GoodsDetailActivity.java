@@ -118,6 +118,7 @@ public class JIFen_GoodsDetailActivity extends BaseActivity implements MyAd_View
     private boolean isRefresh;
     private SwipeRefreshLayout swipeLayout;
     private int[] imgheights;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected int getLayoutId() {
@@ -544,6 +545,8 @@ public class JIFen_GoodsDetailActivity extends BaseActivity implements MyAd_View
         Http_Request.post_Data("traderscore", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -702,7 +705,9 @@ public class JIFen_GoodsDetailActivity extends BaseActivity implements MyAd_View
             }
         });
 
-        my_ad_viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null)
+            my_ad_viewpage.removeOnPageChangeListener(pageChangeListener);
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
@@ -750,7 +755,8 @@ public class JIFen_GoodsDetailActivity extends BaseActivity implements MyAd_View
             @Override
             public void onPageScrollStateChanged(int state) {
             }
-        });
+        };
+        my_ad_viewpage.addOnPageChangeListener(pageChangeListener);
     }
 
     // 无限轮播
