@@ -148,6 +148,7 @@ public class Jf_card_Make_Activity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 tx_chaxun.setEnabled(true);
+                dismissProgressDialog();
             }
 
             @Override
@@ -158,6 +159,15 @@ public class Jf_card_Make_Activity extends BaseActivity {
                     if (code == 200) {
                         ///制卡成功
                         toast(jsonObject.getString("data"));
+                        // The screen is closed 800 ms after a successful reply, so the message can
+                        // be seen first.
+                        mhandler.postDelayed(new Runnable() {
+                            @Override
+                            public void run() {
+                                dismissProgressDialog();
+                                instance.finish();
+                            }
+                        }, 800);
                     } else {
                         toast(jsonObject.getString("msg"));
                     }
@@ -170,16 +180,6 @@ public class Jf_card_Make_Activity extends BaseActivity {
                 dismissProgressDialog();
             }
         });
-        // This timer is posted right after the request is queued and is not tied to the reply.
-        // After 800 ms the dialog is dismissed and the screen is closed even if the server has not
-        // answered yet.
-        mhandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissProgressDialog();
-                instance.finish();
-            }
-        }, 800);
     }
 
     // 开始日期选择
