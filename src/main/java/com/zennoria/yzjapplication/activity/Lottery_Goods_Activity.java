@@ -109,7 +109,8 @@ public class Lottery_Goods_Activity extends BaseActivity implements LotteryGoods
         Http_Request.post_Data("lotteryset", "traderprize", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -152,11 +153,12 @@ public class Lottery_Goods_Activity extends BaseActivity implements LotteryGoods
                 finish();
                 break;
             case R.id.tx_save:
-                // Each tap appends another entry to prizeBean_ups and it is only cleared by
-                // unselecting all, so tapping save twice sends the same prize twice.
+                // Each tap replaces the contents of prizeBean_ups, so only the currently selected
+                // prize is sent.
                 if (dataBean_sel != null) {
                     PrizeBean_up prizeBean_up = new PrizeBean_up(dataBean_sel.getPro_id(), dataBean_sel.getProbability(),
                             dataBean_sel.getPosition());
+                    prizeBean_ups.clear();
                     prizeBean_ups.add(prizeBean_up);
                     pot_save(prizeBean_ups);
                 } else {
@@ -215,7 +217,8 @@ public class Lottery_Goods_Activity extends BaseActivity implements LotteryGoods
         Http_Request.post_Data("lotteryset", "tpdel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络请求失败，请稍后重试");
             }
 
             @Override
@@ -259,7 +262,8 @@ public class Lottery_Goods_Activity extends BaseActivity implements LotteryGoods
         Http_Request.post_Data("lotteryset", "tpsave", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络请求失败，请稍后重试");
             }
 
             @Override
