@@ -88,11 +88,14 @@ public class Lottery_Log_Activity extends BaseActivity implements LoadListView.I
         map.put("pageSize",String.valueOf(pageSize));
         map.put("lat",String.valueOf(userConfig.lat));
         map.put("lng",String.valueOf(userConfig.lnt));
-        // The request is asynchronous, and onError is empty: on a network failure the loading
-        // dialog is not dismissed here.
+        // The request is asynchronous; on a network failure onError dismisses the loading
+        // dialog and shows a message.
         Http_Request.post_Data("lottery", "record", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(page>1) page--;
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -262,7 +265,8 @@ public class Lottery_Log_Activity extends BaseActivity implements LoadListView.I
         Http_Request.post_Data("usershopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -319,7 +323,7 @@ public class Lottery_Log_Activity extends BaseActivity implements LoadListView.I
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The dialog is dismissed after both success and JSON errors, but not by onError.
+                // The dialog is dismissed after both success and JSON errors, and also by onError.
                 dismissProgressDialog();
             }
         });
