@@ -216,6 +216,8 @@ public class Luck_Draw_Activity extends BaseActivity implements SwipeRefreshLayo
         Http_Request.post_Data("lotteryset", "traderset", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("加载失败，请检查网络");
             }
 
             @Override
@@ -463,6 +465,8 @@ public class Luck_Draw_Activity extends BaseActivity implements SwipeRefreshLayo
         Http_Request.post_Data("lotteryset", "traderscan", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -587,6 +591,8 @@ public class Luck_Draw_Activity extends BaseActivity implements SwipeRefreshLayo
         Http_Request.post_Data("lotteryset", "tradersave", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("保存失败，请检查网络");
             }
 
             @Override
@@ -660,7 +666,8 @@ public class Luck_Draw_Activity extends BaseActivity implements SwipeRefreshLayo
         Http_Request.post_Data("lotteryset", "tpdel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("删除失败，请检查网络");
             }
 
             @Override
@@ -735,7 +742,8 @@ public class Luck_Draw_Activity extends BaseActivity implements SwipeRefreshLayo
         Http_Request.post_Data("lotteryset", "tpedit", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("修改失败，请检查网络");
             }
 
             @Override
