@@ -212,12 +212,7 @@ public class Main_MeuaActivity extends BaseActivity implements SwipeRefreshLayou
                 // The first carousel tick is delayed by six seconds. After that, mLooperTask keeps
                 // re-posting itself at the same interval.
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6 * 1000);
+                    mhandler.postDelayed(mLooperTask, 6 * 1000);
                 }
             }
         }
@@ -377,14 +372,9 @@ public class Main_MeuaActivity extends BaseActivity implements SwipeRefreshLayou
             listView.add(view);
         }
         if (listView.size() > 0) {
-            // The adapter is created on the first load only. Later calls just notify the existing
-            // adapter.
-            if (adapter_meua_new == null) {
-                adapter_meua_new = new ViewPage_Meua_Adapter(instance, listView);
-                viewpagemeua_new.setAdapter(adapter_meua_new);
-            } else {
-                adapter_meua_new.notifyDataSetChanged();
-            }
+            // A new adapter is built on every load, so the pager shows the latest menu pages.
+            adapter_meua_new = new ViewPage_Meua_Adapter(instance, listView);
+            viewpagemeua_new.setAdapter(adapter_meua_new);
         }
     }
 
@@ -439,7 +429,7 @@ public class Main_MeuaActivity extends BaseActivity implements SwipeRefreshLayou
                                             re_adapter.setGridDataList(dataBeanList);
                                         } else {
                                             dataBeanList.addAll(list);
-                                            re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                            re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() - list.size(), list.size());
                                         }
                                     }
                                 } else if (code == 401) {
@@ -493,7 +483,7 @@ public class Main_MeuaActivity extends BaseActivity implements SwipeRefreshLayou
                                         re_adapter.setGridDataList(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
-                                        re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                        re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() - list.size(), list.size());
                                     }
                                 }
                             } else if (code == 401) {
