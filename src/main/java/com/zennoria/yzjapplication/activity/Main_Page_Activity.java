@@ -300,9 +300,8 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
             if (bitmap != null)
                 MyApp.share_icon = SaveImageUtils.saveLogo(instance, bitmap, "JPG_Logo");
 
-            // Builds version_num with the same join-the-digits rule the server version uses in
-            // getUpDataMsg, so the two numbers stay comparable. It stays 0 if the name has no dot,
-            // and 0 turns off the update check.
+            // Builds version_num by joining the digits of the version name. It stays 0 if the
+            // name has no dot, and 0 turns off the update check.
             try {
                 vString = getPackageManager().getPackageInfo(getPackageName(), 0).versionName;
                 if (!TextUtils.isEmpty(vString) && vString.contains(".")) {
@@ -856,8 +855,8 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
     }
 
     /**
-     * Asks the server for the newest version and sets newd_up only when that version's digits,
-     * joined as an integer, exceed version_num. A version string without a dot leaves newd_up
+     * Asks the server for the newest version and sets newd_up only when that version, compared
+     * part by part, is newer than vString. A version string without a dot leaves newd_up
      * unchanged.
      */
     private void getUpDataMsg() {
@@ -883,12 +882,9 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                                 if (!TextUtils.isEmpty(version) && version.contains(".")) {
                                     String str = version.replace(".", "");
                                     if (!TextUtils.isEmpty(str)) {
-                                        // "1.2.10" becomes 1210. Versions with different digit
-                                        // counts compare on raw length, so "1.10" (110) counts as
-                                        // older than "1.2.0" (120).
-                                        int version_code = Integer.valueOf(str);
-
-                                        if (version_num < version_code) {
+                                        // Dot-separated parts compare as numbers one by one,
+                                        // so "1.10" counts as newer than "1.2.0".
+                                        if (isNewerVersion(version, vString)) {
                                             newd_up = true;
                                         } else {
                                             newd_up = false;
@@ -917,6 +913,18 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                 }
             }
         });
+    }
+
+    private static boolean isNewerVersion(String server, String local) {
+        String[] s = server.split("\\.");
+        String[] l = local.split("\\.");
+        for (int i = 0; i < Math.max(s.length, l.length); i++) {
+            int a = i < s.length && !TextUtils.isEmpty(s[i]) ? Integer.parseInt(s[i]) : 0;
+            int b = i < l.length && !TextUtils.isEmpty(l[i]) ? Integer.parseInt(l[i]) : 0;
+            if (a != b)
+                return a > b;
+        }
+        return false;
     }
 
     private void showUpDateDialog(String new_url, JSONArray array) {
@@ -1271,6 +1279,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
         Http_Request.post_Data("account", "exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
 
             }
 
@@ -1300,6 +1309,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
 
             }
 
@@ -1333,6 +1343,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
 
             }
 
