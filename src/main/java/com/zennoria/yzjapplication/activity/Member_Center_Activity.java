@@ -482,12 +482,7 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
             viewpage_banner.setAdapter(mLooperPagerAdapter);
             // 自动轮播图
             if (pic_List.size() > 1 && null != mhandler) {
-                mhandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLooperTask.run();
-                    }
-                }, 3000);
+                mhandler.postDelayed(mLooperTask, 3000);
             }
         }
     }
@@ -763,15 +758,9 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
         for (List<Agent_Level_Bean.ContentBean> list : lists) {
             View view = LayoutInflater.from(instance).inflate(R.layout.gridelist_meua, null);
             GridView gridview_meua = (GridView) view.findViewById(R.id.gridview_meua);
-            // One Power_MeuaAdapter instance is kept across pages and across calls. Later pages
-            // and later calls replace its data instead of creating new adapters.
-            if (power_meua_adapter == null) {
-                power_meua_adapter = new Power_MeuaAdapter(instance, list);
-                gridview_meua.setAdapter(power_meua_adapter);
-            } else {
-                power_meua_adapter.setData(list);
-                power_meua_adapter.notifyDataSetChanged();
-            }
+            // Each page grid gets its own Power_MeuaAdapter; the field keeps the latest one.
+            power_meua_adapter = new Power_MeuaAdapter(instance, list);
+            gridview_meua.setAdapter(power_meua_adapter);
             listView.add(view);
         }
         if (listView.size() > 0) {
@@ -1082,6 +1071,8 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
         Http_Request.post_Data("mallshopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络错误");
             }
 
             @Override
@@ -1112,7 +1103,7 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The progress dialog is dismissed only here, after a response has been handled.
+                // The progress dialog is dismissed here, after a response has been handled.
                 // Parse errors still reach this line.
                 dismissProgressDialog();
             }
