@@ -285,9 +285,15 @@ public class Meua_Cat_CommodyActivity extends BaseActivity implements View.OnCli
         }
 
 
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("goods", "tblist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
             }
 
             @Override
@@ -296,12 +302,12 @@ public class Meua_Cat_CommodyActivity extends BaseActivity implements View.OnCli
                     CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                     if (commodyList.getCode() == 200) {
                         List<CommodyList.DataBean> list = commodyList.getData();
-                        if (list.size() > 0) {
+                        if (list.size() > 0 && reqPage == page && reqOrder.equals(order)) {
                             // Page 1 replaces the list reference and hands it to the adapter.
                             // Later pages append to that same list, so the adapter sees them
                             // through notifyDataSetChanged. An empty page leaves the list
                             // untouched, and page stays incremented.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = list;
                                 adapter.getData(dataBeanList);
                             } else {
@@ -315,9 +321,8 @@ public class Meua_Cat_CommodyActivity extends BaseActivity implements View.OnCli
                 }
 
                 // isLoading is cleared 1500 ms after every response, including a failed parse, so
-                // a next page can be requested at most once per delay. onError leaves isLoading
-                // true, so a network error blocks further paging until a refresh or sort resets
-                // the flow.
+                // a next page can be requested at most once per delay. onError clears it at once
+                // and steps page back, so the failed page is requested again.
                 isRefresh = false;
                 mhandler.postDelayed(new Runnable() {
                     @Override
