@@ -269,10 +269,16 @@ public class Meua_CommodyActivity extends BaseActivity implements View.OnClickLi
                 .addParams("is_free_display", "1");
         postForm.addParams("user_id", userConfig.uid)
                 .addHeader("Authorization", "Bearer " + userConfig.token);
+        final int reqPage = page;
+        final String reqOrder = order;
         postForm.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
             }
 
             @Override
@@ -282,9 +288,10 @@ public class Meua_CommodyActivity extends BaseActivity implements View.OnClickLi
                     if (commodyList.getCode() == 200) {
                         List<CommodyList.DataBean> list = commodyList.getData();
                         // An empty page changes nothing: on page 1 the old results stay visible,
-                        // and later pages just stop growing the list.
-                        if (list.size() > 0) {
-                            if (page == 1) {
+                        // and later pages just stop growing the list. An answer for a page or sort
+                        // that a refresh or a new sort has replaced is dropped.
+                        if (list.size() > 0 && reqPage == page && reqOrder.equals(order)) {
+                            if (reqPage == 1) {
                                 // Page 1 swaps in a new list and hands it to the adapter; later
                                 // pages append to that same list, which is why the adapter needs
                                 // only notifyDataSetChanged.
