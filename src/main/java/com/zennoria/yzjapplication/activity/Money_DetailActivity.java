@@ -61,7 +61,8 @@ public class Money_DetailActivity extends BaseActivity {
         Http_Request.post_Data("call", "mycom", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -89,8 +90,8 @@ public class Money_DetailActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The dialog stays open when a JSONException is thrown, and also when the request
-                // fails, since onError is empty.
+                // The dialog is closed here after parsing, even when a JSONException is thrown;
+                // onError closes it when the request fails.
                 dismissProgressDialog();
             }
         });
