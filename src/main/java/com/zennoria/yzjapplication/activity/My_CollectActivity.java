@@ -108,7 +108,7 @@ public class My_CollectActivity extends BaseActivity implements AdapterView.OnIt
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -142,7 +142,7 @@ public class My_CollectActivity extends BaseActivity implements AdapterView.OnIt
 
                         }
                         // Runs even after a parse failure, so the progress dialog always closes
-                        // once a response arrives; on network error it stays open.
+                        // once a response arrives; a network error closes it as well.
                         dismissProgressDialog();
                     }
                 });
