@@ -76,9 +76,10 @@ public class My_HistoryActivity extends BaseActivity{
                 .addParams("format", "true")
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build().execute(new StringCallback() {
-            // Network failures are ignored, so the progress dialog stays up on error.
+            // Network failures only dismiss the progress dialog.
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
             @Override
             public void onResponse(String response, int id) {
