@@ -189,7 +189,8 @@ public class My_JF_Activity extends BaseActivity {
         Http_Request.post_Data("sys", "decryptcard", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
             @Override
             public void onResponse(String res) {
@@ -236,6 +237,7 @@ public class My_JF_Activity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
                 toast("网络异常，请检查重试...");
             }
             @Override
