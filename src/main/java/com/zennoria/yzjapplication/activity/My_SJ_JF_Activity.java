@@ -6,6 +6,7 @@ import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.adapter.Score_Adapter;
@@ -70,7 +71,11 @@ public class My_SJ_JF_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("traderscore", "scorelist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page>1){
+                    page--;
+                }
+                load_listview.loadComplete();
+                Toast.makeText(instance, "网络错误", Toast.LENGTH_SHORT).show();
             }
             @Override
             public void onResponse(String res) {
@@ -91,8 +96,8 @@ public class My_SJ_JF_Activity extends BaseActivity implements SwipeRefreshLayou
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Called on every parsed response so the footer is released; network errors skip
-                // it.
+                // Called on every parsed response so the footer is released; network errors
+                // release it in onError.
                 load_listview.loadComplete();
             }
         });
@@ -146,7 +151,7 @@ public class My_SJ_JF_Activity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoad() {
-        // Moves to the next page before fetching; the page number is not rolled back if the
+        // Moves to the next page before fetching; onError rolls the page number back if the
         // request fails.
         page++;
         getData();
