@@ -61,6 +61,7 @@ public class NewWebActivity extends BaseActivity implements ViewPager.OnPageChan
     private String main_url = "";
     // fileChooser
     private ValueCallback<Uri> mUploadMessage;
+    private ValueCallback<Uri[]> mFilePathCallback;
     private final static int FILECHOOSER_RESULTCODE = 1;
 
     private MyAd_ViewPager mLoopPager;
@@ -231,6 +232,14 @@ public class NewWebActivity extends BaseActivity implements ViewPager.OnPageChan
                 startActivityForResult(Intent.createChooser(i, "File Chooser"),
                         FILECHOOSER_RESULTCODE);
             }
+
+            @Override
+            public boolean onShowFileChooser(WebView webView, ValueCallback<Uri[]> filePathCallback,
+                                             FileChooserParams fileChooserParams) {
+                openFileChooser(null, null, null);
+                mFilePathCallback = filePathCallback;
+                return true;
+            }
         });
 
         mWebView.setWebViewClient(new NoAdWebViewClient(this, main_url, mWebView));
@@ -372,6 +381,12 @@ public class NewWebActivity extends BaseActivity implements ViewPager.OnPageChan
     protected void onActivityResult(int requestCode, int resultCode,
                                     Intent intent) {
         if (requestCode == FILECHOOSER_RESULTCODE) {
+            if (mFilePathCallback != null) {
+                mFilePathCallback.onReceiveValue(
+                        WebChromeClient.FileChooserParams.parseResult(resultCode, intent));
+                mFilePathCallback = null;
+                return;
+            }
             if (null == mUploadMessage) {
                 return;
             }
@@ -403,12 +418,7 @@ public class NewWebActivity extends BaseActivity implements ViewPager.OnPageChan
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if(mhandler!=null){
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
