@@ -170,7 +170,9 @@ public class New_Add_Activity extends BaseActivity {
             Image_load.loadImg_fit(instance, old_pic_url, icon);
             ited_title.setText(sub_bean.getTxt1());
             //app内部页面或者外部链接
-            tag = sub_bean.getTag();
+            if (!TextUtils.isEmpty(sub_bean.getTag())) {
+                tag = sub_bean.getTag();
+            }
             // An empty tag keeps the default "station" label state; any non-"station" tag is shown
             // as an external link.
             if (!TextUtils.isEmpty(tag)) {
@@ -202,12 +204,13 @@ public class New_Add_Activity extends BaseActivity {
      * 加载跳转路径的一级、二级分类
      */
     private void getStationcate() {
-        // The progress dialog is dismissed only at the end of onResponse.
+        // The progress dialog is dismissed at the end of onResponse or in onError.
         showPrograssDialog(instance, getString(R.string.loading));
         Http_Request.post_Data("agent", "stationcate", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("加载失败");
             }
 
             @Override
@@ -336,7 +339,7 @@ public class New_Add_Activity extends BaseActivity {
                         return;
                     }
                 }
-                if (has_gid) {
+                if (has_gid && tag.equals("station")) {
                     String edit_gid = ited_goods_id.getText().toString();
                     if (TextUtils.isEmpty(edit_gid)) {
                         toast("请输入商品id");
@@ -350,7 +353,7 @@ public class New_Add_Activity extends BaseActivity {
                         }
                     }
                 }
-                if (has_trader) {
+                if (has_trader && tag.equals("station")) {
                     String trader_id = tx_trader_id.getText().toString();
                     if (TextUtils.isEmpty(trader_id)) {
                         toast("请输入商家id");
@@ -525,6 +528,8 @@ public class New_Add_Activity extends BaseActivity {
                     lin_son_url.setVisibility(View.GONE);
                 }
                 //完成一级分类跳转路径的选择之后，对具体页面做显示隐藏处理
+                has_gid = false;
+                has_trader = false;
                 try {
                     // indexOf returns -1 for an unknown label, and get(-1) throws; the catch then
                     // clears picurl, so submission is refused until a listed first-level entry is
@@ -734,9 +739,9 @@ public class New_Add_Activity extends BaseActivity {
         if (fromGallery) {//从相册过来
             originalImage(data);
         } else {//从相机过来
-            // Some camera apps return an intent with a Uri, others return null and leave the image
-            // at EXTRA_OUTPUT.
-            if (data != null) {//摄像之后data不为空
+            // Some camera apps return an intent with a Uri, others return null or no Uri and leave
+            // the image at EXTRA_OUTPUT.
+            if (data != null && data.getData() != null) {//摄像之后data不为空
                 originalImage(data);
             } else {//若为空
                 if (!TextUtils.isEmpty(fileName)) {
@@ -765,9 +770,12 @@ public class New_Add_Activity extends BaseActivity {
             if (cursor == null) {
                 return;
             }
-            // The first row holds the path; an empty result makes getString fail on a missing row.
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            // The first row holds the path; an empty result or missing column leaves the path empty.
+            String path = null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
@@ -868,7 +876,8 @@ public class New_Add_Activity extends BaseActivity {
         Http_Request.post_Data("agent", "addadv", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("提交失败");
             }
 
             @Override
@@ -904,7 +913,8 @@ public class New_Add_Activity extends BaseActivity {
         Http_Request.post_Data("agent", "editadv", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("提交失败");
             }
 
             @Override
