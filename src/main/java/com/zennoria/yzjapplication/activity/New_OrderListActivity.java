@@ -438,7 +438,7 @@ public class New_OrderListActivity extends BaseActivity implements TXD_Add_Dialo
         if(b){
             originalImage(data);
         }else{
-            if(data!=null){
+            if(data!=null && data.getData()!=null){
                 originalImage(data);
             }else{
                 if(!TextUtils.isEmpty(fileName)){
@@ -470,8 +470,11 @@ public class New_OrderListActivity extends BaseActivity implements TXD_Add_Dialo
                 return;
             }
             //光标移动至开头 获取图片路径
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if(cursor.moveToFirst() && column >= 0){
+                path = cursor.getString(column);
+            }
             cursor.close() ;
             if(!TextUtils.isEmpty(path)){
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
