@@ -207,7 +207,8 @@ public class New_RechargeActivity extends BaseActivity {
         Http_Request.post_Data("sys", "decryptcard", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -236,8 +237,7 @@ public class New_RechargeActivity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Runs only after a response is received. The empty onError does not close the
-                // progress dialog.
+                // Runs after a response is received. onError closes the progress dialog itself.
                 dismissProgressDialog();
             }
         });
@@ -254,7 +254,8 @@ public class New_RechargeActivity extends BaseActivity {
         Http_Request.post_Data("card", "arecharge", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
