@@ -96,7 +96,8 @@ public class New_SJ_AdManager_Activity extends BaseActivity implements Ad_List_A
         Http_Request.post_Data("agent", "adv", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -130,12 +131,10 @@ public class New_SJ_AdManager_Activity extends BaseActivity implements Ad_List_A
                                 }
                             }
                         }
-                        // When no group has entries the adapter is not updated, so rows from the
-                        // previous load stay on screen even though AdList was cleared.
-                        if (AdList.size() > 0) {
-                            adapter.setData(AdList);
-                            adapter.notifyDataSetChanged();
-                        }
+                        // The adapter is always updated, so when no group has entries the rows
+                        // from the previous load are cleared along with AdList.
+                        adapter.setData(AdList);
+                        adapter.notifyDataSetChanged();
                     } else {
                         toast(jsonObject.getString("msg"));
                     }
@@ -203,7 +202,8 @@ public class New_SJ_AdManager_Activity extends BaseActivity implements Ad_List_A
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
