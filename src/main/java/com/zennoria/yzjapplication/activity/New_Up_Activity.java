@@ -232,7 +232,7 @@ public class New_Up_Activity extends BaseActivity implements Up_Level_Adapter.UP
         Http_Request.post_Data("agent", "levelapply", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -281,7 +281,7 @@ public class New_Up_Activity extends BaseActivity implements Up_Level_Adapter.UP
         Http_Request.post_Data("agent", "levelpay", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -291,8 +291,8 @@ public class New_Up_Activity extends BaseActivity implements Up_Level_Adapter.UP
                     if (jsonObject.getInt("code") == 200) {
                         String data = jsonObject.getString("data");
 
-                        // The loading dialog is closed only on this path and the error branch;
-                        // empty data or a parse error leaves it open.
+                        // The loading dialog is closed only on this path, the error branch and
+                        // onError; empty data or a parse error leaves it open.
                         if (!TextUtils.isEmpty(data)) {
                             go_pay(data);
 
