@@ -177,7 +177,7 @@ public class Post_Locat_Add_Activity extends BaseActivity implements Address_Sel
     }
 
     private void addressadd(String name, String phone, String locat_1, String locat_2) {
-        // The progress dialog is dismissed only in onResponse.
+        // The progress dialog is dismissed in onResponse and onError.
         showPrograssDialog(instance, getString(R.string.loading));
         HashMap<String, String> map = new HashMap<String, String>();
         map.put("shipping_name", name);
@@ -194,6 +194,8 @@ public class Post_Locat_Add_Activity extends BaseActivity implements Address_Sel
         Http_Request.post_Data("usershopping", "addressadd", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络请求失败");
             }
 
             @Override
