@@ -241,6 +241,8 @@ public class Post_Locat_Edit_Activity extends BaseActivity implements Address_Se
         Http_Request.post_Data("usershopping", "addressdel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("删除失败，请重试...");
             }
 
             @Override
@@ -283,6 +285,8 @@ public class Post_Locat_Edit_Activity extends BaseActivity implements Address_Se
         Http_Request.post_Data("usershopping", "addressedit", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("保存失败，请重试...");
             }
 
             @Override
