@@ -231,14 +231,14 @@ public class Post_MsgActivity extends BaseActivity {
     }
 
     /**
-     * b is true for a gallery result. A camera result with a data Intent is read like a gallery
-     * pick; without one, the photo written to fileName is used.
+     * b is true for a gallery result. A camera result whose Intent carries a data Uri is read like
+     * a gallery pick; without one, the photo written to fileName is used.
      */
     private void doChoose(boolean b, Intent data) {
         if (b) {
             originalImage(data);
         } else {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else if (!TextUtils.isEmpty(fileName)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(fileName, instance);
@@ -262,9 +262,11 @@ public class Post_MsgActivity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            // If the query returns no row, the moveToFirst result is not checked and getString on
-            // the cursor throws.
-            cursor.moveToFirst();
+            // A query with no row or without the DATA column gives no path.
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                cursor.close();
+                return;
+            }
             String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
@@ -311,8 +313,7 @@ public class Post_MsgActivity extends BaseActivity {
                 if (TextUtils.isEmpty(ed_msg_txt)) {
                     toast(getString(R.string.post_txt));
                 } else {
-                    // The progress dialog is dismissed only in onResponse, so a network error
-                    // leaves it showing.
+                    // The progress dialog is dismissed in onResponse and in onError.
                     showPrograssDialog(instance, getString(R.string.posting));
                     if (imgList.size() > 0) {
                         postData(ed_msg_txt, imgList);
@@ -357,7 +358,8 @@ public class Post_MsgActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
+                        toast("网络异常，提交失败");
                     }
 
                     @Override
@@ -389,7 +391,8 @@ public class Post_MsgActivity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，提交失败");
             }
 
             @Override
