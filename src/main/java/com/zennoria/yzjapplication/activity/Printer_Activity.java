@@ -84,7 +84,11 @@ public class Printer_Activity extends BaseActivity implements SwipeRefreshLayout
         Http_Request.post_Data("trader", "printer", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                if (page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
             }
 
             @Override
@@ -95,7 +99,7 @@ public class Printer_Activity extends BaseActivity implements SwipeRefreshLayout
                     if (jsonObject.getInt("code") == 200) {
                         Printer_Bean printer_bean = mGson.fromJson(res, Printer_Bean.class);
                         // dataBeanList holds only the last page fetched, not the whole list; the
-                        // tx_ok check relies on it being non-empty.
+                        // tx_ok check uses the adapter's count instead.
                         dataBeanList = printer_bean.getData();
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             if (page == 1) {
@@ -139,8 +143,8 @@ public class Printer_Activity extends BaseActivity implements SwipeRefreshLayout
                 break;
             case R.id.tx_ok:
                 // A bound printer has to be deleted before another can be added; the select screen
-                // opens only when the last fetch returned nothing.
-                if (dataBeanList != null && dataBeanList.size() > 0) {
+                // opens only when no printer is listed.
+                if (adapter.getCount() > 0) {
                     toast(getString(R.string.replace_new));
                 } else {
                     startActivityForResult(new Intent(instance, Printer_Sel_Activity.class), 1);
@@ -200,7 +204,7 @@ public class Printer_Activity extends BaseActivity implements SwipeRefreshLayout
         Http_Request.post_Data("trader", "printerdel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
