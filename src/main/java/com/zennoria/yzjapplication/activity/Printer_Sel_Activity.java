@@ -197,11 +197,13 @@ public class Printer_Sel_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("trader", "printeradd", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
             public void onResponse(String res) {//接收网络返回数据
-                // Only onResponse closes the dialog; onError leaves it showing.
+                // Both onResponse and onError close the dialog.
                 dismissProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
