@@ -79,11 +79,15 @@ public class Quan_Recharge_Log extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("chengquan", "ordersearch", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
             }
 
             @Override
             public void onResponse(String res) {
+                boolean loaded = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -97,16 +101,18 @@ public class Quan_Recharge_Log extends BaseActivity implements SwipeRefreshLayou
                             }
                             all_data.addAll(dataBeanList);
                             adapter.notifyDataSetChanged();
+                            loaded = true;
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (!loaded && page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
             }
         });
-        // Called right after the request is sent, before any response arrives, so the footer
-        // resets straight away.
-        load_listview.loadComplete();
     }
 
     @Override
@@ -153,7 +159,7 @@ public class Quan_Recharge_Log extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoad() {
-        // page is raised before the request and is not lowered if the request fails or comes back
+        // page is raised before the request and is lowered again if the request fails or comes back
         // empty.
         page++;
         getData();
