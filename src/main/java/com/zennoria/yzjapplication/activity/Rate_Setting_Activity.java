@@ -90,9 +90,14 @@ public class Rate_Setting_Activity extends BaseActivity {
                 if (!TextUtils.isEmpty(userConfig.up_call_fee)) {
                     if (!TextUtils.isEmpty(s.toString())) {
                         tx_msg_pos.setVisibility(View.VISIBLE);
-                        // Input that is not a number, such as a lone ".", makes Float.valueOf
-                        // throw inside the text watcher.
-                        float flo_numn = Float.valueOf(s.toString());
+                        // Input that is not a number, such as a lone ".", hides the tip.
+                        float flo_numn;
+                        try {
+                            flo_numn = Float.valueOf(s.toString());
+                        } catch (NumberFormatException e) {
+                            tx_msg_pos.setVisibility(View.GONE);
+                            return;
+                        }
                         float my_cate = Float.valueOf(userConfig.up_call_fee);
                         // Markup over the upstream fee as a percentage, e.g. input 0.12 with
                         // upstream 0.10 gives 100 * (0.02 / 0.10) = 20.
@@ -124,11 +129,11 @@ public class Rate_Setting_Activity extends BaseActivity {
     //读取费率设置
     private void getData() {
         showPrograssDialog(instance, getString(R.string.loading));
-        // On error the progress dialog opened above is never dismissed.
+        // On error the progress dialog opened above is dismissed.
         Http_Request.post_Data("call", "auser", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -272,7 +277,8 @@ public class Rate_Setting_Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        toast("网络异常，请检查重试...");
+                        dismissProgressDialog();
                     }
 
                     @Override
