@@ -108,9 +108,11 @@ public class RechargeLine_Activity extends BaseActivity implements ShowPayDialog
                                     // Keeps the list used by the click handler in step with the
                                     // adapter, so a position taps the same bean that is shown. An
                                     // empty or null list leaves the old list and adapter
-                                    // untouched. The adapter is appended to with addData, so later
-                                    // reloads add to what it already holds.
+                                    // untouched. A fresh adapter is set on each load, so a reload
+                                    // replaces what the grid shows rather than adding to it.
                                     pageBeenList = beenList;
+                                    adapter = new NewPageAdapter(instance);
+                                    gridView.setAdapter(adapter);
                                     adapter.addData(beenList);
                                     adapter.notifyDataSetChanged();
                                 }
