@@ -132,7 +132,7 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
             @Override
             public void onTextChanged(CharSequence str, int start, int before, int count) {
                 String num = str.toString();
-                if (!TextUtils.isEmpty(num)) {
+                if (!TextUtils.isEmpty(num) && !num.equals(".")) {
                     float int_num = Float.valueOf(num);
                     int end = Math.round(rate * int_num);
                     quan_num.setText(String.valueOf(end));
@@ -233,7 +233,8 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
         Http_Request.post_Data("user", "sysinfo", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -287,7 +288,13 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
                 // The amount must parse as an integer. Only values above 0 go on to payment.
                 String num = edit_num.getText().toString();
                 if (!TextUtils.isEmpty(num)) {
-                    Integer num_pay = Integer.valueOf(num);
+                    Integer num_pay;
+                    try {
+                        num_pay = Integer.valueOf(num);
+                    } catch (NumberFormatException e) {
+                        toast("请输入充值金额");
+                        break;
+                    }
                     if (num_pay > 0) {
                         hideSoftWorldInput(edit_num, true);
                         // pay_num is stored before the chooser dialog opens, because open_wx and
@@ -384,7 +391,13 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
                     toast(getString(R.string.vip_sel));
                 } else {
                     if (!TextUtils.isEmpty(num_hb)) {
-                        Integer num_pay = Integer.valueOf(num_hb);
+                        Integer num_pay;
+                        try {
+                            num_pay = Integer.valueOf(num_hb);
+                        } catch (NumberFormatException e) {
+                            toast("请输入充值金额");
+                            break;
+                        }
                         if (num_pay > 0) {
                             // Note that the keyboard is hidden for edit_num, not for edit_hb.
                             hideSoftWorldInput(edit_num, true);
@@ -482,7 +495,8 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
         Http_Request.post_Data("agent", "calltransfer", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -552,7 +566,8 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
         Http_Request.post_Data("call", "apaypre", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
