@@ -168,11 +168,11 @@ public class RegisterActivity extends BaseActivity implements Show_Code_Dialog.S
     }
 
     @Override
-    protected void onStop() {
+    protected void onDestroy() {
         if (mVarCodeCountDownTimer != null) {
             mVarCodeCountDownTimer.cancel();
         }
-        super.onStop();
+        super.onDestroy();
     }
 
     class VarCodeCountDownTimer extends CountDownTimer {
