@@ -355,7 +355,9 @@ public class SJDL_KaMiList_Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissProgressDialog();
                         tx_chaxun.setEnabled(true);
+                        Toast.makeText(instance, "网络异常", Toast.LENGTH_SHORT).show();
                     }
 
                     @Override
@@ -364,25 +366,26 @@ public class SJDL_KaMiList_Activity extends BaseActivity {
                         try {
                             jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
+                            dismissProgressDialog();
+                            tx_chaxun.setEnabled(true);
                             if (code == 200) {
-                                dismissProgressDialog();
-                                tx_chaxun.setEnabled(true);
+                                mhandler.postDelayed(new Runnable() {
+                                    @Override
+                                    public void run() {
+                                        instance.finish();
+                                    }
+                                }, 800);
                             }
                             Toast.makeText(instance, jsonObject.getString("msg"), Toast.LENGTH_SHORT).show();
                         } catch (Exception e) {
+                            dismissProgressDialog();
                             tx_chaxun.setEnabled(true);
+                            Toast.makeText(instance, "网络异常", Toast.LENGTH_SHORT).show();
                         }
 
 
                     }
                 });
-        mhandler.postDelayed(new Runnable() {
-            @Override
-            public void run() {
-                dismissProgressDialog();
-                instance.finish();
-            }
-        }, 800);
 
     }
 
