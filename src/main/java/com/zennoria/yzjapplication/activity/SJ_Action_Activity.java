@@ -134,12 +134,12 @@ public class SJ_Action_Activity extends BaseActivity implements SwipeRefreshLayo
      */
     private void getSJ_Action() {
         showPrograssDialog(instance, getString(R.string.loading));
-        // A failed request never reaches onResponse, and onError is empty, so the progress dialog
-        // opened above stays on screen.
+        // A failed request never reaches onResponse, so onError closes the progress dialog
+        // opened above.
         Http_Request.post_Data("trader", "act", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -150,9 +150,9 @@ public class SJ_Action_Activity extends BaseActivity implements SwipeRefreshLayo
                         Sj_Sction_Bean sj_sction_bean = mGson.fromJson(res, Sj_Sction_Bean.class);
                         Sj_Sction_Bean.DataBeanX dataBeanX = sj_sction_bean.getData();
                         dataBeanList = dataBeanX.getData();
-                        // An empty result leaves the adapter with its old rows. Deleting the last
-                        // activity therefore keeps that row visible.
-                        if (dataBeanList != null && dataBeanList.size() > 0) {
+                        // An empty result also replaces the old rows, so deleting the last
+                        // activity clears that row.
+                        if (dataBeanList != null) {
                             adapter.setData(dataBeanList);
                             adapter.notifyDataSetChanged();
                         }
