@@ -350,7 +350,8 @@ public class SJ_Action_edit_Activity extends BaseActivity {
         Http_Request.post_Data("trader", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络请求失败，请稍后重试");
             }
 
             @Override
