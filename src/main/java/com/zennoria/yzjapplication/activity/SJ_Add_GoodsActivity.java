@@ -547,11 +547,11 @@ public class SJ_Add_GoodsActivity extends BaseActivity {
     }
 
     /**
-     * Turns each spec group into {"att_name", "option":[{"attr","price"}…]}. If no group was ever
-     * added, specs_arr stays null and no "specs" field is sent; if groups were added and later
-     * deleted, the last built array is kept.
+     * Turns each spec group into {"att_name", "option":[{"attr","price"}…]}. With no groups, a new
+     * product sends no "specs" field and an edited product sends an empty array.
      */
     private void init_specs() {
+        specs_arr = isEdit ? new JSONArray() : null;
         if (edit_map.size() > 0) {
             specs_arr = new JSONArray();
             // The groups come out in the iteration order of edit_map, keyed by group number, so
@@ -981,9 +981,9 @@ public class SJ_Add_GoodsActivity extends BaseActivity {
         if (b) {
             originalImage(data);
         } else {
-            // The camera may return null data after writing to EXTRA_OUTPUT. In that case the
-            // photo is read from fileName.
-            if (data != null) {//得到图片的全路径
+            // The camera may return null data, or data without a URI, after writing to
+            // EXTRA_OUTPUT. In that case the photo is read from fileName.
+            if (data != null && data.getData() != null) {//得到图片的全路径
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -1015,7 +1015,10 @@ public class SJ_Add_GoodsActivity extends BaseActivity {
                 return;
             }
             //光标移动至开头 获取图片路径
-            cursor.moveToFirst();
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
+                cursor.close();
+                return;
+            }
             String path = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
