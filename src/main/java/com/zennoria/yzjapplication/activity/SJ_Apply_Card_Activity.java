@@ -408,7 +408,7 @@ public class SJ_Apply_Card_Activity extends BaseActivity {
         } else {
             // Some camera apps return null data when EXTRA_OUTPUT was given. In that case the
             // photo is read from fileName, which getImageFromCamera prepared before launching.
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -435,9 +435,11 @@ public class SJ_Apply_Card_Activity extends BaseActivity {
                 return;
             }
             // 光标移动至开头 获取图片路径
-            cursor.moveToFirst();
-            String path =
-                    cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && columnIndex != -1) {
+                path = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
