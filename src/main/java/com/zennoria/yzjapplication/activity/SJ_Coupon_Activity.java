@@ -160,7 +160,8 @@ public class SJ_Coupon_Activity extends BaseActivity {
         Http_Request.post_Data("trader", "cp", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常");
             }
 
             @Override
@@ -335,7 +336,8 @@ public class SJ_Coupon_Activity extends BaseActivity {
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常");
             }
 
             @Override
@@ -348,7 +350,7 @@ public class SJ_Coupon_Activity extends BaseActivity {
                 } catch (Exception e) {
 
                 }
-                // On a network error this line is not reached, so the progress dialog stays open.
+                // On a network error this line is not reached; onError dismisses the progress dialog.
                 dismissProgressDialog();
             }
         });
