@@ -88,7 +88,10 @@ public class SJ_DHQ_Balance_Activity extends BaseActivity implements LoadListVie
         Http_Request.post_Data("extra", "preshopmoneylog", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
             }
 
             @Override
