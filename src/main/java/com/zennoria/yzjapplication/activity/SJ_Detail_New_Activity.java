@@ -1370,26 +1370,20 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
                         }
                     }
                 } else {
-                    // Between the lowest and highest thresholds. The check inside the loop repeats
-                    // cash < value right after cash >= value was found true, so it never holds and
-                    // get_cut stays 0 here.
+                    // Between the lowest and highest thresholds. The loop finds the highest
+                    // threshold that cash reaches and takes that coupon's cut.
                     float get_cut = 0;
                     for (int i = 0; i < new_list.size(); i++) {
                         if (cash >= new_list.get(i)) {
                             int i1 = i + 1;
-                            if (cash < new_list.get(i)) {
-                                float cut_p = new_list.get(i1);
+                            if (cash < new_list.get(i1)) {
+                                float cut_p = new_list.get(i);
                                 int top_index = all_full.indexOf(cut_p);
                                 get_cut = cut_full.get(top_index);
                                 break;
                             }
-                            // This assignment together with the loop's own i++ moves forward two
-                            // entries per matched step.
-                            i = i1;
                         }
                     }
-                    // With get_cut at 0, new_cash equals cash, and the result is the member
-                    // discount alone.
                     float new_cash = cash - get_cut;
                     if (f_discount <= 0) {
                         lin_discount.setVisibility(View.VISIBLE);
