@@ -389,7 +389,8 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -540,8 +541,8 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The progress dialog is only closed once a response arrives. onError is empty, so
-                // on a network failure the dialog stays open.
+                // The progress dialog is closed here once a response arrives; onError closes it on
+                // a network failure.
                 dismissProgressDialog();
             }
         });
@@ -635,7 +636,7 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
             firBean = quan_bean;
             youhui_sel.setText(quan_bean.getTitle());
         }
-        SJ_Order_Bean order_bean = make_JSON(sj_bean.getPhone(), sj_bean.getOrder(), goodBeans, quan_bean);
+        order_bean = make_JSON(sj_bean.getPhone(), sj_bean.getOrder(), goodBeans, quan_bean);
         if (order_bean != null && price_check) {
             buy_price(order_bean);
         }
@@ -966,7 +967,8 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，下单失败");
             }
 
             @Override
