@@ -1298,6 +1298,9 @@ public class SJ_Goods_Detail_Activity extends BaseActivity implements ViewPager.
      * depends on that request having succeeded first.
      */
     private void getCart_GoodsBean() {
+        if (data_goods == null) {
+            return;
+        }
         Cart_GoodsList.DataBeanX.DataBean dataBean = new Cart_GoodsList.DataBeanX.DataBean();
         dataBean.setGoods_num(goods_num);
         dataBean.setGoods_sn(goodsn);
@@ -1357,14 +1360,15 @@ public class SJ_Goods_Detail_Activity extends BaseActivity implements ViewPager.
         Http_Request.post_Data("mallcart", "add", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络错误");
             }
 
             @Override
             public void onResponse(String res) {
                 try {
                     // The dialog is dismissed before parsing so it goes away even when the body is
-                    // not JSON. onError leaves it showing.
+                    // not JSON. onError dismisses it as well.
                     dismissProgressDialog();
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
