@@ -264,11 +264,13 @@ public class SJ_Info_Activity extends BaseActivity {
      * 获取商家资料
      */
     private void getSJData() {
-        // The dialog is dismissed only in onResponse. A network error leaves it on screen.
+        // The dialog is dismissed in onResponse and in onError.
         showPrograssDialog(instance, getString(R.string.loading));
         Http_Request.post_Data("trader", "info", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("加载失败");
             }
 
             @Override
@@ -621,11 +623,11 @@ public class SJ_Info_Activity extends BaseActivity {
      */
     private void post_Msg() {
         String lot_msg = tx_locat_msg.getText().toString();
+        String address = sj_addr;
         if (!TextUtils.isEmpty(lot_msg)) {
-            // This appends to the sj_addr field itself, so a second submit without a new location
-            // adds the detail again, e.g. "A(B)" becomes "A(B)(B)". When no address was loaded or
-            // picked, sj_addr is null and the string concatenation yields "null(B)".
-            sj_addr += "(" + lot_msg + ")";
+            // The detail is appended to a local copy, so sj_addr keeps the plain street address
+            // across repeated submits. With no address loaded or picked, only "(detail)" is sent.
+            address = (TextUtils.isEmpty(sj_addr) ? "" : sj_addr) + "(" + lot_msg + ")";
         }
 
         showPrograssDialog(instance, getString(R.string.loading));
@@ -672,8 +674,8 @@ public class SJ_Info_Activity extends BaseActivity {
             map.put("district", sj_xian);
         }
         //店铺地址
-        if (!TextUtils.isEmpty(sj_addr)) {
-            map.put("address", sj_addr);
+        if (!TextUtils.isEmpty(address)) {
+            map.put("address", address);
         }
         //商家多图
         if (!TextUtils.isEmpty(sj_pic)) {
@@ -698,6 +700,8 @@ public class SJ_Info_Activity extends BaseActivity {
         Http_Request.post_Data("trader", "edit", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("提交失败");
             }
 
             @Override
@@ -949,9 +953,10 @@ public class SJ_Info_Activity extends BaseActivity {
             originalImage(data);
         } else {
 
-            // Many camera apps return null data when EXTRA_OUTPUT is set. In that case the photo
-            // is read from fileName, which getImageFromCamera created before launching the camera.
-            if (data != null) {
+            // Many camera apps return null data, or data with no Uri, when EXTRA_OUTPUT is set. In
+            // that case the photo is read from fileName, which getImageFromCamera created before
+            // launching the camera.
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -976,10 +981,9 @@ public class SJ_Info_Activity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            // The result of moveToFirst is not checked, so an empty cursor makes getString throw
-            // here.
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            // An empty cursor gives no path, so nothing is opened.
+            String path = cursor.moveToFirst()
+                    ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
