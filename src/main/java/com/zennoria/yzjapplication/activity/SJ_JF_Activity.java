@@ -110,9 +110,15 @@ public class SJ_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
             case R.id.tx_recharge:
                 String num = edit_num.getText().toString();
                 if (!TextUtils.isEmpty(num)) {
-                    // Integer.valueOf throws NumberFormatException on text that is not a whole
-                    // number or is larger than int range, for example "1.5" or "9999999999".
-                    Integer num_pay = Integer.valueOf(num);
+                    // Text that is not a whole number or is larger than int range, for example
+                    // "1.5" or "9999999999", is refused with a message.
+                    Integer num_pay;
+                    try {
+                        num_pay = Integer.valueOf(num);
+                    } catch (NumberFormatException e) {
+                        toast("请输入正确的充值金额");
+                        break;
+                    }
                     if (num_pay > 0) {
                             hideSoftWorldInput(edit_num, true);
                             // Saved in a field because the dialog callbacks open_wx and open_zfb
@@ -167,10 +173,11 @@ public class SJ_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
 
         Http_Request.post_Data("traderscore", "recharge", map, new Http_Request.Callback() {
 
-            // On error the loading dialog set up above is never dismissed.
+            // On error the loading dialog set up above is dismissed and the user is told.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -295,7 +302,8 @@ public class SJ_JF_Activity extends BaseActivity implements ShowPayDialog.Sel_Wa
         Http_Request.post_Data("traderscore", "traderinfo", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
