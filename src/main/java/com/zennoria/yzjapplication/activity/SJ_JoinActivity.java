@@ -710,6 +710,8 @@ public class SJ_JoinActivity extends BaseActivity implements Address_Sel_Dialog.
             Http_Request.post_Data("trader", "addstore", map, new Http_Request.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    dismissProgressDialog();
+                    toast("提交失败");
                 }
 
                 @Override
@@ -740,7 +742,8 @@ public class SJ_JoinActivity extends BaseActivity implements Address_Sel_Dialog.
             Http_Request.post_Data("trader", "apply", map, new Http_Request.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-
+                    dismissProgressDialog();
+                    toast("提交失败");
                 }
 
                 @Override
@@ -955,7 +958,7 @@ public class SJ_JoinActivity extends BaseActivity implements Address_Sel_Dialog.
         if (b) {// 相册
             originalImage(data);
         } else {
-            if (data != null) {// 拍照
+            if (data != null && data.getData() != null) {// 拍照
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -977,9 +980,8 @@ public class SJ_JoinActivity extends BaseActivity implements Address_Sel_Dialog.
             if (null == cursor) {
                 return;
             }
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = cursor.moveToFirst() ? cursor.getString(cursor
+                    .getColumnIndex(MediaStore.Images.Media.DATA)) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
