@@ -200,12 +200,7 @@ public class SJ_Join_Apply_Activity extends BaseActivity implements ViewPager.On
                 creatTag(listAdbean.size());
 
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
