@@ -150,6 +150,8 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast(getResources().getString(R.string.net_error));
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -191,8 +193,7 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
                 } catch (Exception e) {
                 }
                 // Runs after success, a non-200 code or a parse failure, so the list's loading
-                // state always ends; onError does not reach this, so a network failure leaves it
-                // loading.
+                // state always ends; onError ends it separately on a network failure.
                 load_listview.loadComplete();
             }
         });
@@ -307,8 +308,8 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
 
     @Override
     public void onLoad() {
-        // The page counter advances before the request and is not rolled back on failure or on an
-        // empty page, so the next scroll asks for the page after it.
+        // The page counter advances before the request; onError rolls it back, but an empty page
+        // keeps it, so the next scroll asks for the page after it.
         page++;
         getData(keyword);
     }
