@@ -75,7 +75,8 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
     private ImageView img_trader_sel;
     private List<Trader_ListBean.DataBean> trader_list;
     private View contentView;
-    private float alpha = 1.0f;
+    private volatile float alpha = 1.0f;
+    private volatile boolean dimming;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -445,15 +446,21 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
         super.onResume();
     }
 
+    @Override
+    protected void onDestroy() {
+        msg_handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     private void getSJ_info() {
-        // The loading dialog is dismissed only in onResponse, at the top, before the response is
-        // parsed.
+        // The loading dialog is dismissed in onError, and in onResponse at the top, before the
+        // response is parsed.
         showPrograssDialog(instance, getString(R.string.loading));
         Http_Request.post_Data("trader", "account", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -572,6 +579,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
                 // steps or roughly 300 ms. Each value goes through mHandler so the window is only
                 // changed on the main thread.
                 showPopwindow(img_trader_sel);
+                dimming = true;
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
@@ -584,10 +592,13 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
                             Message msg = mHandler.obtainMessage();
                             msg.what = 1;
                             // alpha is shared with the fade-in thread in poponDismissListener.
-                            // Both threads read and write this field, and it is the only state
-                            // that stops their loops.
-                            alpha -= 0.01f;
-                            msg.obj = alpha;
+                            // Both threads change it only under the activity lock, and the
+                            // dimming flag stops the loop that no longer applies.
+                            synchronized (SJ_MsgActivity.this) {
+                                if (!dimming) break;
+                                alpha -= 0.01f;
+                                msg.obj = alpha;
+                            }
                             mHandler.sendMessage(msg);
                         }
                     }
@@ -663,7 +674,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
         parent.getLocationOnScreen(location);
         // The popup is placed from the bottom, and its y offset is taken from the anchor's
         // on-screen top.
-        popupWindow.showAtLocation(contentView, Gravity.BOTTOM, 0, -location[1]);
+        popupWindow.showAtLocation(parent, Gravity.BOTTOM, 0, -location[1]);
         // Dismissing the popup in any way, whether by picking an item, adding a trader or touching
         // outside, starts the fade back to full opacity.
         popupWindow.setOnDismissListener(new poponDismissListener());
@@ -675,6 +686,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
         public void onDismiss() {
             // This reverses the dim, raising alpha by 0.01 every 6 ms until it reaches 1.0. The
             // last value may overshoot 1.0 slightly because of float steps.
+            dimming = false;
             new Thread(new Runnable() {
                 @Override
                 public void run() {
@@ -686,8 +698,11 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
                         }
                         Message msg = mHandler.obtainMessage();
                         msg.what = 1;
-                        alpha += 0.01f;
-                        msg.obj = alpha;
+                        synchronized (SJ_MsgActivity.this) {
+                            if (dimming) break;
+                            alpha += 0.01f;
+                            msg.obj = alpha;
+                        }
                         mHandler.sendMessage(msg);
                     }
                 }
