@@ -78,6 +78,7 @@ public class SJ_Order_Status_Activity extends BaseActivity implements SwipeRefre
         Http_Request.post_Data("trader", "ordering", map, new Http_Request.Callback() {
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code")==200){
@@ -101,10 +102,12 @@ public class SJ_Order_Status_Activity extends BaseActivity implements SwipeRefre
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page>1){
+                    page=page-1;
+                }
             }
         });
-        load_listview.loadComplete();
     }
 
 
@@ -179,6 +182,9 @@ public class SJ_Order_Status_Activity extends BaseActivity implements SwipeRefre
             @Override
             public void onOptionsSelect(int options1, int option2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
+                if (options1 < 0 || options1 >= strList.size()) {
+                    return;
+                }
                 String sj_type = strList.get(options1);
                 // Labels map to codes: 下单 is 1, 取消订单 is 2, 完成订单 is 3. An unmatched label leaves
                 // status at its previous value.
