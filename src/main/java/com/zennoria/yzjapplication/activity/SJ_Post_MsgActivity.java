@@ -299,7 +299,7 @@ private ArrayList<String> imgList = new ArrayList<>();
         if (isF) {
             originalImage(data); //相册返回
         } else {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 //使用拍照保存的文件
@@ -333,8 +333,11 @@ private ArrayList<String> imgList = new ArrayList<>();
             //返回 没找到选择图片
             if (null == cursor) return;
             // 光标移动至开头 获取图片路径
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int columnIndex = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && columnIndex >= 0) {
+                path = cursor.getString(columnIndex);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 /**
