@@ -395,9 +395,10 @@ public class SJ_Quan_Set_Activity extends BaseActivity implements Add_Coupon_Dia
     @Override
     public void post_coupon_data(String full,String pri) {
         showPrograssDialog(instance,getString(R.string.loading));
-        // Empty input returns here after the progress dialog was already shown, so no dismiss call
-        // is made on this path.
+        // Empty input returns here after the progress dialog was already shown, so it is dismissed
+        // on this path first.
         if(TextUtils.isEmpty(full)||TextUtils.isEmpty(pri)){
+            dismissProgressDialog();
             return;
         }
         HashMap<String, String> map = new HashMap<>();
@@ -473,6 +474,7 @@ public class SJ_Quan_Set_Activity extends BaseActivity implements Add_Coupon_Dia
     public void edit_coupon_data(String full, String pri, String q_id) {
         showPrograssDialog(instance,getString(R.string.loading));
         if(TextUtils.isEmpty(full)||TextUtils.isEmpty(pri)){
+            dismissProgressDialog();
             return;
         }
         HashMap<String, String> map = new HashMap<>();
