@@ -146,7 +146,12 @@ public class SJ_UserManager_Activity extends BaseActivity implements LoadListVie
         Http_Request.post_Data("agent", "tradeuser", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadView.loadComplete();
+                dismissProgressDialog();
+                toast(getResources().getString(R.string.net_error));
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -403,8 +408,8 @@ public class SJ_UserManager_Activity extends BaseActivity implements LoadListVie
 
     @Override
     public void onLoad() {
-        // The page number is raised before the request. A failed request is not rolled back, so
-        // the next load asks for the following page.
+        // The page number is raised before the request. A failed request rolls it back in
+        // onError, so the next load asks for the same page again.
         page++;
         getData(editStr, startData, endData, sel_sj_id);
     }
