@@ -125,7 +125,10 @@ public class SJ_UserManager_DL_Activity extends BaseActivity implements LoadList
         Http_Request.post_Data("agent", "tradeuser", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadView.loadComplete();
+                dismissProgressDialog();
+                if (page > 1)
+                    page--;
             }
 
             @Override
@@ -405,7 +408,8 @@ public class SJ_UserManager_DL_Activity extends BaseActivity implements LoadList
         Http_Request.post_Data("extra", "setupagent", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast(getResources().getString(R.string.net_error));
             }
 
             @Override
