@@ -60,10 +60,10 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
      */
     private int new_pos;
     /**
-     * Number of items asked for per request. It also sets how far apart page boundaries are in
-     * allBeanList.
+     * Number of items asked for per request, the same as the video list (SJ_Video_Frag) that
+     * passes its loaded pages in. It also sets how far apart page boundaries are in allBeanList.
      */
-    private int pageSize = 16;
+    private int pageSize = 12;
     private List<Video_Bean.DataBean> allBeanList = new ArrayList<>();
 
     @Override
@@ -103,6 +103,8 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
                 // initial scroll does not restart the video already started by onHolder.
                 pos = position;
                 allBeanList.addAll(datas);
+                // The list holds the pages loaded so far, so loading more goes on after the last.
+                page = (datas.size() + pageSize - 1) / pageSize;
                 videoAdapter.notifyDataSetChanged();
                 // Position 0 is already on screen, so no scroll is needed.
                 if (position > 0) {
@@ -122,9 +124,10 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pageSize));
         map.put("status", String.valueOf(index));
-        Http_Request.post_Data("trader", "viedolist", new Http_Request.Callback() {
+        Http_Request.post_Data("trader", "viedolist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                page--;
             }
 
             @Override
@@ -195,9 +198,10 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
                             myVideoPlayer.startVideo();
                         }
                         // page advances when the second-to-last item is reached. For example, with
-                        // 16 items loaded, reaching position 14 sets page to 2.
+                        // 12 items loaded, reaching position 10 sets page to 2.
                         if (new_pos == allBeanList.size() - 2) {
                             page++;
+                            getData();
                         }
                         break;
                     default:
@@ -268,7 +272,9 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
             // helper.
             holder.itemView.getLayoutParams().height = WindowManager.LayoutParams.MATCH_PARENT;
             holder.mp_video.setUp(bean.getPlayUrl(), 0);
-            holder.mp_video.startVideo();
+            if (position == pos) {
+                holder.mp_video.startVideo();
+            }
         }
 
         @Override
