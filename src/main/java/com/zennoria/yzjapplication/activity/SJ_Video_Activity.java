@@ -130,7 +130,7 @@ public class SJ_Video_Activity extends BaseActivity {
     protected void onResume() {
         super.onResume();
         // Restarts the video on return, because onPause released every player.
-        if (mp_video != null) {
+        if (mp_video != null && !TextUtils.isEmpty(getIntent().getStringExtra("trader_video"))) {
             mp_video.startVideo();
         }
     }
