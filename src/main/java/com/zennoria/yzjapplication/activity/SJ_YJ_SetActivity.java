@@ -122,9 +122,16 @@ public class SJ_YJ_SetActivity extends BaseActivity {
                     toast(getResources().getString(R.string.sj_yj_set3));
                     return;
                 }
-                // Float.valueOf throws NumberFormatException on text that is not a number, for
-                // example "abc". Zero passes this check and only values below zero are rejected.
-                if (Float.valueOf(txt)<0){
+                // Text that is not a number, for example "abc", is refused like a value below
+                // zero. Zero passes this check.
+                float value;
+                try {
+                    value = Float.valueOf(txt);
+                } catch (NumberFormatException e) {
+                    toast(getResources().getString(R.string.sj_yj_set4));
+                    return;
+                }
+                if (value<0){
                     toast(getResources().getString(R.string.sj_yj_set4));
                     return;
                 }
