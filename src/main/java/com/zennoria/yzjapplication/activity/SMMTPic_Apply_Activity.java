@@ -74,8 +74,8 @@ public class SMMTPic_Apply_Activity extends BaseActivity{
     protected void initView() {
         Intent intent=getIntent();
         if (intent!=null){
-            // Both extras can be absent. apply_map stays null in that case and post_All_Msg would
-            // then throw when it calls isEmpty.
+            // Both extras can be absent. apply_map stays null in that case and post_All_Msg then
+            // sends nothing.
             sj_bean= (Organize_Info_Bean) intent.getSerializableExtra("SJ_Bean");
             apply_map= (HashMap<String, String>) intent.
                     getSerializableExtra("apply_data");
@@ -170,7 +170,7 @@ public class SMMTPic_Apply_Activity extends BaseActivity{
      */
     private void post_All_Msg() {
         // With empty form data nothing is sent and the user gets no feedback.
-        if (!apply_map.isEmpty()){
+        if (apply_map!=null&&!apply_map.isEmpty()){
             apply_map.put("license",license);
             apply_map.put("idcard_hand",card_hand);
             apply_map.put("idcard_front",card_front);
@@ -377,7 +377,7 @@ public class SMMTPic_Apply_Activity extends BaseActivity{
         } else {
             // Some camera apps return an Intent with data, and it is then handled like a gallery
             // pick.
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 // 相机拍照写入fileName，返回的data为空
@@ -404,9 +404,12 @@ public class SMMTPic_Apply_Activity extends BaseActivity{
             if (null == cursor) {
                 return;
             }
-            // If the cursor has no rows, moveToFirst returns false and getString throws. No
-            // exception is caught on this path.
-            cursor.moveToFirst();
+            // If the cursor has no rows, moveToFirst returns false and the cursor is closed
+            // without picking an image.
+            if (!cursor.moveToFirst()) {
+                cursor.close();
+                return;
+            }
             String path = cursor.getString(cursor
                     .getColumnIndex(MediaStore.Images.Media.DATA));
             cursor.close();
