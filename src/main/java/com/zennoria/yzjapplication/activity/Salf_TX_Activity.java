@@ -145,8 +145,8 @@ public class Salf_TX_Activity extends BaseActivity {
     }
 
     /**
-     * Sends the amount as "mall_score". Network errors are ignored, so the user gets no feedback
-     * when the request fails.
+     * Sends the amount as "mall_score". Network or parse errors show a toast so the user knows
+     * the result was not confirmed.
      */
     private void postBalance(String number) {
         HashMap<String, String> map = new HashMap<>();
@@ -154,7 +154,7 @@ public class Salf_TX_Activity extends BaseActivity {
         Http_Request.post_Data("mallsnatch", "withdrawal", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                toast("提现结果未确认，请刷新余额后再试");
             }
 
             @Override
@@ -177,6 +177,7 @@ public class Salf_TX_Activity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("提现结果未确认，请刷新余额后再试");
                 }
             }
         });
