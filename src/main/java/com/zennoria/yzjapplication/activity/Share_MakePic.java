@@ -207,7 +207,7 @@ public class Share_MakePic extends BaseActivity {
             showView(need_lit);
         }
 
-        int ctype = dataBean.getCtype();
+        int ctype = dataBean == null ? 0 : dataBean.getCtype();
         // Types 3, 4 and 5 encode the goods' own link in the QR code. All other types encode the
         // user's share link.
         if(ctype == 3 || ctype == 4 || ctype == 5){ //京东、拼多多、vip 用商品链接生成二维码
@@ -597,8 +597,12 @@ public class Share_MakePic extends BaseActivity {
                                               dismissProgressDialog();
                                           }
                                       },1200);
+                                    }else{
+                                        dismissProgressDialog();
                                     }
 
+                                }else{
+                                    dismissProgressDialog();
                                 }
                             }
                         });
