@@ -75,6 +75,7 @@ public class Shop_Balance_Activity extends BaseActivity implements SwipeRefreshL
         Http_Request.post_Data("traderstore","ordertrader", map, new Http_Request.Callback() {
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     // The code is checked with a plain JSONObject before the Gson mapping runs, so
                     // bodies without code 200 are never mapped.
@@ -100,12 +101,12 @@ public class Shop_Balance_Activity extends BaseActivity implements SwipeRefreshL
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
             }
         });
-        // This runs right after the request is queued, not when the response arrives, so the load
-        // footer is reset even before the data lands.
-        load_listview.loadComplete();
     }
 
     @Override
