@@ -170,12 +170,13 @@ public class Shop_CloseSet_Activity extends BaseActivity {
                 //结束时间
                 String close_time = time_star.getText().toString();
                 // The end picker is only opened once a start time shows. Its lower bound is
-                // s_time, which only the start picker sets, not a start time loaded from the
+                // s_time, taken from the start time shown, whether picked or loaded from the
                 // server.
                 if (TextUtils.isEmpty(close_time)) {
                     toast(getString(R.string.sel_time_close));
                     return;
                 }
+                s_time = close_time;
                 endTimeSel();
                 break;
             case R.id.img_set:
