@@ -106,14 +106,17 @@ public class Shop_Focus_Activity extends BaseActivity implements SwipeRefreshLay
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The loading footer is reset after any response, including JSON errors, but not
+                // The loading footer is reset after any response, including JSON errors, and also
                 // in onError.
                 load_listview.loadComplete();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page -= 1;
+                }
+                load_listview.loadComplete();
             }
         });
     }
