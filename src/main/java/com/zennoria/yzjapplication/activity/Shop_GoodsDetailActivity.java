@@ -119,6 +119,8 @@ public class Shop_GoodsDetailActivity extends BaseActivity
     private HashMap<String, Specs_Sel_Bean> hashMap = new HashMap<>();
     //是否已没有更多购买记录
     private boolean no_more;
+    //购买记录请求是否进行中
+    private boolean isLoadingRecord;
     private int page = 1;
     private int pagesize = 10;
     private List<ShopRecordBean> ShopRecordBeanList = new ArrayList<>();
@@ -231,8 +233,8 @@ public class Shop_GoodsDetailActivity extends BaseActivity
 
                         // At the list's last row, an upward drag loads the next record page,
                         // unless no_more says the server has nothing left; in that case the
-                        // ScrollView takes over. Every qualifying MOVE event while at the bottom
-                        // increments page and sends a request.
+                        // ScrollView takes over. Every qualifying MOVE event while at the bottom,
+                        // with no request in flight, increments page and sends a request.
                         if (listView_log.getLastVisiblePosition() == (listView_log
                                 .getCount() - 1)) {
                             //手指向上滑动(显示下条数据) Y轴移动的距离为负值(负坐标)
@@ -244,6 +246,9 @@ public class Shop_GoodsDetailActivity extends BaseActivity
                                 if (no_more) {
                                     //父ScrollView要拦截
                                     scroll_view.requestDisallowInterceptTouchEvent(false);
+                                    return false;
+                                }
+                                if (isLoadingRecord) {
                                     return false;
                                 }
                                 page++;
@@ -556,12 +561,14 @@ public class Shop_GoodsDetailActivity extends BaseActivity
         map.put("pagesize", String.valueOf(pagesize));
 
 
+        isLoadingRecord = true;
         Http_Request.post_Data("traderstoring", "buyrecord", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int arg1) {
                 // A network error, an empty page or a non-200 code stops further paging. The
                 // empty-state text is shown only when the first page itself failed.
                 no_more = true;
+                isLoadingRecord = false;
                 if (page == 1) {
                     tx_emty.setVisibility(View.VISIBLE);
                     listView_log.setVisibility(View.GONE);
@@ -570,6 +577,7 @@ public class Shop_GoodsDetailActivity extends BaseActivity
 
             @Override
             public void onResponse(String res) {
+                isLoadingRecord = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -659,6 +667,9 @@ public class Shop_GoodsDetailActivity extends BaseActivity
             case R.id.lin_locat:
                 // Zero or unparsable coordinates are treated as having no location. Parse errors
                 // leave the values at 0, so both cases show the same error toast.
+                if (data == null) {
+                    return;
+                }
                 String address = data.getAddress();
                 float f_lnt = 0, f_lat = 0;
                 try {
@@ -802,6 +813,8 @@ public class Shop_GoodsDetailActivity extends BaseActivity
         Http_Request.post_Data("traderstore", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int arg1) {
+                dismissProgressDialog();
+                toast("网络异常，请稍后再试");
             }
 
             @Override
@@ -839,8 +852,8 @@ public class Shop_GoodsDetailActivity extends BaseActivity
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The progress dialog is closed after every parsed or unparsable response, but
-                // onError leaves it open.
+                // The progress dialog is closed after every parsed or unparsable response, and
+                // onError closes it too.
                 dismissProgressDialog();
             }
         });
