@@ -418,7 +418,7 @@ public class Shop_Goods_Edit_Activity extends BaseActivity{
         if (b) {
             originalImage(data);
         } else {
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 if (TextUtils.isEmpty(fileName)) {
@@ -442,9 +442,10 @@ public class Shop_Goods_Edit_Activity extends BaseActivity{
             if (null == cursor) {
                 return;
             }
-            // Assumes the cursor has a row; an empty result would make getString throw here.
-            cursor.moveToFirst();
-            String imgPath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            // An empty result or a missing data column leaves imgPath null.
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String imgPath = null;
+            if (cursor.moveToFirst() && index >= 0) imgPath = cursor.getString(index);
             cursor.close();
             if (!TextUtils.isEmpty(imgPath)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(imgPath, instance);
