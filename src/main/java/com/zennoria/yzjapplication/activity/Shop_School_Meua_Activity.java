@@ -177,14 +177,25 @@ public class Shop_School_Meua_Activity extends BaseActivity implements SwipeRefr
         map.put("type", type);
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pagesize));
+        final int reqPage = page;
+        final String reqType = type;
+        final String reqCate = meua_id;
         Http_Request.post_Data("college", "search", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                listview.loadComplete();
                 dismissProgressDialog();
             }
 
             @Override
             public void onResponse(String res) {
+                listview.loadComplete();
+                if (!reqType.equals(type) || !reqCate.equals(meua_id)) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -192,7 +203,7 @@ public class Shop_School_Meua_Activity extends BaseActivity implements SwipeRefr
                         if (data != null && data.length() > 0) {
                             // Page 1 means a new query (tab, category or refresh), so old rows are
                             // dropped; later pages are appended.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 listBeans.clear();
                                 meua_adapter.notifyDataSetChanged();
                             }
@@ -208,7 +219,7 @@ public class Shop_School_Meua_Activity extends BaseActivity implements SwipeRefr
                             // An empty first page clears the list so the previous results are not
                             // shown under the new filter; an empty later page leaves the list as
                             // is.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 if (meua_adapter != null) {
                                     listBeans.clear();
                                     meua_adapter.notifyDataSetChanged();
@@ -224,9 +235,6 @@ public class Shop_School_Meua_Activity extends BaseActivity implements SwipeRefr
                 dismissProgressDialog();
             }
         });
-        // Called as soon as the request is sent, before any reply, so the list's loading state
-        // ends right away.
-        listview.loadComplete();
     }
 
     @Override
