@@ -218,7 +218,10 @@ public class Shop_Search_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("traderstoring", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if(page>1){
+                    page--;
+                }
+                toast("网络请求失败");
             }
 
             @Override
@@ -236,7 +239,7 @@ public class Shop_Search_Activity extends BaseActivity implements SwipeRefreshLa
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1,list.size());
+                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()-list.size(),list.size());
                             }
                             // A full page (18 items) suggests more may follow, so the footer is
                             // shown; a shorter page hides it.
