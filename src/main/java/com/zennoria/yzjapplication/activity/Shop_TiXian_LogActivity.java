@@ -99,6 +99,11 @@ public class Shop_TiXian_LogActivity extends BaseActivity implements LoadListVie
         Http_Request.post_Data("traderstore", "withdrawalrecord", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
+                dismissProgressDialog();
             }
 
             @Override
@@ -129,7 +134,7 @@ public class Shop_TiXian_LogActivity extends BaseActivity implements LoadListVie
                     e.printStackTrace();
                 }
                 // The loading footer and dialog are released after success, error codes and parse
-                // failures alike, but not when onError fires.
+                // failures alike, as they are in onError.
                 load_listview.loadComplete();
                 dismissProgressDialog();
             }
