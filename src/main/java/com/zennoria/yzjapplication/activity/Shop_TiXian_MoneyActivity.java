@@ -167,7 +167,8 @@ public class Shop_TiXian_MoneyActivity extends BaseActivity {
         Http_Request.post_Data("traderstore", "withdrawal", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                toast("网络错误，请检查提现记录后再试");
+                getLine_money();
             }
 
             @Override
@@ -184,6 +185,7 @@ public class Shop_TiXian_MoneyActivity extends BaseActivity {
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    toast("网络错误，请检查提现记录后再试");
                 }
             }
         });
