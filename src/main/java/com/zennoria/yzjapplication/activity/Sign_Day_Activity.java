@@ -191,7 +191,7 @@ public class Sign_Day_Activity extends BaseActivity implements TaskCallBack {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
