@@ -78,6 +78,7 @@ public class SjGoods_Comment_Activity extends BaseActivity {
      * at that moment.
      */
     private List<String> imgUrlList = new ArrayList<>();
+    private List<String> uploadedNames = new ArrayList<>();
 
     @Override
     protected int getLayoutId() {
@@ -141,10 +142,14 @@ public class SjGoods_Comment_Activity extends BaseActivity {
                 imgUrlList.clear();
                 for (ImageView img : imgList){
                     // A slot's tag is the local file path right after picking. A successful upload
-                    // replaces it with the server filename, so whatever each slot holds at this
-                    // moment is what gets sent.
+                    // replaces it with the server filename. Posting stops while any slot still
+                    // holds a local path.
                     String tag = (String) img.getTag();
                     if (!TextUtils.isEmpty(tag)){
+                        if (!uploadedNames.contains(tag)){
+                            Toast.makeText(instance,"图片未上传成功，请稍候或重新选择图片",Toast.LENGTH_SHORT).show();
+                            return;
+                        }
                         imgUrlList.add(tag);
                     }
                 }
@@ -351,7 +356,7 @@ public class SjGoods_Comment_Activity extends BaseActivity {
 
         }else {
             //相机
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             }else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -381,8 +386,11 @@ public class SjGoods_Comment_Activity extends BaseActivity {
             if (cursor == null) {
                 return;
             }
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path,instance);
@@ -474,8 +482,9 @@ public class SjGoods_Comment_Activity extends BaseActivity {
                                         if (!TextUtils.isEmpty(filename)){
                                             // Only a non-empty filename from a 200 response
                                             // replaces the local path in the tag. After a failure,
-                                            // the slot keeps the local path, and that path is what
-                                            // gets posted.
+                                            // the slot keeps the local path, and posting is
+                                            // refused until it is replaced.
+                                            uploadedNames.add(filename);
                                             img.setTag(filename);
                                         }
                                     }
