@@ -136,16 +136,20 @@ public class Sj_Money_Report_Activity extends BaseActivity {
             sale_day.add(data);
 
             String order_num = bean.getOrder_num();
-            // A blank order or sales value is skipped instead of added as zero, so that list can
-            // come out shorter than sale_day and fall out of step with its labels.
+            // A blank order or sales value is added as zero, so both lists stay in step with
+            // sale_day and its labels.
             if (!TextUtils.isEmpty(order_num)) {
                 // Float.valueOf throws NumberFormatException on text that is not a number; only
                 // JSONException is caught around this call.
                 order_list.add(Float.valueOf(order_num));
+            } else {
+                order_list.add(0f);
             }
             String sales_num = bean.getSales_num();
             if (!TextUtils.isEmpty(sales_num)) {
                 sale_list.add(Float.valueOf(sales_num));
+            } else {
+                sale_list.add(0f);
             }
         }
         setView();
