@@ -279,7 +279,7 @@ public class Sj_PostreM_Activity extends BaseActivity {
         Http_Request.post_Data("trader", "materialindex", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -473,6 +473,8 @@ public class Sj_PostreM_Activity extends BaseActivity {
                                     dismissProgressDialog();
                                     showShare(pic_url);
                                     Util.sendBro(instance, myBitmap, pic_url);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
                         });
@@ -626,7 +628,7 @@ public class Sj_PostreM_Activity extends BaseActivity {
         // non-null. Otherwise the photo is the one written to fileName.
         if (b) {
             originalImage(data);
-        } else if (data != null) {
+        } else if (data != null && data.getData() != null) {
             originalImage(data);
         } else {
             if (!TextUtils.isEmpty(fileName)) {
@@ -651,8 +653,8 @@ public class Sj_PostreM_Activity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int column = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            String path = cursor.moveToFirst() && column >= 0 ? cursor.getString(column) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
