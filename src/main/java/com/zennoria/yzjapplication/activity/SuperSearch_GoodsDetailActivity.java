@@ -232,8 +232,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
                     }
                 } catch (Exception e) {
                 }
-                // This runs whether or not the response parsed. It also refreshes commody_data,
-                // which post_collect sends as goods_info.
+                // This runs whether or not the response parsed. It also refreshes commody_data.
                 commody_data = getBean(dataBean);
                 if (commody_data != null) {
                     addHistory(commody_data);//历史
@@ -625,7 +624,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
 
         OkHttpUtils.post().url(Api.BIZ + "account/collect").
                 addParams("sign", Des3.encode("account,collect," + Configure.sign_key)).
-                addParams("goods_info", gson.toJson(commody_data)).
+                addParams("goods_info", gson.toJson(getBean(dataBean))).
                 addParams("type", type + "").
                 addParams("exchange_gold", "true").
                 addParams("mobile_globle_model", "android").
