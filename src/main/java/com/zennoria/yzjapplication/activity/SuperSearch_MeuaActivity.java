@@ -269,6 +269,10 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                     public void onError(Call call, Exception e, int id) {
                         dismissProgressDialog();
                         toast("网络异常，请检查重试...");
+                        if (isLoading && page > 1) {
+                            page--;
+                        }
+                        isLoading = false;
                     }
 
                     @Override
@@ -302,8 +306,7 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                         isRefresh = false;// 刷新状态
                         // isLoading is cleared only 1.5 seconds after a response. This keeps the
                         // next scroll-triggered page from firing right after the last one arrived.
-                        // onError never reaches this line, so after a failed load isLoading stays
-                        // set.
+                        // onError clears isLoading at once instead, so a failed load can be retried.
                         mhandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
