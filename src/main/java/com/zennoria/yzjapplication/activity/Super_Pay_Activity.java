@@ -399,7 +399,8 @@ public class Super_Pay_Activity extends BaseActivity {
         Http_Request.post_Data("supershopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -447,8 +448,8 @@ public class Super_Pay_Activity extends BaseActivity {
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The progress dialog is closed only here; onError is empty, so on a network error
-                // the dialog stays up.
+                // The progress dialog is closed here on a response and in onError on a network
+                // error.
                 dismissProgressDialog();
             }
         });
@@ -491,7 +492,8 @@ public class Super_Pay_Activity extends BaseActivity {
         Http_Request.post_Data("traderscore", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
