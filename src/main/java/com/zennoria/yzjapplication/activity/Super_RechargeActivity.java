@@ -242,13 +242,14 @@ public class Super_RechargeActivity extends BaseActivity {
                     // because this catch does not return.
                     e.printStackTrace();
                 }
-                // The progress dialog is closed only from onResponse; onError is empty, so a
-                // network failure leaves the loading dialog showing.
+                // The progress dialog is closed here and also from onError on a network failure.
                 dismissProgressDialog();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast(getString(R.string.sm_err));
             }
         });
     }
@@ -290,7 +291,8 @@ public class Super_RechargeActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast(getString(R.string.net_error));
             }
         });
     }
