@@ -442,6 +442,10 @@ public class Super_SearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page -= 1;
+                        }
+                        isLoad = false;
                     }
 
                     @Override
@@ -472,7 +476,7 @@ public class Super_SearchActivity extends BaseActivity {
                             }
                         } catch (Exception e) {
                         }
-                        // isLoad is cleared only here, 1200 ms after a response, so
+                        // After a response isLoad is cleared 1200 ms later, so
                         // scroll-triggered loads are throttled to at most one per response plus
                         // that delay.
                         mhandler.postDelayed(new Runnable() {
