@@ -131,7 +131,8 @@ public class Super_Search_Activity extends BaseActivity implements SwipeRefreshL
         Http_Request.post_Data("supershop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) page--;
+                toast("网络请求失败");
             }
 
             @Override
@@ -150,10 +151,11 @@ public class Super_Search_Activity extends BaseActivity implements SwipeRefreshL
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     dataBeanList.addAll(list);
                                     // Later pages are appended to the same list the adapter holds,
                                     // so only the inserted range is signalled.
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                                 // A short page (fewer than pageSize items) means the end has been
                                 // reached, so the footer is hidden.
@@ -213,6 +215,7 @@ public class Super_Search_Activity extends BaseActivity implements SwipeRefreshL
                     return;
                 }
                 hideSoftWorldInput(edit_search,true);
+                page = 1;
                 getGoodsData();
                 break;
             case R.id.deleter:
