@@ -172,7 +172,10 @@ public class TB9List_Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoad = false;
                     }
 
                     @Override
@@ -202,8 +205,8 @@ public class TB9List_Activity extends BaseActivity {
                         } catch (Exception e) {
 
                         }
-                        // The isLoad flag is released only after a delay and only on a response.
-                        // If onError fires, loading stays blocked.
+                        // The isLoad flag is released after a delay on a response.
+                        // If onError fires, it steps the page back and releases the flag at once.
                         mhandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
@@ -268,7 +271,10 @@ public class TB9List_Activity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoad = false;
                     }
 
                     @Override
