@@ -223,7 +223,7 @@ public class TB_Quan_Detail extends BaseActivity implements ShowPayDialog.Sel_Wa
         if (TextUtils.isEmpty(card_id)) {
             return;
         }
-        // The progress dialog is dismissed only in onResponse. onError leaves it showing.
+        // The progress dialog is dismissed in both onResponse and onError.
         showPrograssDialog(instance, getString(R.string.loading));
         HashMap<String, String> map = new HashMap<>();
         map.put("page", "1");
@@ -233,7 +233,8 @@ public class TB_Quan_Detail extends BaseActivity implements ShowPayDialog.Sel_Wa
         Http_Request.post_Data("chengquan", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
 
             @Override
@@ -416,12 +417,12 @@ public class TB_Quan_Detail extends BaseActivity implements ShowPayDialog.Sel_Wa
                 if (!TextUtils.isEmpty(price)) {
                     try {
                         float price_f = Float.valueOf(price);
-                        float old_price_f = Float.valueOf(old_price);
                         // Both totals are unit price times the count, for example 9.9 * 3 = 29.70.
-                        // If old_price is missing or does not parse, the exception skips both
-                        // updates.
-                        tx_price.setText(getString(R.string.yuan_) + String.format("%.2f", old_price_f * card_num_f));
+                        // If old_price is missing or does not parse, the exception skips only the
+                        // original-price update.
                         tx_pay_price.setText(getString(R.string.yuan_) + String.format("%.2f", price_f * card_num_f));
+                        float old_price_f = Float.valueOf(old_price);
+                        tx_price.setText(getString(R.string.yuan_) + String.format("%.2f", old_price_f * card_num_f));
                     } catch (Exception e) {
 
                     }
@@ -447,9 +448,9 @@ public class TB_Quan_Detail extends BaseActivity implements ShowPayDialog.Sel_Wa
                 if (!TextUtils.isEmpty(price)) {
                     try {
                         float price_f = Float.valueOf(price);
+                        tx_pay_price.setText(getString(R.string.yuan_) + String.format("%.2f", price_f * card_num_newf));
                         float old_price_f = Float.valueOf(old_price);
                         tx_price.setText(getString(R.string.yuan_) + String.format("%.2f", old_price_f * card_num_newf));
-                        tx_pay_price.setText(getString(R.string.yuan_) + String.format("%.2f", price_f * card_num_newf));
                     } catch (Exception e) {
 
                     }
@@ -568,7 +569,8 @@ public class TB_Quan_Detail extends BaseActivity implements ShowPayDialog.Sel_Wa
         Http_Request.post_Data("chengquan", "orderpay", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
             @Override
             public void onResponse(String response) {
