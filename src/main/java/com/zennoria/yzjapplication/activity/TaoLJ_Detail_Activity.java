@@ -353,22 +353,24 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
             dataSave_his = new ListDataSaveUtil(instance, "MySharedPre_His");
         }
         hisBeanMap = dataSave_his.getDataList("history");
+        List<CommodyList.DataBean> his_list = new ArrayList<>();
         if (hisBeanMap != null && hisBeanMap.size() > 0) {
             for (Map<String, Object> map : hisBeanMap) {
-                if (hisBean_list.size() == 12) {
+                if (his_list.size() == 12) {
                     break;
                 }
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
                     String json = mGson.toJson(entry.getValue());
                     try {
                         CommodyList.DataBean goods_bean = mGson.fromJson(json, CommodyList.DataBean.class);
-                        hisBean_list.add(goods_bean);
+                        his_list.add(goods_bean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
-            if (hisBean_list.size() > 4) {
+            if (his_list.size() > 4) {
+                hisBean_list = his_list;
                 gridAdapter.getData(hisBean_list);
                 gridAdapter.notifyDataSetChanged();
             } else {
@@ -909,7 +911,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -950,6 +952,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
