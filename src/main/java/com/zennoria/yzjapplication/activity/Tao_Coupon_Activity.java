@@ -476,12 +476,7 @@ public class Tao_Coupon_Activity extends BaseActivity implements ViewPager.OnPag
             if (mhandler != null) {
                 // The first advance runs 6000 ms after the banner loads; the loop then reposts
                 // itself every 6000 ms.
-                mhandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLooperTask.run();
-                    }
-                }, 6000);
+                mhandler.postDelayed(mLooperTask, 6000);
             }
         }
     }
