@@ -123,11 +123,15 @@ public class Tao_Gold_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
             @Override
             public void onResponse(String res) {
+                dismissProgressDialog();
                 try {
                     JSONObject json = new JSONObject(res);
                     int code = json.getInt("code");
@@ -146,7 +150,7 @@ public class Tao_Gold_Activity extends BaseActivity implements SwipeRefreshLayou
                                 All_list.addAll(dataBeanList);
                                 // The insert is reported as a range of the new items' count so the
                                 // adapter animates only the appended rows.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, dataBeanList.size());
+                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() - dataBeanList.size(), dataBeanList.size());
                             }
                             // A full page (18 or more items) means the server may have more, so
                             // the loading footer stays visible. A short page hides it as the end
