@@ -231,7 +231,9 @@ public class Tengxun_SJMapActivity extends BaseActivity implements View.OnClickL
             stringBuffer.append("http://apis.map.qq.com/uri/v1/routeplan?");
             stringBuffer.append("type=drive&");
             stringBuffer.append("from=&");
-            stringBuffer.append("fromcoord=" + lat + "," + lng + "&");
+            if (lat != 0 || lng != 0) {
+                stringBuffer.append("fromcoord=" + lat + "," + lng + "&");
+            }
             stringBuffer.append("to= &");
             stringBuffer.append("tocoord=" + lat2 + "," + lng2 + "&");
             stringBuffer.append("policy=0&");
