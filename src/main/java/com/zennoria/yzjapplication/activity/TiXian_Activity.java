@@ -154,7 +154,7 @@ public class TiXian_Activity extends BaseActivity {
         Http_Request.post_Data("signin", "extract", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                toast("网络异常，提现结果未知，请查看提现记录");
             }
 
             @Override
