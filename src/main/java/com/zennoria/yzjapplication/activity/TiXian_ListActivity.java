@@ -79,8 +79,8 @@ public class TiXian_ListActivity extends BaseActivity implements LoadListView.IL
 
     @Override
     public void onLoad() {
-        // The page is advanced before the request and never rolled back, so a failed or empty page
-        // is skipped on the next load.
+        // The page is advanced before the request and rolled back only on a network error, so an
+        // empty page is skipped on the next load.
         page++;
         getTX_Data();
     }
@@ -100,6 +100,9 @@ public class TiXian_ListActivity extends BaseActivity implements LoadListView.IL
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 load_listview.loadComplete();
                 dismissProgressDialog();
             }
