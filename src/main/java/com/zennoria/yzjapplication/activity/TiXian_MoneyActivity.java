@@ -182,7 +182,7 @@ public class TiXian_MoneyActivity extends BaseActivity {
 		Http_Request.post_Data(http_code, "cash", map, new Http_Request.Callback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				toast("网络异常，提现结果未知，请稍后查看余额");
 			}
 
 			@Override
