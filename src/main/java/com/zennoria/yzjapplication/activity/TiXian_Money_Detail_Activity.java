@@ -81,8 +81,8 @@ public class TiXian_Money_Detail_Activity extends BaseActivity implements LoadLi
 
     @Override
     public void onLoad() {
-        // The page is advanced before the request and is not rolled back on error or empty
-        // results, so a failed page is skipped next time.
+        // The page is advanced before the request and is rolled back on error or empty
+        // results, so a failed page is requested again next time.
         page++;
         getTX_Data();
     }
@@ -101,12 +101,16 @@ public class TiXian_Money_Detail_Activity extends BaseActivity implements LoadLi
         Http_Request.post_Data("traderstore", "moneychange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 load_listview.loadComplete();
                 dismissProgressDialog();
             }
 
             @Override
             public void onResponse(String response) {
+                boolean gotRows = false;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {
@@ -116,6 +120,7 @@ public class TiXian_Money_Detail_Activity extends BaseActivity implements LoadLi
                             List<TX_Detail_BEan.DataBeanX.DataBean> dataBeanList = dataBeanX.getData();
                             // An empty or missing list leaves the existing rows as they are.
                             if (dataBeanList != null && dataBeanList.size() > 0) {
+                                gotRows = true;
                                 if (tx_adapter != null) {
                                     // Page 1 replaces the adapter contents; later pages append.
                                     if (page == 1) {
@@ -131,6 +136,9 @@ public class TiXian_Money_Detail_Activity extends BaseActivity implements LoadLi
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                }
+                if (!gotRows && page > 1) {
+                    page--;
                 }
                 // Runs after both success and failure parsing so the list footer and dialog are
                 // always released.
