@@ -230,7 +230,7 @@ public class TouSu_Activity extends BaseActivity {
         } else {
             // Camera apps given EXTRA_OUTPUT usually return no data, so the photo is read from
             // fileName instead.
-            if (data != null) {
+            if (data != null && data.getData() != null) {
                 originalImage(data);
             } else {
                 if (!TextUtils.isEmpty(fileName)) {
@@ -261,8 +261,12 @@ public class TouSu_Activity extends BaseActivity {
             if (cursor == null) {
                 return;
             }
-            cursor.moveToFirst();
-            uri_headpath = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (!cursor.moveToFirst() || index < 0) {
+                cursor.close();
+                return;
+            }
+            uri_headpath = cursor.getString(index);
             cursor.close();
             if (!TextUtils.isEmpty(uri_headpath)) {
                 uri_headpath = PhotoBitmapUtils.amendRotatePhoto(uri_headpath, instance);
