@@ -98,6 +98,10 @@ public class Transferlog_Activity extends BaseActivity implements LoadListView.I
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -123,8 +127,8 @@ public class Transferlog_Activity extends BaseActivity implements LoadListView.I
 
     @Override
     public void onLoad() {
-        // The page is raised before the request, so an empty or failed page still advances the
-        // counter.
+        // The page is raised before the request, so an empty page still advances the counter;
+        // a failed request rolls it back.
         page++;
         getData_Ser();
     }
