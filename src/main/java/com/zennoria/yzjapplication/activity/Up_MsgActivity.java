@@ -68,7 +68,8 @@ public class Up_MsgActivity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请稍后重试");
             }
         });
 
