@@ -117,10 +117,9 @@ public class Update_Log_Activity extends BaseActivity implements SwipeRefreshLay
                     JSONObject jsonObject=new JSONObject(res);
                     if(jsonObject.getInt("code")==200){
                         Update_Log_Bean update_log_bean=mGson.fromJson(res,Update_Log_Bean.class);
-                        // A missing data object makes getData throw an exception not caught by the
-                        // JSONException handler.
+                        // A missing data object is treated as an empty page.
                         Update_Log_Bean.DataBeanX dataBeanX=update_log_bean.getData();
-                      List<Update_Log_Bean.DataBeanX.DataBean>dataBeanList=dataBeanX.getData();
+                      List<Update_Log_Bean.DataBeanX.DataBean>dataBeanList=dataBeanX!=null?dataBeanX.getData():null;
                       if(dataBeanList!=null&&dataBeanList.size()>0){
                           // Page 1 replaces the rows, later pages append them; an empty page
                           // leaves them as they are.
@@ -139,7 +138,9 @@ public class Update_Log_Activity extends BaseActivity implements SwipeRefreshLay
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
         // This runs as soon as the request is sent, before the response arrives, so the footer
@@ -150,8 +151,8 @@ public class Update_Log_Activity extends BaseActivity implements SwipeRefreshLay
     @Override
     public void onLoad() {
 
-        // The page goes up before the request, so a failed or empty page is still skipped next
-        // time.
+        // The page goes up before the request, so an empty page is still skipped next time; a
+        // failed request steps it back.
         page++;
         getData();
     }
