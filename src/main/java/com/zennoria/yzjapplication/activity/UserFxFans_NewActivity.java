@@ -125,7 +125,7 @@ public class UserFxFans_NewActivity extends BaseActivity {
 
     /**
      * Posts one fans request. key is either "relation" or "ctime", and rankType is its value. The
-     * progress dialog shown here is dismissed only in onResponse.
+     * progress dialog shown here is dismissed in onResponse and onError.
      */
     private void getFansData(String key, String rankType) {
         showPrograssDialog(instance, getString(R.string.loading));
@@ -155,7 +155,8 @@ public class UserFxFans_NewActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
+                        toast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -169,8 +170,8 @@ public class UserFxFans_NewActivity extends BaseActivity {
                                 if (null != bean) {
                                     User_fans_Bean.DataBean data = bean.getData();
                                     if (data != null) {
-                                        int indir_count = data.getDir_count();
-                                        int dir_count = data.getIndir_count();
+                                        int indir_count = data.getIndir_count();
+                                        int dir_count = data.getDir_count();
                                         int dat_num = data.getDay_invite();
                                         int yes_num = data.getYes_day_invite();
                                         // The total shown is the sum of the two counts. For
@@ -205,7 +206,7 @@ public class UserFxFans_NewActivity extends BaseActivity {
                         } catch (Exception e) {
                         }
                         // This runs after the try, so the dialog also closes when parsing throws.
-                        // onError does not close it.
+                        // onError closes it as well.
                         dismissProgressDialog();
                     }
                 });
