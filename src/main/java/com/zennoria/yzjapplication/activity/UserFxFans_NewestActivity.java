@@ -151,7 +151,8 @@ public class UserFxFans_NewestActivity extends BaseActivity implements ViewPager
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
+                        toast("网络异常，请稍后重试");
                     }
 
                     @Override
@@ -169,7 +170,7 @@ public class UserFxFans_NewestActivity extends BaseActivity implements ViewPager
                         } catch (Exception e) {
                         }
                         // This runs after the try, so the dialog closes on both a success and a
-                        // parse failure, but not from onError.
+                        // parse failure.
                         dismissProgressDialog();
                     }
                 });
