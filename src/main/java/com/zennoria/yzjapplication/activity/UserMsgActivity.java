@@ -244,7 +244,7 @@ public class UserMsgActivity extends BaseActivity {
             originalImage(data);
         }else
         {
-            if (data != null)
+            if (data != null && data.getData() != null)
             {
                 originalImage(data);
             }else
@@ -276,8 +276,11 @@ public class UserMsgActivity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path))
             {
