@@ -59,6 +59,13 @@ public class TXLivePlayer {
         return 0;
     }
 
+    /** 暂停播放 / 恢复播放: nothing is decoded here, so there is nothing to hold or restart. */
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+
     private void report(final int event) {
         final ITXLivePlayListener target = listener;
         if (target == null) {

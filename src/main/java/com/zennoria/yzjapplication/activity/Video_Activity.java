@@ -212,6 +212,9 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
         Http_Request.post_Data("doujuan", "index", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -223,12 +226,15 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
                         List<DouQuanBean.DataBean> dataBeanList = douQuanBean.getData();
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             // Only the first page calls notifyDataSetChanged. Later pages are
-                            // appended to the same list the adapter holds.
+                            // appended to the same list the adapter holds, and only the inserted
+                            // range is notified.
                             if (page == 1) {
                                 allBeanList.addAll(dataBeanList);
                                 videoAdapter.notifyDataSetChanged();
                             } else {
+                                int start = allBeanList.size();
                                 allBeanList.addAll(dataBeanList);
+                                videoAdapter.notifyItemRangeInserted(start, dataBeanList.size());
                             }
                         } else {
                             // An empty page is treated as the end of the feed. page has already
@@ -271,7 +277,10 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
                         // findSnapView returns the one item the snap helper aligned. The player
                         // and live view of that holder become the current ones.
                         View view = snapHelper.findSnapView(layoutManager);
-                        RecyclerView.ViewHolder viewHolder = recyclerView.getChildViewHolder(view);
+                        RecyclerView.ViewHolder viewHolder = view == null ? null : recyclerView.getChildViewHolder(view);
+                        if (viewHolder == null) {
+                            break;
+                        }
                         if (viewHolder != null && viewHolder instanceof VideoViewHolder) {
                             myVideoPlayer = ((VideoViewHolder) viewHolder).mp_video;
                             mlvb_video = ((VideoViewHolder) viewHolder).mlvb_video;
@@ -411,6 +420,9 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
     @Override
     protected void onResume() {
         super.onResume();
+        if (mTXLivePlayer != null) {
+            mTXLivePlayer.resume();
+        }
         // Restarts the current video only when the last snapped page has already been handled.
         // Both values start at 0, so the first page also resumes.
         if (pos == new_pos) {
@@ -426,6 +438,9 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
         // Every ordinary video is released when the activity pauses. onResume starts it again from
         // the saved player reference.
         JZVideoPlayer.releaseAllVideos();
+        if (mTXLivePlayer != null) {
+            mTXLivePlayer.pause();
+        }
     }
 
     @Override
@@ -770,6 +785,7 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
@@ -805,6 +821,7 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
         Http_Request.post_Data("tbk", "auth", mapParams, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
@@ -1199,7 +1216,7 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
                     if (live_content != null) {
                         // A live id replaces the buy and play-count controls with the live entry.
                         // The room data is stored as tags for onItemClick, and the stream starts
-                        // as soon as the page is bound.
+                        // when the bound page is the current one.
                         if (!TextUtils.isEmpty(live_content.getLiveId())) {
                             holder.rel_go_sj.setVisibility(View.VISIBLE);
                             holder.lin_num.setVisibility(View.GONE);
@@ -1211,7 +1228,9 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
                             holder.tx_live.setTag(R.id.tag_four, live_content.getLive_content());
                             holder.tx_sj_name.setText(bean.getTitle());
                             holder.fragment_live.setVisibility(View.VISIBLE);
-                            start_live(bean.getVideoPath(),holder.mlvb_video);
+                            if (position == pos) {
+                                start_live(bean.getVideoPath(),holder.mlvb_video);
+                            }
                         }
                     }
                 } else {
