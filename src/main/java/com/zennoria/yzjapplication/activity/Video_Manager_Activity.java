@@ -241,11 +241,10 @@ public class Video_Manager_Activity extends BaseActivity {
                 "YOUR_OSS_ACCESS_KEY_SECRET",
                 "http://oss-cn-shanghai.aliyuncs.com", "taoxiaobao-oss");
         ossService.initOSSClient();
-        // Only the last three digits of the millisecond time are used, e.g. 1700000000123 gives
-        // "123". Two uploads into the same folder whose times end in the same digits get the same
-        // key.
+        // The full millisecond time is used as the file name, e.g. 1700000000123 gives
+        // "1700000000123".
         String time = String.valueOf(System.currentTimeMillis());
-        String time_sel = time.substring(time.length()-3,time.length());
+        String time_sel = time;
         final String filename ;
         // A non-empty trader_order adds one folder level between the phone and the file name.
         if (!TextUtils.isEmpty(userConfig.trader_order))
