@@ -652,7 +652,26 @@ public class Video_Play_Activity extends BaseActivity implements View.OnClickLis
                 add_video(dataBean.getVid());
             }
         }
+        // Playback and the tick are paused in the background; is_start stays set so onStart resumes.
+        if (is_start && aliyunVodPlayer != null) {
+            aliyunVodPlayer.pause();
+            if (handler != null) {
+                handler.removeCallbacksAndMessages(null);
+            }
+        }
 
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        if (is_start && aliyunVodPlayer != null) {
+            aliyunVodPlayer.start();
+            if (handler != null) {
+                handler.removeMessages(0);
+                handler.sendEmptyMessage(0);
+            }
+        }
     }
 
     @Override
