@@ -8,9 +8,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.AppStart;
@@ -19,6 +22,8 @@ import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.server.StubServer;
 
+import java.time.Duration;
+
 import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
@@ -26,6 +31,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** First launch, registering, changing account and the server address setting. */
@@ -148,6 +155,28 @@ public class AccountScreensTest {
         RegisterActivity register = Robolectric.buildActivity(RegisterActivity.class, next).setup().get();
         submit(register, "1234", "pw", "pw");
         assertEquals("INV42", server.awaitHit("/user/register", 1).form.get("invite"));
+    }
+
+    @Test
+    public void aNewLoginCodeCanBeAskedAfterTheCountdownRanOutWhileAway() throws Exception {
+        server.answer("sms/newsend", "{\"code\":200,\"msg\":\"sent\"}");
+        ActivityController<Code_LoginActivity> page = Robolectric.buildActivity(Code_LoginActivity.class).setup();
+        Code_LoginActivity login = page.get();
+        fill(login, R.id.edit_phone, "13800000000");
+        login.findViewById(R.id.register_key).performClick();
+        Dialog captcha = ShadowDialog.getLatestDialog();
+        ((EditText) captcha.findViewById(R.id.edit_phone)).setText("ab12");
+        captcha.findViewById(R.id.tx_send).performClick();
+        assertNotNull(server.awaitHit("/sms/newsend", 1));
+        TextView key = login.findViewById(R.id.register_key);
+        assertFalse(key.isClickable());
+
+        // the user reads the SMS in another app until the countdown is over, then comes back
+        page.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
+        page.restart().start().resume();
+        assertTrue(key.isClickable());
+        assertEquals("获取验证码", key.getText().toString());
     }
 
     @Test
