@@ -180,6 +180,29 @@ public class AccountScreensTest {
     }
 
     @Test
+    public void codeButtonServesAgainWhenItsCountdownEndsWhileTheAppIsLeft() throws Exception {
+        server.answer("sms/newsend", "{\"code\":200,\"msg\":\"sent\"}");
+        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
+        RegisterActivity register = screen.get();
+        fill(register, R.id.edit_phone, "13800000000");
+        TextView codeButton = register.findViewById(R.id.register_key);
+        codeButton.performClick();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        ((EditText) dialog.findViewById(R.id.edit_phone)).setText("ab12");
+        dialog.findViewById(R.id.tx_send).performClick();
+        assertNotNull(server.awaitHit("/sms/newsend", 1));
+        assertFalse(codeButton.isClickable());
+
+        // the user leaves to read the message and comes back after the countdown's 120 s
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        screen.restart().resume();
+
+        assertEquals("获取验证码", codeButton.getText().toString());
+        assertTrue(codeButton.isClickable());
+    }
+
+    @Test
     public void changeAccountAsksTheCodeForTheSameFixedPhone() {
         Account_Sale_Activity sale = Robolectric.buildActivity(Account_Sale_Activity.class,
                 new Intent().putExtra("phone", "13800000000")).setup().get();
