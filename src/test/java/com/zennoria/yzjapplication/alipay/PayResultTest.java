@@ -35,6 +35,13 @@ public class PayResultTest {
 
     /** Picks the first package, confirms, and returns the toast that the payment's answer brings. */
     private String buyFirstPackage() throws Exception {
+        payFirstPackage();
+        ServerRule.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** Picks the first package and confirms; returns once the payment's order is asked for. */
+    private RechargeLine_Activity payFirstPackage() throws Exception {
         Api.payMod = "alipay";
         server.answer("call/asuite", "{\"code\":200,\"data\":{\"call_money\":\"12.00\",\"account\":\"A1\","
                 + "\"list\":[{\"id\":\"p30\",\"price\":\"30\"}]}}");
@@ -51,13 +58,21 @@ public class PayResultTest {
         assertNotNull(apay);
         assertEquals("p30", apay.form.get("id"));
         assertEquals("alipay", apay.form.get("ptype"));
-        ServerRule.settleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
-        return ShadowToast.getTextOfLatestToast();
+        return screen;
     }
 
     @Test
     public void anUnpaidAlipayAnswerTellsTheUserThePaymentFailed() throws Exception {
         assertEquals("支付失败", buyFirstPackage());
+    }
+
+    @Test
+    public void aPaidOrderReloadsThePackagesWithoutRepeatingThem() throws Exception {
+        PayTask.setAnswer("resultStatus={9000};memo={};result={}");
+        GridView grid = payFirstPackage().findViewById(R.id.gridView);
+
+        assertNotNull(server.awaitHit("/call/asuite", 2));
+        assertEquals(1, grid.getAdapter().getCount());
     }
 
     @Test
