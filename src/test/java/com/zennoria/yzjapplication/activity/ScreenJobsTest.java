@@ -153,6 +153,19 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void merchantInfoSavedTwiceKeepsItsAddressAsLoaded() throws Exception {
+        server.answer("trader/info", "{\"code\":200,\"data\":{\"name\":\"Tea House\",\"addr\":\"Main St(Room 2)\"}}");
+        server.answer("trader/edit", "{\"code\":200,\"data\":\"ok\"}");
+        Activity info = Robolectric.buildActivity(SJ_Info_Activity.class).setup().get();
+        server.awaitHit("/trader/info", 1);
+
+        info.findViewById(R.id.tx_Post_allMsg).performClick();
+        assertEquals("Main St(Room 2)", server.awaitHit("/trader/edit", 1).form.get("address"));
+        info.findViewById(R.id.tx_Post_allMsg).performClick();
+        assertEquals("Main St(Room 2)", server.awaitHit("/trader/edit", 2).form.get("address"));
+    }
+
+    @Test
     public void mineOpensTheMerchantBackOfficeWhoseFirstEntryIsTheMerchantInfo() {
         UserConfig.instance().user_type = "1";
         String faceSet = Api.faceSet;
