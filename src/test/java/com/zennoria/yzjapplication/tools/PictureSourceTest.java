@@ -3,12 +3,14 @@ package com.zennoria.yzjapplication.tools;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.provider.MediaStore;
 import android.widget.ListView;
 
 import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.activity.Cropper_Activity;
 import com.zennoria.yzjapplication.activity.UserMsgActivity;
 import com.zennoria.yzjapplication.bean.UserConfig;
 
@@ -58,5 +60,14 @@ public class PictureSourceTest {
         Intent capture = shadowOf(screen).getNextStartedActivity();
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.getAction());
         assertEquals(true, capture.hasExtra(MediaStore.EXTRA_OUTPUT));
+    }
+
+    @Test
+    public void aCameraAnsweringWithAnIntentWithoutUriHandsTheFileToTheCropper() {
+        choose(1);
+        Intent capture = shadowOf(screen).getNextStartedActivity();
+        shadowOf(screen).receiveResult(capture, Activity.RESULT_OK, new Intent());
+        Intent crop = shadowOf(screen).getNextStartedActivity();
+        assertEquals(Cropper_Activity.class.getName(), crop.getComponent().getClassName());
     }
 }
