@@ -232,9 +232,9 @@ public class BankCard_Activity extends BaseActivity implements SwipeRefreshLayou
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The insert position passed is item count plus one.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page means more may exist, so the footer is shown; a short or
                             // empty page hides it.
