@@ -125,10 +125,9 @@ public class BankCard_MeuaActivity extends BaseActivity implements SwipeRefreshL
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The insert start adds one to the item count to allow for the
-                                // header row.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page (16 or more items) suggests more may follow, so the
                             // footer stays visible; a shorter page hides it.
