@@ -144,10 +144,9 @@ public class DH_SubList_Activity extends BaseActivity implements SwipeRefreshLay
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     dataBeanList.addAll(list);
-                                    // The range start is computed after addAll, so it includes the
-                                    // new items plus one, presumably for the header.
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
 
                                 // A short page hides the footer; a full page of 18 keeps it
