@@ -329,8 +329,9 @@ public class Exchange_Meua_Frag extends BaseLazyFragment
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 }else {
+                                    int start = re_adapter.getItemCount();
                                     dataBeanList.addAll(list);
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() +1,list.size());
+                                    re_adapter.notifyItemRangeInserted(start,list.size());
                                 }
                                 // A full page of pageSize (18) items means more may follow, so the
                                 // footer stays visible; a shorter page is taken as the last one.
