@@ -258,11 +258,9 @@ public class BankCard_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The start position adds 1 to a count that already covers the
-                                // appended items and the header, so the range given is not exactly
-                                // where the new rows were inserted.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
 
                             // A page smaller than pagesize (16) is treated as the last one, so the
