@@ -261,8 +261,9 @@ public class Charge_Fragment extends BaseLazyFragment implements
                                 dataBeanList=dataBeans;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start=re_adapter.getItemCount();
                                 dataBeanList.addAll(dataBeans);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, dataBeans.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeans.size());
                             }
 
                             // A full page (16 rows or more) means more data may exist, so the
