@@ -193,8 +193,9 @@ public class Charge_Station_Locat_Fragment extends BaseLazyFragment implements V
                                 dataBeanList = dataBeans;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(dataBeans);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, dataBeans.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeans.size());
                             }
                             if (dataBeans.size() >= pageSize) {
                                 view_floot.setVisibility(View.VISIBLE);
