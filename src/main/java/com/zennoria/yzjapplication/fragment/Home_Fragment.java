@@ -677,11 +677,9 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                                 dataBeanList.addAll(list);
                                 re_adapter.notifyDataSetChanged();
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The insert start is taken after addAll and adds 1 for the
-                                // header. The start position therefore depends on how
-                                // RecycleAdapter counts the header and footer.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     } else if (code == 401) {
