@@ -699,10 +699,11 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
                                 // Later pages are appended and announced as a range insert rather
                                 // than a full rebind.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     } else if (code == 401) {
