@@ -381,8 +381,9 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer stays visible only when a full page (pageSize, 18) came
                             // back. A shorter or empty page is taken as the end of the data.
