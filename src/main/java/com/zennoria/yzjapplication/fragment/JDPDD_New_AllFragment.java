@@ -352,8 +352,9 @@ public class JDPDD_New_AllFragment extends BaseLazyFragment implements SwipeRefr
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page (18 items) keeps the footer visible because more may
                             // follow. A short page, such as 12 items, hides it.
