@@ -276,8 +276,9 @@ public class JiFen_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     dataBeanList.addAll(list);
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                                 // The footer shows only when a full page came back (18 or more
                                 // items), which suggests more pages may follow. A short page hides
