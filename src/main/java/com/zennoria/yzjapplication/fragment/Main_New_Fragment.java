@@ -673,8 +673,9 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 dataBeanList = dataBeans;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(dataBeans);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1,dataBeans.size());
+                                re_adapter.notifyItemRangeInserted(start,dataBeans.size());
                             }
                             // A full page (16 items with pageSize 16) shows the footer because
                             // more may follow. A shorter page hides it.
