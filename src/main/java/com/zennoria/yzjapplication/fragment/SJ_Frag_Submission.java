@@ -192,11 +192,12 @@ public class SJ_Frag_Submission extends BaseLazyFragment implements View.OnClick
                 adapter.setData(dataBeanList);
                 adapter.notifyDataSetChanged();
             }else{
+                int start=adapter.getItemCount();
                 dataBeanList.addAll(list);
                 // Grows the list from the previous page with this batch; only the inserted range
                 // is announced, so the adapter is expected to share the same list object handed
                 // over on page 1.
-                adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, list.size());
+                adapter.notifyItemRangeInserted(start, list.size());
             }
         }else{
             // An empty later page leaves the shown rows as they are; only an empty first page
