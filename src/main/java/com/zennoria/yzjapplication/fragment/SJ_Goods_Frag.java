@@ -138,8 +138,9 @@ public class SJ_Goods_Frag extends BaseLazyFragment implements View.OnClickListe
                                 }else{
                                     // Later pages append to the list given to the adapter on page
                                     // 1, then announce only the added range.
+                                    int start=adapter.getItemCount();
                                     dataBeanList.addAll(lists_data);
-                                    adapter.notifyItemRangeInserted(adapter.getItemCount() + 1, lists_data.size());
+                                    adapter.notifyItemRangeInserted(start, lists_data.size());
                                 }
                                 // The footer shows only when this batch filled a whole page of 14,
                                 // meaning more may follow; a short or empty batch hides it.
