@@ -317,8 +317,9 @@ public class Shop_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page (18 or more items) means more may follow, so the footer
                             // stays. A short page is taken as the last one.
