@@ -324,8 +324,9 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
                                 allBeanList.addAll(dataBeanList);
                                 sj_list_adapter.notifyDataSetChanged();
                             } else {
+                                int start = sj_list_adapter.getItemCount();
                                 allBeanList.addAll(dataBeanList);
-                                sj_list_adapter.notifyItemRangeInserted((sj_list_adapter.getItemCount() + 1), dataBeanList.size());
+                                sj_list_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                             }
                             // The footer shows only when a full page came back (at least 20
                             // items), which suggests more pages may exist. A short page hides it.
