@@ -368,8 +368,9 @@ public class Super_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     dataBeanList.addAll(list);
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                                 // The footer stays visible only when a full page came back (at
                                 // least pageSize, 18). A short page is taken as the end of the
