@@ -262,8 +262,9 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                                         dataListt = dataBeanList;
                                         re_adapter.setGridDataList(dataListt);
                                     } else {
+                                        int start = re_adapter.getItemCount();
                                         dataListt.addAll(dataBeanList);
-                                        re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, dataBeanList.size());
+                                        re_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                                     }
                                 }
                             }catch (Exception e){
