@@ -429,11 +429,9 @@ public class TB_Goods_frag extends BaseLazyFragment implements SwipeRefreshLayou
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The insert position adds one to the current item count, which
-                                // includes the header and footer views of the HeaderRecyclerView
-                                // plus the items just appended to the shared list.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     } else if (code == 401) {
