@@ -320,8 +320,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     }
@@ -363,8 +364,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer shows only when a full page of pageSize items (18) came
                             // back. A shorter page is taken as the end of the data.
@@ -421,8 +423,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             if (list.size() >= pageSize) {
                                 view_floot.setVisibility(View.VISIBLE);
