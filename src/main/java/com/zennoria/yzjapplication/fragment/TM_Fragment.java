@@ -426,10 +426,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // Inserted at getItemCount()+1, which counts the header and footer
-                                // of the wrapping view as well.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1,list.size());
+                                re_adapter.notifyItemRangeInserted(start,list.size());
                             }
                         }
                     }
@@ -470,8 +469,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1,list.size());
+                                re_adapter.notifyItemRangeInserted(start,list.size());
                             }
                         }
                     }
