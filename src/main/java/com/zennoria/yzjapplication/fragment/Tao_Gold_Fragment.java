@@ -140,10 +140,9 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
                                 All_list=dataBeanList;
                                 re_adapter.setGridDataList(All_list);
                             } else {
+                                int start=re_adapter.getItemCount();
                                 All_list.addAll(dataBeanList);
-                                // Notifies the inserted rows using the adapter count after the
-                                // append, offset past the header view.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, dataBeanList.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                             }
                             if (dataBeanList.size()>=each){
                                 view_floot.setVisibility(View.VISIBLE);
