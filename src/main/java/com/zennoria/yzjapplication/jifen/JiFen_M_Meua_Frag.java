@@ -132,8 +132,9 @@ public class JiFen_M_Meua_Frag extends BaseLazyFragment implements SwipeRefreshL
                                     All_list = list;
                                     re_adapter.setGridDataList(All_list);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     All_list.addAll(list);
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                             }
                         }
