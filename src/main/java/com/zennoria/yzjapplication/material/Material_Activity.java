@@ -171,9 +171,9 @@ public class Material_Activity extends BaseActivity implements SwipeRefreshLayou
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()
-                                        + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page (18 or more rows) suggests more may follow, so the
                             // footer stays visible; a short page, for example 7 rows, means the
