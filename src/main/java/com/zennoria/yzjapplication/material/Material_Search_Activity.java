@@ -174,11 +174,9 @@ public class Material_Search_Activity extends BaseActivity implements SwipeRefre
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The start index includes the header offset. getItemCount already
-                                // counts the appended items, so the given start lies past the new
-                                // rows.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page of 18 or more suggests more results, so the footer
                             // shows. A short page hides it.
