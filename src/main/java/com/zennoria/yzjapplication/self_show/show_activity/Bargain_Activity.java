@@ -170,10 +170,9 @@ public class Bargain_Activity extends BaseActivity implements SwipeRefreshLayout
                                 all_dataBeans.addAll(dataBeans);
                                 re_adapter.notifyDataSetChanged();
                             } else {
+                                int start = re_adapter.getItemCount();
                                 all_dataBeans.addAll(dataBeans);
-                                // The insert position is taken after addAll, so getItemCount
-                                // already includes the new rows and the header.
-                                re_adapter.notifyItemRangeInserted((re_adapter.getItemCount()) + 1, dataBeans.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeans.size());
                             }
                         } else {
                             // An empty or missing page clears all goods, even when it is a later
