@@ -135,10 +135,9 @@ public class SaleShop_Meua_Activity extends BaseActivity implements SwipeRefresh
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // Inserted range starts one past the item count, which allows for
-                                // the header view.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer shows only when a full page came back, meaning more may
                             // follow. For example, 18 items shows it and 12 hides it.
