@@ -174,11 +174,9 @@ public class SelfShop_Search_Activity extends BaseActivity implements SwipeRefre
                                 re_adapter.setGridDataList(dataBeanList);
 
                             }else {
+                                int start=re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The inserted range start is computed from the item count, which
-                                // already includes header and footer, rather than from the data
-                                // size.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer is shown only when the page was full, for example 18 of
                             // 18; a shorter page means the end was reached.
