@@ -660,8 +660,9 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page of 18 means more may follow, so the footer stays
                             // visible. A shorter page hides it.
