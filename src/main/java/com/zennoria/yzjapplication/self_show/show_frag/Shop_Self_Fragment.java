@@ -880,8 +880,9 @@ public class Shop_Self_Fragment
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page of `each` (18) items is taken to mean more may follow,
                             // so the loading footer stays visible; a short or empty page hides it,
