@@ -312,13 +312,12 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList =listbean;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start=re_adapter.getItemCount();
                                 dataBeanList.addAll(listbean);
-                                // The position passed is getItemCount()+1 after the new rows were
-                                // already added to the shared list, so it is past the inserted
-                                // range; the adapter is assumed to hold the same list object that
+                                // The adapter is assumed to hold the same list object that
                                 // dataBeanList points to, set when page was 1, so addAll here also
                                 // grows the adapter's data.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, listbean.size());
+                                re_adapter.notifyItemRangeInserted(start, listbean.size());
                             }
                             // A full page (18 or more items) is taken to mean more may follow, so
                             // the footer stays shown; a shorter page hides it as the last one.
