@@ -245,10 +245,9 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
                                 All_list = data;
                                 re_adapter.setGridDataList(All_list);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 All_list.addAll(data);
-                                // The insert position is counted after the data is appended and
-                                // offset by one, so it may not match the new rows' real positions.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, data.size());
+                                re_adapter.notifyItemRangeInserted(start, data.size());
                             }
                             // A full page (at least each rows) suggests there is more, so the
                             // loading footer stays visible.
