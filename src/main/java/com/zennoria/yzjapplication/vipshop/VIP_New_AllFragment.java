@@ -278,8 +278,9 @@ public class VIP_New_AllFragment extends BaseLazyFragment implements
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted((re_adapter.getItemCount() + 1), list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // Footer shown only when a full page came back; a short or empty page
                             // hides it as the end of the list.
