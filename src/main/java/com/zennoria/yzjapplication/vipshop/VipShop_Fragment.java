@@ -331,8 +331,9 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer stays visible only when a full page (pageSize, 18) came
                             // back. A shorter page is taken to mean there is nothing further to
