@@ -317,12 +317,7 @@ public class BankCard_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 if (mhandler != null) {
                     // Starts the loop after 6 s. From then on the task posts itself again every 6
                     // s.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000L);
+                    mhandler.postDelayed(mLooperTask, 6000L);
                 }
             }
         }
