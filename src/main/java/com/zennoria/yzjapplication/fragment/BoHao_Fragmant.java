@@ -659,12 +659,7 @@ public class BoHao_Fragmant extends BaseLazyFragment implements AddressText.Addr
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
