@@ -349,12 +349,7 @@ public class Charge_Fragment extends BaseLazyFragment implements
                 creatTag(listAdbean.size());
                 if(mhandler!=null){
                     // The first automatic page change happens 6 seconds after the banners are set.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
