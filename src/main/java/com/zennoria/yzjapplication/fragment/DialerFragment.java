@@ -932,12 +932,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
                 if (mhandler != null) {
                     // The first auto-advance waits 6 s. After that, mLooperTask reschedules
                     // itself.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
