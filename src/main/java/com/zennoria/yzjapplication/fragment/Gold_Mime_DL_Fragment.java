@@ -872,12 +872,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
             viewpage_banner.setAdapter(mLooperPagerAdapter);
             // Auto-scroll starts 3 s after setup and only when there are at least two pictures.
             if (pic_List.size() > 1 && mhandler != null) {
-                mhandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLooperTask.run();
-                    }
-                }, 3000);
+                mhandler.postDelayed(mLooperTask, 3000);
             }
         }
     }
