@@ -969,15 +969,8 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (handler != null) {
-                    // Starts the loop after 6 s. If this path runs again before the loop is
-                    // removed, a second chain of ticks can start, because only the posted wrapper,
-                    // not mLooperTask itself, is pending at that moment.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    // Starts the loop after 6 s.
+                    handler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
@@ -1235,7 +1228,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
             hashMap.clear();
         }
         // Stops the auto-scroll so the handler no longer touches the pager after destroy. The
-        // posted one-off Runnables from getAdList and onRefresh are not removed here.
+        // posted one-off Runnable from onRefresh is not removed here.
         if (handler != null && mLooperTask != null) {
             handler.removeCallbacks(mLooperTask);
         }
