@@ -645,12 +645,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
                 if (handler != null) {
                     // The first auto-advance fires 6 s after banners load; mLooperTask then keeps
                     // rescheduling itself every 6 s.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    handler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
