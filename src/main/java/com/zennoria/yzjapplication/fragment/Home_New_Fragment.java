@@ -1001,11 +1001,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (handler != null)
-                    handler.postDelayed(new Runnable() {
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    handler.postDelayed(mLooperTask, 6000);
 
             }
         }
