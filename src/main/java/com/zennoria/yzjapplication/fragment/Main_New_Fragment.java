@@ -1187,12 +1187,7 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 if (handler != null) {
                     // The first automatic slide waits 3 seconds; after that, mLooperTask keeps its
                     // own 5-second rhythm. This only starts when there is more than one ad.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 3000);
+                    handler.postDelayed(mLooperTask, 3000);
                 }
             }
         }
