@@ -471,12 +471,7 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
             // and the rest every 6s.
             if (pic_List.size() > 1) {
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 3000);
+                    mhandler.postDelayed(mLooperTask, 3000);
                 }
             }
         }
