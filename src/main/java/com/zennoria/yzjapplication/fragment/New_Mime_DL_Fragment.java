@@ -876,12 +876,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
             // The auto-advance starts only with two or more pictures; a single banner stays still.
             if (pic_List.size() > 1) {
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 3000);
+                    mhandler.postDelayed(mLooperTask, 3000);
                 }
             }
         }
