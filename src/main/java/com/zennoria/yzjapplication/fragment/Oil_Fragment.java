@@ -592,12 +592,7 @@ public class Oil_Fragment extends BaseLazyFragment implements
                 // The first advance waits 6000 ms. After that, mLooperTask keeps rescheduling
                 // itself.
                 if (mhandler != null)
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
             }
         }
     }
