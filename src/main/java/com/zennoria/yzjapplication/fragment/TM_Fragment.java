@@ -314,12 +314,7 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
             if (listAdbean.size() > 1){
                 creatTag(listAdbean.size());
                 if (mhandler!=null){
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    },6000);
+                    mhandler.postDelayed(mLooperTask,6000);
                 }
             }
         }
