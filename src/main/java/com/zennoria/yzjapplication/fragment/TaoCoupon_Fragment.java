@@ -428,12 +428,7 @@ public class TaoCoupon_Fragment extends BaseLazyFragment implements ViewPager.On
                 creatTag(listAdbean.size());
                 if (mhandler != null) {
                     // The first advance waits 6 seconds, matching the loop's own interval.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
 
