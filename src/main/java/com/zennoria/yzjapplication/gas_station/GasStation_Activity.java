@@ -586,12 +586,7 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
                 if (mhandler != null) {
                     // The first automatic move happens 6000 ms after the banners load. After that
                     // mLooperTask schedules itself.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
 
             }
