@@ -509,12 +509,7 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                 // 开启轮询
                 if (mhandler != null) {
                     //这个框架里面 这一句是在消息队列里面 开启定点数据
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
