@@ -719,12 +719,7 @@ public class Shop_Self_Fragment
                 if (mhandler != null) {
                     // The first auto-advance starts after 6 s. After that, mLooperTask reschedules
                     // itself every 6 s.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
 
             }
