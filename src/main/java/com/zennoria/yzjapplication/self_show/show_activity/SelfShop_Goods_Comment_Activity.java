@@ -425,7 +425,7 @@ public class SelfShop_Goods_Comment_Activity extends BaseActivity implements Sho
         }else{
             // Some camera apps return an Intent that carries a URI, while others return null and
             // write to EXTRA_OUTPUT; both cases are handled.
-            if(data!=null){
+            if(data!=null&&data.getData()!=null){
                 originalImage(data);
             }else{
                 if (!TextUtils.isEmpty(fileName)){
@@ -452,10 +452,11 @@ public class SelfShop_Goods_Comment_Activity extends BaseActivity implements Sho
             if (null == cursor) {
                 return;
             }
-            // If the cursor is empty, moveToFirst fails and getString throws.
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)){
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);
