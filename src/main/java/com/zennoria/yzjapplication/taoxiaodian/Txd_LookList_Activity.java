@@ -333,8 +333,11 @@ public class Txd_LookList_Activity extends BaseActivity implements SwipeRefreshL
                 return;
             }
             // 移动到第一行
-            cursor.moveToFirst();
-            String path = cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA));
+            String path = null;
+            int index = cursor.getColumnIndex(MediaStore.Images.Media.DATA);
+            if (cursor.moveToFirst() && index >= 0) {
+                path = cursor.getString(index);
+            }
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 //矫正旋转
