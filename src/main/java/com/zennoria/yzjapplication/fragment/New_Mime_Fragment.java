@@ -247,6 +247,7 @@ public class New_Mime_Fragment extends BaseLazyFragment implements View.OnClickL
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
@@ -277,7 +278,7 @@ public class New_Mime_Fragment extends BaseLazyFragment implements View.OnClickL
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
