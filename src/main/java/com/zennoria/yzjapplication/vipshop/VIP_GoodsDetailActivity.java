@@ -363,11 +363,12 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
         // Local history is a list of single-entry maps keyed by goods id, with the bean as the
         // value.
         hisBeanMap = dataSave_his.getDataList("vip_history");
+        List<VIP_Goods_Bean.DataBean> his_list = new ArrayList<>();
         if (hisBeanMap != null && hisBeanMap.size() > 0) {
             for (Map<String, Object> map : hisBeanMap) {
                 // The history grid is capped at 12 items. The check runs per map, so a map with
                 // several entries could still push the count past 12.
-                if (hisBean_list.size() == 12) {
+                if (his_list.size() == 12) {
                     break;
                 }
                 for (Map.Entry<String, Object> entry : map.entrySet()) {
@@ -377,12 +378,13 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                     String json = gson.toJson(entry.getValue());
                     try {
                         VIP_Goods_Bean.DataBean goods_bean = mGson.fromJson(json, VIP_Goods_Bean.DataBean.class);
-                        hisBean_list.add(goods_bean);
+                        his_list.add(goods_bean);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 }
             }
+            hisBean_list = his_list;
             gridAdapter.getData(hisBean_list);
             gridAdapter.notifyDataSetChanged();
         } else {
@@ -863,6 +865,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
         Http_Request.post_Data("coupon", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
@@ -900,7 +903,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                     e.printStackTrace();
                 }
                 // The progress dialog is closed after any response, parsed or not. On a network
-                // error it is not closed here.
+                // error onError closes it.
                 dismissProgressDialog();
             }
         });
