@@ -1142,7 +1142,8 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("mallshopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
