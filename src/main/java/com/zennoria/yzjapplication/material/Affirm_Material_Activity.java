@@ -341,7 +341,8 @@ public class Affirm_Material_Activity extends BaseActivity implements ShowPayDia
         Http_Request.post_Data("servergoods", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
