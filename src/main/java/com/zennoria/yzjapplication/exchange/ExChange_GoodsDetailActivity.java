@@ -865,7 +865,8 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
         Http_Request.post_Data("usershopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -913,8 +914,8 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The progress dialog is dismissed only on a response. onError is empty, so after
-                // a network failure the dialog stays on screen.
+                // The progress dialog is dismissed here on a response, and in onError after a
+                // network failure.
                 dismissProgressDialog();
             }
         });
