@@ -1154,11 +1154,10 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
 
         Http_Request.post_Data("usershopping", "buy", map, new Http_Request.Callback() {
 
-            // A network error here leaves the progress dialog shown, since only onResponse
-            // dismisses it.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -1218,8 +1217,8 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
                     e.printStackTrace();
                 }
 
-                // Reached after both success and JSON failure, so the dialog closes unless the
-                // request itself errored.
+                // Reached after both success and JSON failure; onError closes the dialog when the
+                // request itself errors.
                 dismissProgressDialog();
             }
         });
