@@ -488,7 +488,8 @@ public class Material_GoodsDetailActivity extends BaseActivity implements ViewPa
         Http_Request.post_Data("mallcart", "add", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
