@@ -1006,6 +1006,7 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
         Http_Request.post_Data("mallcart", "list", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
