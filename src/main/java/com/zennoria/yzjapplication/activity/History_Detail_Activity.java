@@ -799,9 +799,9 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
      */
     private void loadQuanJDApp(String jdUrl) {
         try {
-            // The coupon URL is placed raw inside a percent-encoded JSON parameter. A URL that
-            // contains a quote or a percent sign changes that JSON.
-            String urlScheme = "openapp.jdmobile://virtual?params=%7B%22category%22:%22jump%22,%22des%22:%22m%22,%22sourceValue%22:%22babel-act%22,%22sourceType%22:%22babel%22,%22url%22:%22" + jdUrl + "%22,%22M_sourceFrom%22:%22H5_UL%22%7D";
+            // The coupon URL is JSON-escaped and percent-encoded before it is placed inside the
+            // percent-encoded JSON parameter.
+            String urlScheme = "openapp.jdmobile://virtual?params=%7B%22category%22:%22jump%22,%22des%22:%22m%22,%22sourceValue%22:%22babel-act%22,%22sourceType%22:%22babel%22,%22url%22:%22" + Uri.encode(jdUrl.replace("\\", "\\\\").replace("\"", "\\\"")) + "%22,%22M_sourceFrom%22:%22H5_UL%22%7D";
             Intent intent = new Intent();
             intent.setAction(android.content.Intent.ACTION_VIEW);
             Uri uri = Uri.parse(urlScheme);
