@@ -268,7 +268,8 @@ public class RechargeActivity extends BaseActivity {
         Http_Request.post_Data("sys", "decryptcard", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -313,7 +314,8 @@ public class RechargeActivity extends BaseActivity {
         Http_Request.post_Data("card", "arecharge", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
