@@ -196,7 +196,8 @@ public class Ex_Locat_Add_Activity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
         });
     }
