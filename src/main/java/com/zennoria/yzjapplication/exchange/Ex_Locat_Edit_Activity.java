@@ -298,7 +298,8 @@ public class Ex_Locat_Edit_Activity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
         });
     }
@@ -351,7 +352,8 @@ public class Ex_Locat_Edit_Activity extends BaseActivity {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
         });
     }
