@@ -204,14 +204,15 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void refund_goods(String sn) {
-        // The progress dialog is closed only in onResponse. Every request here except call_kf
-        // leaves it on screen when onError fires.
+        // The progress dialog is closed in onResponse, and in onError when the request fails.
         showPrograssDialog(instance, getString(R.string.loading));
         HashMap<String, String> map = new HashMap<>();
         map.put("order_sn", sn);
         Http_Request.post_Data("usershopping", "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -297,6 +298,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -326,6 +329,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -355,6 +360,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "poststate", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
