@@ -194,7 +194,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -281,7 +282,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -311,7 +313,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -341,7 +344,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "poststate", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
