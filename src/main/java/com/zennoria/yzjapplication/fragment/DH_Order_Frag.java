@@ -255,11 +255,12 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
             public void onResponse(String res) {
-                // The progress dialog is closed only on a response; onError leaves it showing.
                 dismissProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -413,8 +414,7 @@ public class DH_Order_Frag extends BaseLazyFragment implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Dismissed after the toast on every response; onError also dismisses, unlike the
-                // other requests.
+                // Dismissed after the toast on every response; onError also dismisses.
                 dismissProgressDialog();
             }
         });
@@ -430,7 +430,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -462,7 +463,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -494,7 +496,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "poststate", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
