@@ -1115,7 +1115,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1148,7 +1148,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
