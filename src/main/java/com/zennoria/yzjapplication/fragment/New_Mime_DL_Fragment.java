@@ -1158,7 +1158,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1193,7 +1193,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
