@@ -220,7 +220,7 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
     /**
      * Confirms receipt of an order. On a 200 response the server's "data" text is shown and the
      * list is reloaded from page 1. Otherwise "msg" is shown. The progress dialog is closed after
-     * any parsed or unparsed response, but not from onError.
+     * any parsed or unparsed response, and from onError.
      */
     private void do_sure_post(String order_sn) {
         showPrograssDialog(getActivity(), getString(R.string.loading));
@@ -229,6 +229,8 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("trader", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
