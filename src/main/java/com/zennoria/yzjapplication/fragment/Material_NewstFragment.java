@@ -582,7 +582,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                 Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -614,8 +614,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // The dialog is closed only on a response. A failed request leaves it
-                        // open.
                         dismissProgressDialog();
                     }
                 });
@@ -636,7 +634,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -826,7 +824,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -880,7 +878,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1007,7 +1005,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1053,7 +1051,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1168,7 +1166,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1208,7 +1206,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("material", "appurl", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
