@@ -172,7 +172,8 @@ public class Me_Call_Fragment extends BaseLazyFragment implements View.OnClickLi
         Http_Request.post_Data("sys", "decryptcard", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -225,6 +226,7 @@ public class Me_Call_Fragment extends BaseLazyFragment implements View.OnClickLi
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissProgressDialog();
                         toast("网络异常，请检查重试...");
                     }
 
