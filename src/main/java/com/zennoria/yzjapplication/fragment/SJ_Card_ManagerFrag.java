@@ -287,6 +287,7 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissProgressDialog();
                         toast("网络异常，请检查重试...");
                     }
 
@@ -638,6 +639,7 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        dismissProgressDialog();
                         toast("网络异常，请检查重试...");
                     }
 
