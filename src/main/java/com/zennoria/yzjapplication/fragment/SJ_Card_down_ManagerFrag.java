@@ -76,11 +76,12 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
         HashMap<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(page_size));
-        // onError does nothing, so after a failed request the progress dialog stays up and
-        // loadComplete is never called.
+        // onError only closes the progress dialog, so after a failed request loadComplete is
+        // never called.
         Http_Request.post_Data("traderscore", "exportlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
             }
 
             @Override
