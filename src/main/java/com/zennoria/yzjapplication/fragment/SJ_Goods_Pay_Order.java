@@ -179,7 +179,8 @@ public class SJ_Goods_Pay_Order extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("trader", "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -200,7 +201,7 @@ public class SJ_Goods_Pay_Order extends BaseLazyFragment implements LoadListView
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // The progress dialog is closed after any reply. It is not closed on onError.
+                // The progress dialog is closed after any reply, and also on onError.
                 dismissProgressDialog();
             }
 
