@@ -191,12 +191,11 @@ public class JIFen_Edit_GoodsActivity extends BaseActivity {
         HashMap<String, String> map = new HashMap<>();
         map.put("GoodID", goodID);
 
-        // onError leaves the progress dialog open, since dismissProgressDialog only runs in
-        // onResponse.
         Http_Request.post_Data("traderscore", "gooddel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -249,7 +248,8 @@ public class JIFen_Edit_GoodsActivity extends BaseActivity {
         Http_Request.post_Data("traderscore", "goodset", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
