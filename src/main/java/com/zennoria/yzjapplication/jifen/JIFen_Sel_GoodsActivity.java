@@ -153,7 +153,8 @@ public class JIFen_Sel_GoodsActivity extends BaseActivity {
         Http_Request.post_Data("traderscore", "goodset", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -178,8 +179,6 @@ public class JIFen_Sel_GoodsActivity extends BaseActivity {
                     e.printStackTrace();
                 }
 
-                // onError skips this line, leaving the progress dialog showing after a network
-                // failure.
                 dismissProgressDialog();
             }
         });
