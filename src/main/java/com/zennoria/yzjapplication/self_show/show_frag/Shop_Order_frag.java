@@ -499,7 +499,7 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
     /**
      * On success the server's "data" field holds the message to show, and on failure "msg" does. A
      * success reloads from page 1. The progress dialog is dismissed after parsing even if parsing
-     * throws, but onError leaves it showing.
+     * throws, and in onError.
      */
     private void sure_order(String sn) {
         showPrograssDialog(getActivity(), getString(R.string.loading));
@@ -508,6 +508,8 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
         Http_Request.post_Data("mallshopping", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -541,6 +543,8 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
         Http_Request.post_Data("mallshopping", "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -574,6 +578,8 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
         Http_Request.post_Data("mallshopping", "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
