@@ -358,15 +358,13 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 		Http_Request.post_Data("mallcart", "list", new Http_Request.Callback() {
 			@Override
 			public void onError(Call call, Exception e, int id) {
-
+				dismissProgressDialog();
 			}
 
 			@Override
 			public void onResponse(String res) {
 				JSONObject jsonObject;
 				try {
-					// The progress dialog is closed only on a parsed response. onError leaves it
-					// showing.
 					dismissProgressDialog();
 					jsonObject = new JSONObject(res);
 					if (jsonObject.getInt("code") == 200) {
