@@ -102,7 +102,7 @@ public class Show_Car_Activity extends BaseActivity implements Cart_Adapter.Good
         Http_Request.post_Data("mallcart", "list", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -265,7 +265,8 @@ public class Show_Car_Activity extends BaseActivity implements Cart_Adapter.Good
         Http_Request.post_Data("mallcart", "del", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
