@@ -189,7 +189,7 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
