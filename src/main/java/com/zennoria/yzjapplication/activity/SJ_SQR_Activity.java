@@ -153,8 +153,9 @@ public class SJ_SQR_Activity extends BaseActivity {
             public void run() {
                 try {
                     if (myBitmap != null) {
-                        // The file write and the broadcast run on the UI thread. The dialog is
-                        // dismissed and the toast is shown only when a non-empty path is returned.
+                        // The file write and the broadcast run on the UI thread. The toast is
+                        // shown only when a non-empty path is returned; the dialog is dismissed
+                        // either way.
                         runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
@@ -163,6 +164,8 @@ public class SJ_SQR_Activity extends BaseActivity {
                                     dismissProgressDialog();
                                     toast(getString(R.string.down_pic));
                                     Util.sendBro(instance, myBitmap, pic_url);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
                         });
