@@ -183,6 +183,8 @@ public class SJ_Invite_ShareActivity extends BaseActivity {
                                     // Passes the saved path so the image can be picked up outside
                                     // the app.
                                     Util.sendBro(instance, myBitmap, pic_url);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
                         });
