@@ -217,6 +217,8 @@ public class New_ShareFrag extends BaseLazyFragment implements MyCallBack {
                                     dismissProgressDialog();
                                     showShare(pic_url);
                                     Util.sendBro(getActivity(), myBitmap, pic_url);
+                                } else {
+                                    dismissProgressDialog();
                                 }
                             }
                         });
