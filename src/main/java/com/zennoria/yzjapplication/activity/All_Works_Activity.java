@@ -35,7 +35,7 @@ public class All_Works_Activity extends BaseActivity implements LoadListView.ILo
     private LoadListView load_view;
     private List<All_WorksBean.DataBeanX.DataBean> dataList = new ArrayList<>();
     /**
-     * type_code defaults to 1 when the extra is missing. page starts at 1 and only ever grows.
+     * type_code defaults to 1 when the extra is missing. page starts at 1; a failed load steps it back.
      */
     private int type_code, page = 1;
     private UserConfig userConfig;
@@ -97,6 +97,8 @@ public class All_Works_Activity extends BaseActivity implements LoadListView.ILo
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
+                load_view.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -115,10 +117,9 @@ public class All_Works_Activity extends BaseActivity implements LoadListView.ILo
                     }
                 } catch (Exception e) {
                 }
+                load_view.loadComplete();
             }
         });
-        // Called straight after the request is queued, before any response arrives.
-        load_view.loadComplete();
     }
 
     @Override
@@ -142,8 +143,7 @@ public class All_Works_Activity extends BaseActivity implements LoadListView.ILo
 
     @Override
     public void onLoad() {
-        // Incremented before the fetch, even if the previous page failed, so a failed page is
-        // skipped.
+        // Incremented before the fetch; onError steps it back, so a failed page is asked again.
         page++;
         getData(search_code);
     }
