@@ -71,7 +71,8 @@ public class Call_LogActivity extends BaseActivity implements LoadListView.ILoad
         Http_Request.post_Data("account", "calllog", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -160,8 +161,8 @@ public class Call_LogActivity extends BaseActivity implements LoadListView.ILoad
     // 上拉加载
     @Override
     public void onLoad() {
-        // The page is raised before the request and not rolled back if the request fails or
-        // returns nothing.
+        // The page is raised before the request; onError rolls it back, but a page that returns
+        // nothing keeps it.
         page = page + 1;
         getData_Ser();
     }
