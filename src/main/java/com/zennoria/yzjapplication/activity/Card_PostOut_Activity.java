@@ -64,6 +64,8 @@ public class Card_PostOut_Activity extends BaseActivity implements View.OnClickL
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                loadView.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -96,11 +98,9 @@ public class Card_PostOut_Activity extends BaseActivity implements View.OnClickL
                 } catch (Exception e) {
                 }
                 dismissProgressDialog();
+                loadView.loadComplete();
             }
         });
-        // Runs right after the request is queued, not when it returns, so the footer is released
-        // before the data arrives.
-        loadView.loadComplete();
     }
 
 
@@ -125,8 +125,7 @@ public class Card_PostOut_Activity extends BaseActivity implements View.OnClickL
 
     @Override
     public void onLoad() {
-        // Advances before fetching; a failed request leaves page advanced, skipping that page on
-        // the next load.
+        // Advances before fetching; onError steps it back, so a failed page is asked again.
         page++;
         getData();
     }
