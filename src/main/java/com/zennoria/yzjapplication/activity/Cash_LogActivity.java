@@ -82,6 +82,8 @@ public class Cash_LogActivity extends BaseActivity implements LoadListView.ILoad
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -140,7 +142,7 @@ public class Cash_LogActivity extends BaseActivity implements LoadListView.ILoad
 
     @Override
     public void onLoad() {
-        // Incremented before the request; a failed or empty response still leaves page advanced.
+        // Incremented before the request; onError steps it back, an empty response leaves it.
         page = page + 1;
         getData_Ser();
     }
