@@ -82,11 +82,13 @@ public class Fight_Group_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -108,9 +110,6 @@ public class Fight_Group_Activity extends BaseActivity implements SwipeRefreshLa
                 }
             }
         });
-        // This runs right after the request is queued, not when the reply arrives, so the load
-        // footer clears before the data is in.
-        load_listview.loadComplete();
     }
 
     @Override
@@ -156,7 +155,7 @@ public class Fight_Group_Activity extends BaseActivity implements SwipeRefreshLa
     }
 
     /**
-     * The page number goes up before the request and is never rolled back if the request fails.
+     * The page number goes up before the request and is rolled back if the request fails.
      */
     @Override
     public void onLoad() {
