@@ -64,7 +64,8 @@ public class Msg_Push_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("push", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -92,7 +93,7 @@ public class Msg_Push_Activity extends BaseActivity implements SwipeRefreshLayou
                     e.printStackTrace();
                 }
                 // Runs after parse errors as well, so the list footer never stays in the loading
-                // state. On a network error it is not called.
+                // state. On a network error onError ends it.
                 load_listview.loadComplete();
             }
         });
@@ -151,8 +152,8 @@ public class Msg_Push_Activity extends BaseActivity implements SwipeRefreshLayou
     }
 
     /**
-     * page goes up even when the request fails or returns no rows, so the next load asks for the
-     * page after that.
+     * page goes up even when the request returns no rows, so the next load asks for the page after
+     * that; a failed request steps it back.
      */
     @Override
     public void onLoad() {
