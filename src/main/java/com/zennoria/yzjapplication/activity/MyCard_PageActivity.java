@@ -84,6 +84,7 @@ public class MyCard_PageActivity extends BaseActivity implements LoadListView.IL
                         // state and no further page can be requested.
                         dismissProgressDialog();
                         load_listview.loadComplete();
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -132,8 +133,8 @@ public class MyCard_PageActivity extends BaseActivity implements LoadListView.IL
 
     @Override
     public void onLoad() {
-        // The counter only ever grows here; there is no end-of-data check, so each scroll to the
-        // end issues another request.
+        // The counter grows here (a failed request steps it back); there is no end-of-data check,
+        // so each scroll to the end issues another request.
         page++;
         getData();
     }
