@@ -338,6 +338,8 @@ public class Sj_Search_Activity extends BaseActivity implements LoadListView.ILo
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -377,18 +379,15 @@ public class Sj_Search_Activity extends BaseActivity implements LoadListView.ILo
                 } catch (Exception e) {
 
                 }
+                load_listview.loadComplete();
             }
         });
-
-        // Runs as soon as the request is sent, not when the reply arrives, so the footer is
-        // released before the data comes in.
-        load_listview.loadComplete();
     }
 
     @Override
     public void onLoad() {
-        // page is incremented before the request and is never rolled back on failure, so a failed
-        // load-more skips that page.
+        // page is incremented before the request and rolled back on failure, so a failed
+        // load-more asks for that page again.
         page++;
         search_data();
     }
