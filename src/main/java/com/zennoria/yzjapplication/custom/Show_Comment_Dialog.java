@@ -70,7 +70,10 @@ public class Show_Comment_Dialog extends Dialog implements View.OnClickListener,
     
         Http_Request.post_Data("discover", "commit", map, new Http_Request.Callback() {
             @Override
-            public void onError(Call call, Exception e, int id) { }
+            public void onError(Call call, Exception e, int id) {
+                coupon_listview.loadComplete();
+                if (page > 1) page--;
+            }
         
             @Override
             public void onResponse(String response) {
@@ -115,8 +118,8 @@ public class Show_Comment_Dialog extends Dialog implements View.OnClickListener,
     
     @Override
     public void onLoad() {
-        // The page is raised before the request and never rolled back, so a failed page is skipped
-        // on the next load.
+        // The page is raised before the request and rolled back on failure, so a failed page is
+        // asked again on the next load.
         page++;
         getUser_Comment();
     }
