@@ -93,6 +93,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -122,9 +124,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // loadComplete is called even when the code is not 200 or the JSON fails to parse,
-                // but it is not called on a network error, so the footer can stay in its loading
-                // state.
+                // loadComplete is called even when the code is not 200 or the JSON fails to parse;
+                // onError calls it on a network error.
                 load_listview.loadComplete();
             }
         });
@@ -166,7 +167,7 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoad() {
-        // The page is raised before the request and never lowered, so a failed or empty load
+        // The page is raised before the request and lowered only on failure, so an empty load
         // leaves page pointing past the data that was actually loaded.
         page = page + 1;
         getData();
