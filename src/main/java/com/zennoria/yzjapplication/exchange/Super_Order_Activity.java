@@ -74,7 +74,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
