@@ -30,8 +30,8 @@ public class All_OrderList_Fragment extends BaseLazyFragment implements LoadList
     private Gson gson;
     private UserConfig userConfig;
     /**
-     * page starts at 1 and is only ever incremented. It is never reset or rolled back, even when a
-     * load fails.
+     * page starts at 1 and is incremented by each load. It is never reset; a failed load rolls it
+     * back.
      */
     private int page = 1, pageSize = 14;
     private TextView tx_none;
@@ -67,6 +67,8 @@ public class All_OrderList_Fragment extends BaseLazyFragment implements LoadList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        load_view.loadComplete();
+                        if (page > 1) page--;
                     }
 
                     @Override
@@ -89,8 +91,7 @@ public class All_OrderList_Fragment extends BaseLazyFragment implements LoadList
                             tx_none.setVisibility(View.VISIBLE);
                         }
                         // loadComplete runs on every response, including failures, so the footer
-                        // loader is released. onError skips this call, which can leave the loader
-                        // stuck.
+                        // loader is released; onError releases it on a network failure.
                         load_view.loadComplete();
                     }
                 });
@@ -98,8 +99,8 @@ public class All_OrderList_Fragment extends BaseLazyFragment implements LoadList
 
     @Override
     public void onLoad() {
-        // page advances before the request. A failed load skips that page, and the next scroll
-        // asks for the page after it.
+        // page advances before the request. A failed load rolls it back, so the next scroll asks
+        // for that page again.
         page++;
         getOrderList();
     }
