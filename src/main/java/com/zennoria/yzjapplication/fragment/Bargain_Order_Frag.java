@@ -67,11 +67,13 @@ public class Bargain_Order_Frag extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("mallshop", "comment", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -96,15 +98,12 @@ public class Bargain_Order_Frag extends BaseLazyFragment implements LoadListView
                 }
             }
         });
-        // This runs straight after the request is sent, not when the response arrives, so the
-        // loading state ends before the data is in.
-        load_listview.loadComplete();
     }
 
     @Override
     public void onLoad() {
-        // Each load-more request moves forward one page, even if the previous page was empty or
-        // failed.
+        // Each load-more request moves forward one page, even if the previous page was empty; a
+        // failed one is stepped back.
         page += 1;
         getAllData(id);
     }
