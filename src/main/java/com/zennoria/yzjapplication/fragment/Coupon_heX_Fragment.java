@@ -59,11 +59,13 @@ public class Coupon_heX_Fragment extends BaseLazyFragment implements LoadListVie
         Http_Request.post_Data("trader", "couponlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                my_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                my_listview.loadComplete();
                 try {
                     JSONObject obj = new JSONObject(res);
                     int code = obj.getInt("code");
@@ -88,8 +90,6 @@ public class Coupon_heX_Fragment extends BaseLazyFragment implements LoadListVie
                 }
             }
         });
-        // Runs straight after the request is queued, not when the response arrives.
-        my_listview.loadComplete();
     }
 
     @Override
