@@ -117,11 +117,11 @@ public class DH_Order_Frag extends BaseLazyFragment implements
             map.put("order", order);
         }
 
-        // Network errors are ignored here, so loadComplete is not called and the list stays in its
-        // loading state.
         Http_Request.post_Data(http_code, "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -209,8 +209,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
 
     @Override
     public void onLoad() {
-        // page is advanced before the request even if it later fails, so a failed load skips that
-        // page on the next attempt.
+        // page is advanced before the request and stepped back if it fails, so a failed load asks
+        // for that page again on the next attempt.
         page += 1;
         getData();
     }
