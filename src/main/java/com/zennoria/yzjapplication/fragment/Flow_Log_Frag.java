@@ -74,11 +74,13 @@ public class Flow_Log_Frag extends BaseLazyFragment implements SwipeRefreshLayou
         Http_Request.post_Data("chengquan", "ordersearch", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject js = new JSONObject(res);
                     int code = js.getInt("code");
@@ -102,8 +104,6 @@ public class Flow_Log_Frag extends BaseLazyFragment implements SwipeRefreshLayou
                 }
             }
         });
-        // This runs as soon as the request is sent, not when the response arrives.
-        load_listview.loadComplete();
     }
 
     private boolean isRefresh;
