@@ -91,6 +91,7 @@ public class Goods_Coupon_frag extends BaseLazyFragment implements SwipeRefreshL
         Http_Request.post_Data("trader", "unioncouponmy", params, new Http_Request.Callback() {
             @Override
             public void onResponse(String jsonStr) {
+                load_listview.loadComplete();
                 try {
                     JSONObject object = new JSONObject(jsonStr);
                     if (object.getInt("code") == 200) {
@@ -118,13 +119,10 @@ public class Goods_Coupon_frag extends BaseLazyFragment implements SwipeRefreshL
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
         });
-
-        // This runs as soon as the request is posted, not when the response arrives, so the list's
-        // loading state ends before any data comes in.
-        load_listview.loadComplete();
     }
 
     @Override
