@@ -98,6 +98,8 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("trader", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -146,7 +148,7 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
                 }
                 // This runs for every response, including non-200 codes and parse failures, so the
                 // footer's loading state is always released. A network error goes to onError,
-                // which does not call it.
+                // which calls it too.
                 load_listview.loadComplete();
             }
         });
