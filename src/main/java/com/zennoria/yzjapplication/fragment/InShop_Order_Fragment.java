@@ -62,11 +62,13 @@ public class InShop_Order_Fragment extends BaseLazyFragment implements SwipeRefr
         Http_Request.post_Data("traderstore", "ordertrader", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -92,8 +94,6 @@ public class InShop_Order_Fragment extends BaseLazyFragment implements SwipeRefr
                 }
             }
         });
-        // This is called as soon as the request is sent, before any response arrives.
-        load_listview.loadComplete();
     }
 
     @Override
@@ -124,8 +124,8 @@ public class InShop_Order_Fragment extends BaseLazyFragment implements SwipeRefr
 
     @Override
     public void onLoad() {
-        // The page advances even if the previous load failed or came back empty, so repeated loads
-        // keep moving past the end.
+        // The page advances even if the previous load came back empty, so repeated loads keep
+        // moving past the end; a failed load steps it back.
         page += 1;
         getData();
     }
