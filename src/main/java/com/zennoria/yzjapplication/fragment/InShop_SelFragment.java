@@ -89,10 +89,13 @@ public class InShop_SelFragment extends BaseLazyFragment implements View.OnClick
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -129,7 +132,6 @@ public class InShop_SelFragment extends BaseLazyFragment implements View.OnClick
                 dismissProgressDialog();
             }
         });
-        load_listview.loadComplete();
     }
 
     @Override
