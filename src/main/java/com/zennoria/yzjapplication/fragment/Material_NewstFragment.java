@@ -241,6 +241,8 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
                 dismissProgressDialog();
+                listView.loadComplete();
+                if (page > 1) page--;
                 switch (tag_type) {
                     case 1:
                         if (adapter != null) {
@@ -957,8 +959,8 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
     // 加载更多
     @Override
     public void onLoad() {
-        // The page is advanced before the request. A failed request does not roll it back, so the
-        // next load asks for the page after it.
+        // The page is advanced before the request. A failed request rolls it back, so the next load
+        // asks for that page again.
         page++;
         getMaterial_Data();
     }
