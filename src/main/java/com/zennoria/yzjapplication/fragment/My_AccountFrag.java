@@ -93,6 +93,8 @@ public class My_AccountFrag extends BaseLazyFragment implements LoadListView.ILo
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                listView.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -117,8 +119,8 @@ public class My_AccountFrag extends BaseLazyFragment implements LoadListView.ILo
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
-                // Runs even after a parse failure so the list leaves its loading state; an onError
-                // does not reach it.
+                // Runs even after a parse failure so the list leaves its loading state; onError
+                // ends it on a network failure.
                 listView.loadComplete();
             }
         });
@@ -134,6 +136,8 @@ public class My_AccountFrag extends BaseLazyFragment implements LoadListView.ILo
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                listView.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -162,8 +166,8 @@ public class My_AccountFrag extends BaseLazyFragment implements LoadListView.ILo
     }
 
     /**
-     * Called by LoadListView at the list end; the page is raised before the request, whatever the
-     * outcome.
+     * Called by LoadListView at the list end; the page is raised before the request and stepped
+     * back if it fails.
      */
     @Override
     public void onLoad() {
