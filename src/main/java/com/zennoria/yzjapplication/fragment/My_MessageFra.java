@@ -168,7 +168,8 @@ public class My_MessageFra extends BaseLazyFragment implements LoadListView.ILoa
         Http_Request.post_Data("message", code,map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                id_loadview.loadComplete();
+                if(page>1) page--;
             }
 
             @Override
@@ -206,7 +207,7 @@ public class My_MessageFra extends BaseLazyFragment implements LoadListView.ILoa
                 }
 
                 // Runs after every parsed or failed response so the list view can accept another
-                // load; onError never reaches it.
+                // load; onError does the same on a network failure.
                 id_loadview.loadComplete();
 
             }
@@ -216,8 +217,8 @@ public class My_MessageFra extends BaseLazyFragment implements LoadListView.ILoa
 
     @Override
     public void onLoad() {
-        // The page number advances before the request and is not rolled back if the request fails
-        // or returns nothing.
+        // The page number advances before the request and is rolled back if the request fails, not
+        // if it returns nothing.
         page++;
         getData();
     }
