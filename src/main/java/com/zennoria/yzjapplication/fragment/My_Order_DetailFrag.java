@@ -137,6 +137,8 @@ public class My_Order_DetailFrag extends BaseLazyFragment implements LoadListVie
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if(page>1) page--;
             }
 
             @Override
@@ -169,12 +171,9 @@ public class My_Order_DetailFrag extends BaseLazyFragment implements LoadListVie
 
                 }
                 dismissProgressDialog();
+                load_listview.loadComplete();
             }
         });
-
-        // Called right after sending, not when the response arrives, so another load can start
-        // while this one is still in flight.
-        load_listview.loadComplete();
 
     }
 
