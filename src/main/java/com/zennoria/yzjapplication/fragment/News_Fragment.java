@@ -73,7 +73,8 @@ public class News_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
         Http_Request.post_Data("news", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -135,7 +136,7 @@ public class News_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                     e.printStackTrace();
                 }
                 // Called after every response, including non-200 and parse failures, so the
-                // load-more footer is never left spinning. onError does not call it.
+                // load-more footer is never left spinning. onError calls it too.
                 load_listview.loadComplete();
             }
         });
@@ -169,7 +170,7 @@ public class News_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
     }
 
     /**
-     * page is incremented before the request and never rolled back, so a failed or empty page is
+     * page is incremented before the request and rolled back only on failure, so an empty page is
      * skipped on the next load.
      */
     @Override
