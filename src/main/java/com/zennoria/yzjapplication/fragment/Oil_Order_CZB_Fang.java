@@ -65,10 +65,13 @@ public class Oil_Order_CZB_Fang extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("oil", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if(page>1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -92,9 +95,6 @@ public class Oil_Order_CZB_Fang extends BaseLazyFragment implements SwipeRefresh
                 }
             }
         });
-        // Called right after the request is queued, not when the response arrives, so the loading
-        // footer clears before the data lands.
-        load_listview.loadComplete();
     }
     @Override
     public void onRefresh() {
@@ -124,8 +124,8 @@ public class Oil_Order_CZB_Fang extends BaseLazyFragment implements SwipeRefresh
 
     @Override
     public void onLoad() {
-        // Each load-more advances one page of 20; page is not rolled back if the request fails or
-        // returns nothing.
+        // Each load-more advances one page of 20; page is rolled back if the request fails, not if
+        // it returns nothing.
         page++;
         getOrder();
     }
