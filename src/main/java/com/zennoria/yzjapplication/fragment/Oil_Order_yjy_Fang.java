@@ -63,10 +63,13 @@ public class Oil_Order_yjy_Fang extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("oil", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if(page>1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -90,13 +93,10 @@ public class Oil_Order_yjy_Fang extends BaseLazyFragment implements SwipeRefresh
                 }
             }
         });
-        // Called right after the request is queued, not when the response arrives.
-        load_listview.loadComplete();
     }
     @Override
     public void onLoad() {
-        // Each load-more advances one page of 20; the counter is not reverted when a request
-        // fails.
+        // Each load-more advances one page of 20; the counter is reverted when a request fails.
         page++;
         getOrder();
     }
