@@ -86,7 +86,8 @@ public class Order_Card_Fragment extends BaseLazyFragment implements SwipeRefres
         Http_Request.post_Data("chengquan", "ordersearch", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if(page>1) page--;
             }
 
             @Override
@@ -115,8 +116,7 @@ public class Order_Card_Fragment extends BaseLazyFragment implements SwipeRefres
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Runs only on a parsed response; onError never calls it, so the loading footer
-                // stays after a failure.
+                // Runs on a parsed response; onError calls it after a failure.
                 load_listview.loadComplete();
             }
         });
@@ -145,8 +145,7 @@ public class Order_Card_Fragment extends BaseLazyFragment implements SwipeRefres
     }
     @Override
     public void onLoad() {
-        // page grows by one for each 5-row load and is never decremented, even if the request
-        // fails.
+        // page grows by one for each 5-row load and is decremented if the request fails.
         page ++;
         getData();
     }
