@@ -137,11 +137,13 @@ public class Organize_List_Frag extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("organize", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadListView.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                loadListView.loadComplete();
 
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -180,9 +182,6 @@ public class Organize_List_Frag extends BaseLazyFragment implements SwipeRefresh
 
             }
         });
-        // Runs as soon as the request is queued, not when the response arrives, so the footer is
-        // reset before the data loads.
-        loadListView.loadComplete();
     }
 
     @Override
@@ -213,7 +212,7 @@ public class Organize_List_Frag extends BaseLazyFragment implements SwipeRefresh
 
     @Override
     public void onLoad() {
-        // The page is incremented before the request and never rolled back, so a failed or empty
+        // The page is incremented before the request and rolled back only on failure, so an empty
         // page still moves the counter forward.
         page++;
         getVideo_data();
