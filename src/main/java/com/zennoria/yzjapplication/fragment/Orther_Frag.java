@@ -117,11 +117,13 @@ public class Orther_Frag extends BaseLazyFragment implements LoadListView.ILoadL
         Http_Request.post_Data("account", "moneyrecord", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
 
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -159,9 +161,6 @@ public class Orther_Frag extends BaseLazyFragment implements LoadListView.ILoadL
                 }
             }
         });
-
-        // Called right after the request is queued, before the response arrives.
-        load_listview.loadComplete();
     }
 
     @Override
