@@ -74,6 +74,8 @@ public class Part_OrderList_Fragment extends BaseLazyFragment implements LoadLis
         postFormBuilder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_view.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -105,7 +107,7 @@ public class Part_OrderList_Fragment extends BaseLazyFragment implements LoadLis
                     tx_none.setVisibility(View.VISIBLE);
                 }
 
-                // Here loadComplete waits for the response; on onError it is never called.
+                // Here loadComplete waits for the response; onError calls it too.
                 load_view.loadComplete();
 
             }
