@@ -77,7 +77,8 @@ public class SJDL_WCZCard_ManagerFrag extends BaseLazyFragment implements LoadLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
-
+                load_view.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -103,9 +104,9 @@ public class SJDL_WCZCard_ManagerFrag extends BaseLazyFragment implements LoadLi
                 } catch (Exception e) {
                     toast("网络异常，请检查重试...");
                 }
+                load_view.loadComplete();
             }
         });
-        load_view.loadComplete();
     }
 
     @Override
