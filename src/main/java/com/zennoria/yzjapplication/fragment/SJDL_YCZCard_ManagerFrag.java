@@ -98,7 +98,8 @@ public class SJDL_YCZCard_ManagerFrag extends BaseLazyFragment implements View.O
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
-
+                load_view.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -124,9 +125,9 @@ public class SJDL_YCZCard_ManagerFrag extends BaseLazyFragment implements View.O
                 } catch (Exception e) {
                     toast("网络异常，请检查重试...");
                 }
+                load_view.loadComplete();
             }
         });
-        load_view.loadComplete();
     }
 
     @Override
