@@ -76,12 +76,12 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
         HashMap<String, String> map = new HashMap<>();
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(page_size));
-        // onError only closes the progress dialog, so after a failed request loadComplete is
-        // never called.
         Http_Request.post_Data("traderscore", "exportlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -145,8 +145,8 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
 
     @Override
     public void onLoad() {
-        // page moves forward before the request and is never rolled back. If the request fails or
-        // returns nothing, the next load asks for the page after it.
+        // page moves forward before the request and is rolled back only if the request fails. If
+        // it returns nothing, the next load asks for the page after it.
         page++;
         getData();
     }
