@@ -85,7 +85,8 @@ public class SJ_Goods_Pay_Order extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("trader", "traderorder", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -123,7 +124,7 @@ public class SJ_Goods_Pay_Order extends BaseLazyFragment implements LoadListView
                     e.printStackTrace();
                 }
                 // The load-more footer is closed after every reply, including replies that fail to
-                // parse. It is not closed on onError.
+                // parse. onError closes it too.
                 load_listview.loadComplete();
             }
         });
