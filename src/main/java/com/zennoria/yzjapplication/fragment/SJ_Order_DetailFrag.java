@@ -105,6 +105,8 @@ public class SJ_Order_DetailFrag extends BaseLazyFragment implements LoadListVie
             public void onError(Call call, Exception e, int id) {
 
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -130,12 +132,11 @@ public class SJ_Order_DetailFrag extends BaseLazyFragment implements LoadListVie
                 }catch (Exception e){
 
                 }
+                load_listview.loadComplete();
 
 
             }
         });
-        // This runs right after the request is queued, before any reply arrives.
-        load_listview.loadComplete();
 
 
     }
