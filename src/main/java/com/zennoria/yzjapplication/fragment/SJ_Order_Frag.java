@@ -80,6 +80,7 @@ public class SJ_Order_Frag extends BaseLazyFragment implements LoadListView.ILoa
         Http_Request.post_Data("account", "moneyrecord", map, new Http_Request.Callback() {
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject object = new JSONObject(res);
                     int code = object.getInt("code");
@@ -104,12 +105,10 @@ public class SJ_Order_Frag extends BaseLazyFragment implements LoadListView.ILoa
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
         });
-        // Runs right after the request is queued, not when the response arrives, so the list's
-        // loading state ends before the data shows.
-        load_listview.loadComplete();
 
     }
 
@@ -122,8 +121,8 @@ public class SJ_Order_Frag extends BaseLazyFragment implements LoadListView.ILoa
 
     @Override
     public void onLoad() {
-        // The page number goes up even if the request fails or returns nothing, so a failed load
-        // skips that page on the next scroll.
+        // The page number goes up even if the request returns nothing; a failed load steps it back
+        // so that page is asked again on the next scroll.
         page++;
         getData();
     }
