@@ -169,15 +169,16 @@ public class SJ_Order_NewFrag extends BaseLazyFragment implements LoadListView.I
 
                 }
                 dismissProgressDialog();
+                load_listview.loadComplete();
             }
 
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
         });
-        // Called synchronously after queuing the request, before any response arrives.
-        load_listview.loadComplete();
 
     }
 
