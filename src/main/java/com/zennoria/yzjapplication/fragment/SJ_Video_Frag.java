@@ -89,6 +89,7 @@ public class SJ_Video_Frag extends BaseLazyFragment implements SwipeRefreshLayou
         Http_Request.post_Data("trader", "viedolist", map, new Http_Request.Callback() {
             @Override
             public void onResponse(String res) {
+                loadListView.loadComplete();
                 try {
                     JSONObject object = new JSONObject(res);
                     int code = object.getInt("code");
@@ -116,10 +117,10 @@ public class SJ_Video_Frag extends BaseLazyFragment implements SwipeRefreshLayou
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadListView.loadComplete();
+                if (page > 1) page--;
             }
         });
-        loadListView.loadComplete();
     }
 
     @Override
