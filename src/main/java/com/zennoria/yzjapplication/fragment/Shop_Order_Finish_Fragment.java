@@ -82,10 +82,13 @@ public class Shop_Order_Finish_Fragment extends BaseLazyFragment implements Swip
         Http_Request.post_Data("traderstore", "orderuser", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -120,8 +123,6 @@ public class Shop_Order_Finish_Fragment extends BaseLazyFragment implements Swip
                 }
             }
         });
-
-        load_listview.loadComplete();
 
     }
 
