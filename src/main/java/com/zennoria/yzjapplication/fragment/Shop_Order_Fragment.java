@@ -82,10 +82,13 @@ public class Shop_Order_Fragment extends BaseLazyFragment implements SwipeRefres
         Http_Request.post_Data("traderstore", "orderuser", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -122,8 +125,6 @@ public class Shop_Order_Fragment extends BaseLazyFragment implements SwipeRefres
                 }
             }
         });
-
-        load_listview.loadComplete();
     }
 
     /**
