@@ -77,14 +77,16 @@ public class Shop_Order_Pay_Fragment extends BaseLazyFragment implements SwipeRe
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pageSize));
         map.put("status", "2");//0待消费1服务中，2代支付3已支付
-        // Network errors are ignored, so a failed request leaves the list as it was and does not
-        // undo the page increment from onLoad.
+        // A failed request leaves the list as it was and undoes the page increment from onLoad.
         Http_Request.post_Data("traderstore", "orderuser", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     if (new JSONObject(res).getInt("code") == 200) {
                         OrderUser_Bean orderUser_bean = gson.fromJson(res, OrderUser_Bean.class);
@@ -124,8 +126,6 @@ public class Shop_Order_Pay_Fragment extends BaseLazyFragment implements SwipeRe
                 }
             }
         });
-        // This runs as soon as the request is sent, before the response arrives.
-        load_listview.loadComplete();
     }
 
     //设置商家列表数据回调，获取到的商家菜品显示
