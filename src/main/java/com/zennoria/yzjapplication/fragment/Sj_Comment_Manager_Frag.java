@@ -77,6 +77,8 @@ public class Sj_Comment_Manager_Frag extends BaseLazyFragment implements LoadLis
         Http_Request.post_Data("trader", "tradercomment", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -108,7 +110,7 @@ public class Sj_Comment_Manager_Frag extends BaseLazyFragment implements LoadLis
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // This runs inside the response, so network errors never reach it.
+                // This runs inside the response; onError does the same for network errors.
                 load_listview.loadComplete();
             }
         });
