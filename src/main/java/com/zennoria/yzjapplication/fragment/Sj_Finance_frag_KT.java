@@ -81,10 +81,13 @@ public class Sj_Finance_frag_KT extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("agent", "comlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     if (new JSONObject(res).getInt("code") == 200) {
                         ComList_Bean bean = gson.fromJson(res, ComList_Bean.class);
@@ -105,8 +108,6 @@ public class Sj_Finance_frag_KT extends BaseLazyFragment implements LoadListView
                 }
             }
         });
-        // This runs right after the request is sent, not when the response arrives.
-        load_listview.loadComplete();
     }
 
     private void regisBrocast() {
