@@ -100,7 +100,8 @@ public class Sj_Finance_frag_XL extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("agent", "callcom", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -128,18 +129,16 @@ public class Sj_Finance_frag_XL extends BaseLazyFragment implements LoadListView
                 } catch (Exception e) {
 
                 }
+                load_listview.loadComplete();
             }
         });
-        // Runs right after the request is queued, not when the response arrives, so the list's
-        // loading state ends before the data comes in.
-        load_listview.loadComplete();
 
     }
 
     @Override
     public void onLoad() {
-        // page goes up even when the request fails or returns nothing, so the next load asks for
-        // the page after that.
+        // page goes up even when the request returns nothing, so the next load asks for the page
+        // after that; a failed request steps it back.
         page = page + 1;
         getData();
     }
