@@ -80,10 +80,13 @@ public class Trader_Fee_Fragment extends BaseLazyFragment implements SwipeRefres
         Http_Request.post_Data("discover", "traderlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_layout.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_layout.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -113,9 +116,6 @@ public class Trader_Fee_Fragment extends BaseLazyFragment implements SwipeRefres
                 }
             }
         });
-        // Runs right after the request is sent, not when it finishes, so the load-more indicator
-        // resets before data arrives.
-        load_layout.loadComplete();
     }
 
     @Override
