@@ -105,10 +105,13 @@ public class Trader_Meua_List_Frag extends BaseLazyFragment implements SwipeRefr
         Http_Request.post_Data("discover", "traderlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_layout.loadComplete();
+                if(page>1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_layout.loadComplete();
                 try {
                     JSONObject jsonObject=new JSONObject(res);
                     int code=jsonObject.getInt("code");
@@ -139,8 +142,6 @@ public class Trader_Meua_List_Frag extends BaseLazyFragment implements SwipeRefr
                 }
             }
         });
-        // Called as soon as the request is queued, before any response.
-        load_layout.loadComplete();
     }
 
     @Override
