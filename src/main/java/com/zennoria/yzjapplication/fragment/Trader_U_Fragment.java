@@ -93,12 +93,14 @@ public class Trader_U_Fragment extends BaseLazyFragment implements SwipeRefreshL
         Http_Request.post_Data("discover", "traderlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_layout.loadComplete();
+                if (page > 1) page--;
             }
 
 
             @Override
             public void onResponse(String response) {
+                load_layout.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {//请求成功
@@ -126,9 +128,6 @@ public class Trader_U_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 }
             }
         });
-        // This runs right after the request is queued, not when the response arrives, so the
-        // footer is released before the data lands.
-        load_layout.loadComplete();
     }
 
     @Override
@@ -159,7 +158,7 @@ public class Trader_U_Fragment extends BaseLazyFragment implements SwipeRefreshL
 
     @Override
     public void onLoad() {
-        // page is raised before the request and never lowered, so a failed or empty load still
+        // page is raised before the request and lowered only on failure, so an empty load still
         // moves later loads one page further on.
         page++;
         getSJ_Data();
