@@ -154,11 +154,13 @@ public class Video_Learning_Frag extends BaseLazyFragment implements SwipeRefres
         Http_Request.post_Data("video", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                loadListView.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String response) {
+                loadListView.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     if (jsonObject.getInt("code") == 200) {//请求成功
@@ -193,9 +195,6 @@ public class Video_Learning_Frag extends BaseLazyFragment implements SwipeRefres
                 }
             }
         });
-
-        // This is called as soon as the request is queued, before any response arrives.
-        loadListView.loadComplete();
     }
 
     @Override
