@@ -147,10 +147,13 @@ public class Gas_Station_Order_Activity extends BaseActivity implements SwipeRef
         Http_Request.post_Data("oil", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -172,9 +175,6 @@ public class Gas_Station_Order_Activity extends BaseActivity implements SwipeRef
                 }
             }
         });
-        // This runs right after the request is sent, not when the response arrives, so the list's
-        // loading state ends before the data does.
-        load_listview.loadComplete();
     }
 
     @Override
