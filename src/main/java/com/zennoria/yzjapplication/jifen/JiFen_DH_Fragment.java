@@ -147,11 +147,13 @@ public class JiFen_DH_Fragment extends BaseLazyFragment implements
         Http_Request.post_Data("traderscore", "goodlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if(page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
 
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -185,8 +187,6 @@ public class JiFen_DH_Fragment extends BaseLazyFragment implements
 
             }
         });
-        //关闭加载更多
-        load_listview.loadComplete();
     }
 
     @Override
@@ -215,8 +215,8 @@ public class JiFen_DH_Fragment extends BaseLazyFragment implements
 
     @Override
     public void onLoad() {
-        // page is advanced even if the request fails, so a failed page is skipped on the next
-        // load.
+        // page is advanced before the request and stepped back if it fails, so a failed page is
+        // asked again on the next load.
         page = page +1;
         getSelGoods();
     }
