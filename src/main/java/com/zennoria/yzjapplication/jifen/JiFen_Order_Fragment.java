@@ -57,11 +57,13 @@ public class JiFen_Order_Fragment extends BaseLazyFragment implements SwipeRefre
         Http_Request.post_Data("traderscore","order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jo = new JSONObject(res);
                     if (jo.getInt("code") == 200) {
@@ -88,9 +90,6 @@ public class JiFen_Order_Fragment extends BaseLazyFragment implements SwipeRefre
                 }
             }
         });
-        // Called as soon as the request is sent, not after the response, so the footer is cleared
-        // before the data arrives.
-        load_listview.loadComplete();
     }
 
     @Override
@@ -118,8 +117,8 @@ public class JiFen_Order_Fragment extends BaseLazyFragment implements SwipeRefre
 
     @Override
     public void onLoad() {
-        // The page goes up even when the previous page was empty or failed, so later loads keep
-        // moving forward.
+        // The page goes up even when the previous page was empty, so later loads keep moving
+        // forward; a failed page steps it back.
         page++;
         getOrderData();
     }
