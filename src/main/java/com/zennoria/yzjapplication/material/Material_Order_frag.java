@@ -85,17 +85,17 @@ public class Material_Order_frag extends BaseLazyFragment implements SwipeRefres
             map.put("status", String.valueOf(index));
         }
 
-        // The request is asynchronous, so loadComplete below runs before the response arrives, not
-        // after it.
         Http_Request.post_Data("servergoods", "orderlist", map, new Http_Request.Callback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -132,9 +132,6 @@ public class Material_Order_frag extends BaseLazyFragment implements SwipeRefres
                 }
             }
         });
-        // Runs right after the request is sent, so the list's loading state is cleared whether or
-        // not the response succeeds.
-        load_listview.loadComplete();
     }
 
     /**
