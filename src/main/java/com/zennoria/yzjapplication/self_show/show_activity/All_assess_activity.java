@@ -168,11 +168,13 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("mallshop", "comment", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -229,9 +231,6 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
                 }
             }
         });
-        // This runs right after the request is queued, not when the response arrives. The footer
-        // is dismissed before the page has loaded.
-        load_listview.loadComplete();
     }
 
     @Override
@@ -258,8 +257,8 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
     }
 
     /**
-     * Advances the page before requesting. A failed or empty response does not roll it back, so
-     * the next load asks for the page after that.
+     * Advances the page before requesting. A failed response rolls it back; an empty one does not,
+     * so the next load asks for the page after that.
      */
     @Override
     public void onLoad() {
