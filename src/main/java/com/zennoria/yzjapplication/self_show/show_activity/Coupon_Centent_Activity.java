@@ -74,7 +74,7 @@ public class Coupon_Centent_Activity extends BaseActivity implements SwipeRefres
 
     /**
      * Loads the current page. Page 1 replaces the adapter's data; any later page is appended. An
-     * empty or failed response leaves the list as it was, but page is not rolled back.
+     * empty or failed response leaves the list as it was; page is rolled back only on failure.
      */
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
@@ -85,11 +85,14 @@ public class Coupon_Centent_Activity extends BaseActivity implements SwipeRefres
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
                 dismissProgressDialog();
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -110,10 +113,6 @@ public class Coupon_Centent_Activity extends BaseActivity implements SwipeRefres
                 }
             }
         });
-
-        // Runs right after the request is queued, not when it finishes, so the list's loading
-        // state ends before the data arrives.
-        load_listview.loadComplete();
     }
 
     @Override
