@@ -84,11 +84,13 @@ public class Coupon_frag extends BaseLazyFragment implements SwipeRefreshLayout.
         Http_Request.post_Data("mallcoupon", "my", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -113,9 +115,6 @@ public class Coupon_frag extends BaseLazyFragment implements SwipeRefreshLayout.
                 }
             }
         });
-        // This runs right after the request is sent, not when it finishes, so the footer clears
-        // before data arrives.
-        load_listview.loadComplete();
     }
 
     @Override
@@ -145,8 +144,8 @@ public class Coupon_frag extends BaseLazyFragment implements SwipeRefreshLayout.
 
     @Override
     public void onLoad() {
-        // page advances before the request; a failed or empty load is not rolled back, so the next
-        // load skips ahead.
+        // page advances before the request; a failed load is rolled back, an empty one is not, so
+        // the next load skips ahead.
         page += 1;
         getData();
     }
