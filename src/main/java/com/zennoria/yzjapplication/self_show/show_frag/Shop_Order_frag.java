@@ -134,10 +134,13 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
         Http_Request.post_Data("mallshopping", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
@@ -181,9 +184,6 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
                 }
             }
         });
-        // This runs as soon as the request is posted, not when the response arrives, so the list's
-        // loading state ends before the new page has been merged.
-        load_listview.loadComplete();
     }
 
     public void setSalf_Meua_num_callBack(Salf_Meua_Num_CallBack callBack) {
