@@ -93,7 +93,8 @@ public class TXD_order_Frag_Last extends BaseLazyFragment implements SwipeRefres
         Http_Request.post_Data("txdpraise", "index", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -190,7 +191,7 @@ public class TXD_order_Frag_Last extends BaseLazyFragment implements SwipeRefres
 
     @Override
     public void onLoad() {
-        // page is raised before the request and never lowered, so a failed or empty load still
+        // page is raised before the request and lowered only if it fails, so an empty load still
         // advances it; the next onLoad asks for the page after.
         page++;
         getData();
