@@ -89,7 +89,8 @@ public class TXD_order_Frag_The extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("txdpraise", "index", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -184,7 +185,7 @@ public class TXD_order_Frag_The extends BaseLazyFragment implements SwipeRefresh
 
     @Override
     public void onLoad() {
-        // Incremented before the request and never reverted, even when nothing comes back.
+        // Incremented before the request and reverted only if it fails, not when nothing comes back.
         page ++;
         getData();
     }
