@@ -80,8 +80,8 @@ public class Txd_LookList_Activity extends BaseActivity implements SwipeRefreshL
     }
 
     /**
-     * Requests the current page; an error leaves the list unchanged and does not end the loading
-     * state.
+     * Requests the current page; an error leaves the list unchanged, ends the loading state and
+     * steps the page back.
      */
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
@@ -91,7 +91,8 @@ public class Txd_LookList_Activity extends BaseActivity implements SwipeRefreshL
         Http_Request.post_Data("txdgoods", "history", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
