@@ -196,11 +196,13 @@ public class All_Commits_activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("discover", "commit", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
             public void onResponse(String res) {
+                load_listview.loadComplete();
                 try {
                     JSONObject obj = new JSONObject(res);
                     int code = obj.getInt("code");
@@ -282,9 +284,6 @@ public class All_Commits_activity extends BaseActivity implements SwipeRefreshLa
                 }
             }
         });
-        // Runs as soon as the request is queued, not when the response arrives, so the list's
-        // loading state ends before the data lands.
-        load_listview.loadComplete();
     }
 
     /**
