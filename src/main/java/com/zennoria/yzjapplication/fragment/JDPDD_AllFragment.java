@@ -178,11 +178,10 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
         map.put("sort", order);
         map.put("cname", tbCate);
         Http_Request.post_Data("goods", http_code, map, new Http_Request.Callback() {
-            // On a network error isLoading is never cleared, so paging stays blocked until a later
-            // response arrives.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) page--;
+                isLoading = false;
             }
 
             @Override
@@ -395,8 +394,8 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
             if (isup) {
                 if (!isLoading) {
                     isLoading = true;
-                    // The page is raised before the request. If the response fails or is empty,
-                    // the page counter stays raised and the next load asks for the page after it.
+                    // The page is raised before the request. If the response is empty, the page
+                    // counter stays raised and the next load asks for the page after it.
                     page++;
                     getData_JdPdd();
                 }
