@@ -291,6 +291,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             toast("网络异常，请检查重试...");
+                            if (page > 1) page--;
+                            isLoading = false;
                         }
 
                         @Override
@@ -322,8 +324,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                             isRefresh = false;
                             // isLoading is cleared after 1500 ms, not at once, so the scroll that
                             // triggered this load cannot request the next page straight away. This
-                            // runs on success, on a non-200 code and on a parse failure alike, but
-                            // not from onError.
+                            // runs on success, on a non-200 code and on a parse failure alike;
+                            // onError clears it at once.
                             mhandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
@@ -363,6 +365,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         toast("网络异常，请检查重试...");
+                        if (page > 1) page--;
+                        isLoading = false;
                     }
 
                     @Override
@@ -388,8 +392,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                             toast("网络异常，请检查重试...");
                         }
                         isRefresh = false;
-                        // Same 1500 ms delay before another page may load; onError never clears
-                        // isLoading.
+                        // Same 1500 ms delay before another page may load; onError clears
+                        // isLoading at once.
                         mhandler.postDelayed(new Runnable() {
                             @Override
                             public void run() {
