@@ -162,6 +162,8 @@ public class VipShop_AllFragment extends BaseLazyFragment implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         toast("网络异常，请检查重试...");
+                        if (page > 1) page--;
+                        isLoading = false;
                     }
 
                     @Override
@@ -383,7 +385,7 @@ public class VipShop_AllFragment extends BaseLazyFragment implements View.OnClic
                 && isup && !isLoading) {
             // Set before the request is sent, so a second touch scroll at the bottom cannot add
             // another page. It is cleared 1500 ms after any response, on success or failure alike,
-            // and never cleared if the request ends in onError.
+            // and at once if the request ends in onError.
             isLoading = true;
             page++;
             getData_JdPdd();
