@@ -274,6 +274,8 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
+                if (page > 1) page--;
+                isLoading = false;
             }
 
             @Override
@@ -302,8 +304,8 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
                         toast(jsonObject.getString("msg"));
                     }
                     // These flags are reset on every successful parse, including error codes and
-                    // empty data. They are not reset on network errors or parse exceptions, so
-                    // isLoading can stay true and block further scroll loads.
+                    // empty data. They are not reset on parse exceptions, so isLoading can stay
+                    // true and block further scroll loads; onError clears isLoading at once.
                     isRefresh = false;
                     //重置防止二次加载
                     new Handler().postDelayed(new Runnable() {
