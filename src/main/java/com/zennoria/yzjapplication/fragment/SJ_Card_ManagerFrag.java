@@ -287,6 +287,10 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
+                        isLoad = false;
                         dismissProgressDialog();
                         toast("网络异常，请检查重试...");
                     }
@@ -334,8 +338,7 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                             toast("网络异常，请检查重试...");
                         }
                         // isLoad is reset on every reply, success or not, so the next scroll to
-                        // the bottom can request more; on a network error it stays true and
-                        // further paging stops.
+                        // the bottom can request more.
                         isLoad = false;
                         dismissProgressDialog();
                     }
