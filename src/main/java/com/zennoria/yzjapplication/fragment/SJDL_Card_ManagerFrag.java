@@ -392,6 +392,9 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         toast("网络异常，请检查重试...");
                         isLoad = false;
                         dismissProgressDialog();
