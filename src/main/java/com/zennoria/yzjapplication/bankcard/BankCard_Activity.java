@@ -262,7 +262,9 @@ public class BankCard_Activity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
