@@ -109,6 +109,9 @@ public class BankCard_MeuaActivity extends BaseActivity implements SwipeRefreshL
         Http_Request.post_Data("creditcard", "cardlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
