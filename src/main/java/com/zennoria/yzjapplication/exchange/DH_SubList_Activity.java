@@ -124,6 +124,9 @@ public class DH_SubList_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("usershop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
