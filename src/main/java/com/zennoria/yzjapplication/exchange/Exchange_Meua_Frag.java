@@ -362,6 +362,9 @@ public class Exchange_Meua_Frag extends BaseLazyFragment
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1){
+                    page--;
+                }
             }
         });
     }
