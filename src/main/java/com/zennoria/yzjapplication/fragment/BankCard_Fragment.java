@@ -240,7 +240,9 @@ public class BankCard_Fragment extends BaseLazyFragment implements SwipeRefreshL
         Http_Request.post_Data("creditcard", "cardlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
