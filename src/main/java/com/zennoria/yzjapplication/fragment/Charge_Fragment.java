@@ -241,8 +241,11 @@ public class Charge_Fragment extends BaseLazyFragment implements
         Http_Request.post_Data("phone-charge", "list", map,new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network error only the dialog is closed. The current list and footer are
-                // left unchanged.
+                // On a network error the page is stepped back and the dialog is closed. The
+                // current list and footer are left unchanged.
+                if(page>1){
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
