@@ -175,6 +175,9 @@ public class Charge_Station_Locat_Fragment extends BaseLazyFragment implements V
         Http_Request.post_Data("phone-charge", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
