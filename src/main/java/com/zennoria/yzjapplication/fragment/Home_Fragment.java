@@ -656,6 +656,9 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 //网络异常
                 toast("网络异常，请检查重试...");
             }
