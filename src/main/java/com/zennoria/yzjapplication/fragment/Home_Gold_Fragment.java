@@ -402,6 +402,9 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("usershop", "exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
@@ -999,6 +1002,9 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("goods", "tb9list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page_9 > 1) {
+                    page_9--;
+                }
                 dismissProgressDialog();
             }
 
