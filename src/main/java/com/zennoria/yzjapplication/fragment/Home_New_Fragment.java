@@ -680,6 +680,9 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 toast("网络异常，请检查重试...");
             }
 
