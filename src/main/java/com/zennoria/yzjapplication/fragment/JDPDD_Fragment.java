@@ -361,6 +361,9 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
         Http_Request.post_Data("goods", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
