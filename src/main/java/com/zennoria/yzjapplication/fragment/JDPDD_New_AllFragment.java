@@ -338,6 +338,9 @@ public class JDPDD_New_AllFragment extends BaseLazyFragment implements SwipeRefr
         Http_Request.post_Data("goods", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
             @Override
             public void onResponse(String response) {
