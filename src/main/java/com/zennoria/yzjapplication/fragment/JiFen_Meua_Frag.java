@@ -256,6 +256,9 @@ public class JiFen_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
