@@ -481,6 +481,9 @@ public class Oil_Fragment extends BaseLazyFragment implements
                 new Http_Request.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         dismissProgressDialog();
                     }
 
