@@ -137,7 +137,9 @@ public class SJ_Frag_Submission extends BaseLazyFragment implements View.OnClick
         Http_Request.post_Data("discover","commit", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if(page>1){
+                    page--;
+                }
             }
 
             @Override
