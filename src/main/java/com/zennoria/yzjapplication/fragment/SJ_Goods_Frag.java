@@ -117,7 +117,9 @@ public class SJ_Goods_Frag extends BaseLazyFragment implements View.OnClickListe
         Http_Request.post_Data("discover", "scoreshop", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if(page>1){
+                    page--;
+                }
             }
 
             @Override
