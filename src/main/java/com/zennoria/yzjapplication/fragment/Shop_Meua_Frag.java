@@ -296,7 +296,9 @@ public class Shop_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLayo
         Http_Request.post_Data("traderstoring", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
