@@ -307,7 +307,9 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
         Http_Request.post_Data("discover", "traderlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
