@@ -348,7 +348,9 @@ public class Super_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
         Http_Request.post_Data("supershop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
