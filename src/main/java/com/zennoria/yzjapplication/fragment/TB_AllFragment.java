@@ -301,6 +301,9 @@ public class TB_AllFragment extends BaseLazyFragment implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
+                        if (page > 1) {
+                            page--;
+                        }
                         toast("网络异常，请检查重试...");
                     }
 
