@@ -241,6 +241,9 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (page > 1) {
+                                page--;
+                            }
                             toast("网络异常，请检查重试...");
                         }
                         @Override
