@@ -408,7 +408,9 @@ public class TB_Goods_frag extends BaseLazyFragment implements SwipeRefreshLayou
         Http_Request.post_Data("goods", "tblist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
