@@ -299,7 +299,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -348,7 +350,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -407,7 +411,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
