@@ -398,7 +398,7 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
 
     /**
      * Fetches one page of the channel grid. Page 1 replaces the list; later pages append. Empty or
-     * failed responses are dropped, and the page counter is not rolled back.
+     * failed responses are dropped; a network error rolls the page counter back.
      */
     private void getDataFromService() {
         HashMap<String,String> map = new HashMap<>();
@@ -434,7 +434,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1){
+                    page--;
+                }
             }
         });
     }
