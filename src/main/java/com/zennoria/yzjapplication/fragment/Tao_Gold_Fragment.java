@@ -119,7 +119,11 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Only the dialog is closed on error; list, page and footer are left as they were.
+                // On error the page is stepped back and the dialog closed; list and footer are left
+                // as they were.
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
