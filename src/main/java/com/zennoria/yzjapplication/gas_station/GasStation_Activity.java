@@ -461,6 +461,9 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 //网络异常
                 dismissProgressDialog();
             }
