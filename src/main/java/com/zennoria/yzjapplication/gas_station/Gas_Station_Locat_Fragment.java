@@ -172,6 +172,9 @@ public class Gas_Station_Locat_Fragment extends BaseLazyFragment implements View
             Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
+                    if (page > 1) {
+                        page--;
+                    }
                     dismissProgressDialog();
                 }
 
