@@ -176,6 +176,9 @@ public class Gas_Station_Name_Fragment extends BaseLazyFragment implements View.
         Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
