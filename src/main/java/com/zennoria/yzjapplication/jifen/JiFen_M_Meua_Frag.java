@@ -107,10 +107,13 @@ public class JiFen_M_Meua_Frag extends BaseLazyFragment implements SwipeRefreshL
         if (!TextUtils.isEmpty(cate)) {
             map.put("cate", cate);
         }
-        // Errors are ignored, so a failed load leaves the list and the page counter as they were.
+        // A failed load leaves the list as it was and steps a raised page counter back.
         Http_Request.post_Data("traderscore", "selectgoods", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
