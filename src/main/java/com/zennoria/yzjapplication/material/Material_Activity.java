@@ -150,6 +150,9 @@ public class Material_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("servergoods", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 view_floot.setVisibility(View.GONE);
             }
 
