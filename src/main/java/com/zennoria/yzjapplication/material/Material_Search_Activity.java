@@ -155,6 +155,9 @@ public class Material_Search_Activity extends BaseActivity implements SwipeRefre
         Http_Request.post_Data("servergoods", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 view_floot.setVisibility(View.GONE);
 
             }
