@@ -117,7 +117,9 @@ public class SaleShop_Meua_Activity extends BaseActivity implements SwipeRefresh
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
