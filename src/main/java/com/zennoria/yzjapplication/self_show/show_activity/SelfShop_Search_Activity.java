@@ -154,7 +154,7 @@ public class SelfShop_Search_Activity extends BaseActivity implements SwipeRefre
         Http_Request.post_Data("mallshop","list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page>1) page--;
             }
 
             @Override
