@@ -638,6 +638,9 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
