@@ -178,8 +178,8 @@ public class Shop_Self_Fragment
             @Override
             public void onLoadMore() {//上拉
                 // When nothing has loaded yet, the next scroll asks for page 1 rather than page 2.
-                // Otherwise the page number advances by one per load-more. A failed request leaves
-                // the page number advanced.
+                // Otherwise the page number advances by one per load-more; a failed request steps
+                // it back.
                 if (dataBeanList.size() > 0) {
                     page = page + 1;
                 } else {
@@ -855,6 +855,9 @@ public class Shop_Self_Fragment
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
