@@ -93,7 +93,7 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onLoadMore() {
                 // Starts at page 1 while nothing is loaded; otherwise moves to the next page. The
-                // page number is raised before the request, so a failed request skips that page.
+                // page number is raised before the request; a failed request steps it back.
                 if (All_list.size() > 0) {
                     page++;
                 } else {
@@ -228,6 +228,9 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
