@@ -261,7 +261,9 @@ public class VIP_New_AllFragment extends BaseLazyFragment implements
         Http_Request.post_Data("goods", "viplist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
