@@ -310,6 +310,9 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 toast("网络异常，请检查重试...");
             }
 
