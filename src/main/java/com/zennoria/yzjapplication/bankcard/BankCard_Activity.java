@@ -232,9 +232,9 @@ public class BankCard_Activity extends BaseActivity implements SwipeRefreshLayou
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The insert position passed is item count plus one.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page means more may exist, so the footer is shown; a short or
                             // empty page hides it.
@@ -262,7 +262,9 @@ public class BankCard_Activity extends BaseActivity implements SwipeRefreshLayou
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
         });
     }
@@ -307,12 +309,7 @@ public class BankCard_Activity extends BaseActivity implements SwipeRefreshLayou
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }

@@ -93,6 +93,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -122,9 +124,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // loadComplete is called even when the code is not 200 or the JSON fails to parse,
-                // but it is not called on a network error, so the footer can stay in its loading
-                // state.
+                // loadComplete is called even when the code is not 200 or the JSON fails to parse;
+                // onError calls it on a network error.
                 load_listview.loadComplete();
             }
         });
@@ -166,7 +167,7 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
 
     @Override
     public void onLoad() {
-        // The page is raised before the request and never lowered, so a failed or empty load
+        // The page is raised before the request and lowered only on failure, so an empty load
         // leaves page pointing past the data that was actually loaded.
         page = page + 1;
         getData();
@@ -204,14 +205,15 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
     }
 
     private void refund_goods(String sn) {
-        // The progress dialog is closed only in onResponse. Every request here except call_kf
-        // leaves it on screen when onError fires.
+        // The progress dialog is closed in onResponse, and in onError when the request fails.
         showPrograssDialog(instance, getString(R.string.loading));
         HashMap<String, String> map = new HashMap<>();
         map.put("order_sn", sn);
         Http_Request.post_Data("usershopping", "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -297,6 +299,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -326,6 +330,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -355,6 +361,8 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
         Http_Request.post_Data("usershopping", "poststate", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override

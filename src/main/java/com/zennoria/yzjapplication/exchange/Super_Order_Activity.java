@@ -74,7 +74,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -194,7 +195,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -281,7 +283,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -311,7 +314,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -341,7 +345,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("supershopping", "poststate", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override

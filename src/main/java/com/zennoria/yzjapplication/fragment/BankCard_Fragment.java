@@ -240,7 +240,9 @@ public class BankCard_Fragment extends BaseLazyFragment implements SwipeRefreshL
         Http_Request.post_Data("creditcard", "cardlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -258,11 +260,9 @@ public class BankCard_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The start position adds 1 to a count that already covers the
-                                // appended items and the header, so the range given is not exactly
-                                // where the new rows were inserted.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
 
                             // A page smaller than pagesize (16) is treated as the last one, so the
@@ -319,12 +319,7 @@ public class BankCard_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 if (mhandler != null) {
                     // Starts the loop after 6 s. From then on the task posts itself again every 6
                     // s.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000L);
+                    mhandler.postDelayed(mLooperTask, 6000L);
                 }
             }
         }

@@ -241,8 +241,11 @@ public class Charge_Fragment extends BaseLazyFragment implements
         Http_Request.post_Data("phone-charge", "list", map,new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network error only the dialog is closed. The current list and footer are
-                // left unchanged.
+                // On a network error the page is stepped back and the dialog is closed. The
+                // current list and footer are left unchanged.
+                if(page>1){
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
@@ -261,8 +264,9 @@ public class Charge_Fragment extends BaseLazyFragment implements
                                 dataBeanList=dataBeans;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start=re_adapter.getItemCount();
                                 dataBeanList.addAll(dataBeans);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, dataBeans.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeans.size());
                             }
 
                             // A full page (16 rows or more) means more data may exist, so the
@@ -348,12 +352,7 @@ public class Charge_Fragment extends BaseLazyFragment implements
                 creatTag(listAdbean.size());
                 if(mhandler!=null){
                     // The first automatic page change happens 6 seconds after the banners are set.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }

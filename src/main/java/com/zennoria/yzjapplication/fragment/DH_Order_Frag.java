@@ -117,11 +117,11 @@ public class DH_Order_Frag extends BaseLazyFragment implements
             map.put("order", order);
         }
 
-        // Network errors are ignored here, so loadComplete is not called and the list stays in its
-        // loading state.
         Http_Request.post_Data(http_code, "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -209,8 +209,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
 
     @Override
     public void onLoad() {
-        // page is advanced before the request even if it later fails, so a failed load skips that
-        // page on the next attempt.
+        // page is advanced before the request and stepped back if it fails, so a failed load asks
+        // for that page again on the next attempt.
         page += 1;
         getData();
     }
@@ -255,11 +255,12 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "refund", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
             public void onResponse(String res) {
-                // The progress dialog is closed only on a response; onError leaves it showing.
                 dismissProgressDialog();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -413,8 +414,7 @@ public class DH_Order_Frag extends BaseLazyFragment implements
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
-                // Dismissed after the toast on every response; onError also dismisses, unlike the
-                // other requests.
+                // Dismissed after the toast on every response; onError also dismisses.
                 dismissProgressDialog();
             }
         });
@@ -430,7 +430,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -462,7 +463,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "cancel", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -494,7 +496,8 @@ public class DH_Order_Frag extends BaseLazyFragment implements
         Http_Request.post_Data(http_code, "poststate", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override

@@ -872,12 +872,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
             viewpage_banner.setAdapter(mLooperPagerAdapter);
             // Auto-scroll starts 3 s after setup and only when there are at least two pictures.
             if (pic_List.size() > 1 && mhandler != null) {
-                mhandler.postDelayed(new Runnable() {
-                    @Override
-                    public void run() {
-                        mLooperTask.run();
-                    }
-                }, 3000);
+                mhandler.postDelayed(mLooperTask, 3000);
             }
         }
     }
@@ -1120,7 +1115,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1153,7 +1148,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override

@@ -98,6 +98,8 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("trader", "order", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                load_listview.loadComplete();
+                if (page > 1) page--;
             }
 
             @Override
@@ -146,7 +148,7 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
                 }
                 // This runs for every response, including non-200 codes and parse failures, so the
                 // footer's loading state is always released. A network error goes to onError,
-                // which does not call it.
+                // which calls it too.
                 load_listview.loadComplete();
             }
         });
@@ -220,7 +222,7 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
     /**
      * Confirms receipt of an order. On a 200 response the server's "data" text is shown and the
      * list is reloaded from page 1. Otherwise "msg" is shown. The progress dialog is closed after
-     * any parsed or unparsed response, but not from onError.
+     * any parsed or unparsed response, and from onError.
      */
     private void do_sure_post(String order_sn) {
         showPrograssDialog(getActivity(), getString(R.string.loading));
@@ -229,6 +231,8 @@ public class Goods_Pay_Order_QB extends BaseLazyFragment implements LoadListView
         Http_Request.post_Data("trader", "sure", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override

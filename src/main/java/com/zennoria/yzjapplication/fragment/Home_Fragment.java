@@ -656,6 +656,9 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 //网络异常
                 toast("网络异常，请检查重试...");
             }
@@ -677,11 +680,9 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                                 dataBeanList.addAll(list);
                                 re_adapter.notifyDataSetChanged();
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // The insert start is taken after addAll and adds 1 for the
-                                // header. The start position therefore depends on how
-                                // RecycleAdapter counts the header and footer.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     } else if (code == 401) {
@@ -971,15 +972,8 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (handler != null) {
-                    // Starts the loop after 6 s. If this path runs again before the loop is
-                    // removed, a second chain of ticks can start, because only the posted wrapper,
-                    // not mLooperTask itself, is pending at that moment.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    // Starts the loop after 6 s.
+                    handler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
@@ -1237,7 +1231,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
             hashMap.clear();
         }
         // Stops the auto-scroll so the handler no longer touches the pager after destroy. The
-        // posted one-off Runnables from getAdList and onRefresh are not removed here.
+        // posted one-off Runnable from onRefresh is not removed here.
         if (handler != null && mLooperTask != null) {
             handler.removeCallbacks(mLooperTask);
         }

@@ -402,6 +402,9 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("usershop", "exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
@@ -645,12 +648,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
                 if (handler != null) {
                     // The first auto-advance fires 6 s after banners load; mLooperTask then keeps
                     // rescheduling itself every 6 s.
-                    handler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    handler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
@@ -1004,6 +1002,9 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
         Http_Request.post_Data("goods", "tb9list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page_9 > 1) {
+                    page_9--;
+                }
                 dismissProgressDialog();
             }
 

@@ -680,6 +680,9 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 toast("网络异常，请检查重试...");
             }
 
@@ -699,10 +702,11 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
                                 // Later pages are appended and announced as a range insert rather
                                 // than a full rebind.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     } else if (code == 401) {
@@ -1000,11 +1004,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (handler != null)
-                    handler.postDelayed(new Runnable() {
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    handler.postDelayed(mLooperTask, 6000);
 
             }
         }

@@ -361,6 +361,9 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
         Http_Request.post_Data("goods", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -381,8 +384,9 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer stays visible only when a full page (pageSize, 18) came
                             // back. A shorter or empty page is taken as the end of the data.

@@ -241,6 +241,8 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
                 dismissProgressDialog();
+                listView.loadComplete();
+                if (page > 1) page--;
                 switch (tag_type) {
                     case 1:
                         if (adapter != null) {
@@ -582,7 +584,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                 Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-
+                        dismissProgressDialog();
                     }
 
                     @Override
@@ -614,8 +616,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                         } catch (JSONException e) {
                             e.printStackTrace();
                         }
-                        // The dialog is closed only on a response. A failed request leaves it
-                        // open.
                         dismissProgressDialog();
                     }
                 });
@@ -636,7 +636,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -826,7 +826,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -880,7 +880,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -959,8 +959,8 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
     // 加载更多
     @Override
     public void onLoad() {
-        // The page is advanced before the request. A failed request does not roll it back, so the
-        // next load asks for the page after it.
+        // The page is advanced before the request. A failed request rolls it back, so the next load
+        // asks for that page again.
         page++;
         getMaterial_Data();
     }
@@ -1007,7 +1007,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1053,7 +1053,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1168,7 +1168,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1208,7 +1208,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("material", "appurl", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override

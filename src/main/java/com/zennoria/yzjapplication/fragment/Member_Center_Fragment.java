@@ -471,12 +471,7 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
             // and the rest every 6s.
             if (pic_List.size() > 1) {
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 3000);
+                    mhandler.postDelayed(mLooperTask, 3000);
                 }
             }
         }
@@ -1147,7 +1142,8 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
         Http_Request.post_Data("mallshopping", "buy", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override

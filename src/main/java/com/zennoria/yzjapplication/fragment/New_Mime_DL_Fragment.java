@@ -876,12 +876,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
             // The auto-advance starts only with two or more pictures; a single banner stays still.
             if (pic_List.size() > 1) {
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 3000);
+                    mhandler.postDelayed(mLooperTask, 3000);
                 }
             }
         }
@@ -1163,7 +1158,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -1198,7 +1193,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override

@@ -348,7 +348,9 @@ public class Super_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
         Http_Request.post_Data("supershop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -368,8 +370,9 @@ public class Super_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
                                     dataBeanList = list;
                                     re_adapter.setGridDataList(dataBeanList);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     dataBeanList.addAll(list);
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                                 // The footer stays visible only when a full page came back (at
                                 // least pageSize, 18). A short page is taken as the end of the

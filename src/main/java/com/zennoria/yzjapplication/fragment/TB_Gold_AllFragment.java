@@ -241,6 +241,9 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
+                            if (page > 1) {
+                                page--;
+                            }
                             toast("网络异常，请检查重试...");
                         }
                         @Override
@@ -262,8 +265,9 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                                         dataListt = dataBeanList;
                                         re_adapter.setGridDataList(dataListt);
                                     } else {
+                                        int start = re_adapter.getItemCount();
                                         dataListt.addAll(dataBeanList);
-                                        re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1, dataBeanList.size());
+                                        re_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                                     }
                                 }
                             }catch (Exception e){

@@ -299,7 +299,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -320,8 +322,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                         }
                     }
@@ -347,7 +350,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -363,8 +368,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer shows only when a full page of pageSize items (18) came
                             // back. A shorter page is taken as the end of the data.
@@ -405,7 +411,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
         builder.build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -421,8 +429,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             if (list.size() >= pageSize) {
                                 view_floot.setVisibility(View.VISIBLE);

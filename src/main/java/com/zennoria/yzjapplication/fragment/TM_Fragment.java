@@ -314,12 +314,7 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
             if (listAdbean.size() > 1){
                 creatTag(listAdbean.size());
                 if (mhandler!=null){
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    },6000);
+                    mhandler.postDelayed(mLooperTask,6000);
                 }
             }
         }
@@ -403,7 +398,7 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
 
     /**
      * Fetches one page of the channel grid. Page 1 replaces the list; later pages append. Empty or
-     * failed responses are dropped, and the page counter is not rolled back.
+     * failed responses are dropped; a network error rolls the page counter back.
      */
     private void getDataFromService() {
         HashMap<String,String> map = new HashMap<>();
@@ -426,10 +421,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                // Inserted at getItemCount()+1, which counts the header and footer
-                                // of the wrapping view as well.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1,list.size());
+                                re_adapter.notifyItemRangeInserted(start,list.size());
                             }
                         }
                     }
@@ -440,7 +434,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1){
+                    page--;
+                }
             }
         });
     }
@@ -470,8 +466,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             }else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount()+1,list.size());
+                                re_adapter.notifyItemRangeInserted(start,list.size());
                             }
                         }
                     }

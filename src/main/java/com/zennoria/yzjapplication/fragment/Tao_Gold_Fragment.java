@@ -119,7 +119,11 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // Only the dialog is closed on error; list, page and footer are left as they were.
+                // On error the page is stepped back and the dialog closed; list and footer are left
+                // as they were.
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
@@ -140,10 +144,9 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
                                 All_list=dataBeanList;
                                 re_adapter.setGridDataList(All_list);
                             } else {
+                                int start=re_adapter.getItemCount();
                                 All_list.addAll(dataBeanList);
-                                // Notifies the inserted rows using the adapter count after the
-                                // append, offset past the header view.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, dataBeanList.size());
+                                re_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                             }
                             if (dataBeanList.size()>=each){
                                 view_floot.setVisibility(View.VISIBLE);

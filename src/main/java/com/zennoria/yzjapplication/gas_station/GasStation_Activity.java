@@ -461,6 +461,9 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 //网络异常
                 dismissProgressDialog();
             }
@@ -586,12 +589,7 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
                 if (mhandler != null) {
                     // The first automatic move happens 6000 ms after the banners load. After that
                     // mLooperTask schedules itself.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
 
             }

@@ -107,10 +107,13 @@ public class JiFen_M_Meua_Frag extends BaseLazyFragment implements SwipeRefreshL
         if (!TextUtils.isEmpty(cate)) {
             map.put("cate", cate);
         }
-        // Errors are ignored, so a failed load leaves the list and the page counter as they were.
+        // A failed load leaves the list as it was and steps a raised page counter back.
         Http_Request.post_Data("traderscore", "selectgoods", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -132,8 +135,9 @@ public class JiFen_M_Meua_Frag extends BaseLazyFragment implements SwipeRefreshL
                                     All_list = list;
                                     re_adapter.setGridDataList(All_list);
                                 } else {
+                                    int start = re_adapter.getItemCount();
                                     All_list.addAll(list);
-                                    re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                    re_adapter.notifyItemRangeInserted(start, list.size());
                                 }
                             }
                         }

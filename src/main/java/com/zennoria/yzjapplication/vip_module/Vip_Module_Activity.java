@@ -93,7 +93,7 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
             @Override
             public void onLoadMore() {
                 // Starts at page 1 while nothing is loaded; otherwise moves to the next page. The
-                // page number is raised before the request, so a failed request skips that page.
+                // page number is raised before the request; a failed request steps it back.
                 if (All_list.size() > 0) {
                     page++;
                 } else {
@@ -189,7 +189,7 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
             }
 
             @Override
@@ -228,6 +228,9 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 dismissProgressDialog();
             }
 
@@ -245,10 +248,9 @@ public class Vip_Module_Activity extends BaseActivity implements SwipeRefreshLay
                                 All_list = data;
                                 re_adapter.setGridDataList(All_list);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 All_list.addAll(data);
-                                // The insert position is counted after the data is appended and
-                                // offset by one, so it may not match the new rows' real positions.
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, data.size());
+                                re_adapter.notifyItemRangeInserted(start, data.size());
                             }
                             // A full page (at least each rows) suggests there is more, so the
                             // loading footer stays visible.

@@ -310,6 +310,9 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
                 toast("网络异常，请检查重试...");
             }
 
@@ -331,8 +334,9 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // The footer stays visible only when a full page (pageSize, 18) came
                             // back. A shorter page is taken to mean there is nothing further to

@@ -509,12 +509,7 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                 // 开启轮询
                 if (mhandler != null) {
                     //这个框架里面 这一句是在消息队列里面 开启定点数据
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
         }
@@ -643,6 +638,9 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -660,8 +658,9 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page of 18 means more may follow, so the footer stays
                             // visible. A shorter page hides it.

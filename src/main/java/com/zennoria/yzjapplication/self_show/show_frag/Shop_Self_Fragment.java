@@ -178,8 +178,8 @@ public class Shop_Self_Fragment
             @Override
             public void onLoadMore() {//上拉
                 // When nothing has loaded yet, the next scroll asks for page 1 rather than page 2.
-                // Otherwise the page number advances by one per load-more. A failed request leaves
-                // the page number advanced.
+                // Otherwise the page number advances by one per load-more; a failed request steps
+                // it back.
                 if (dataBeanList.size() > 0) {
                     page = page + 1;
                 } else {
@@ -719,12 +719,7 @@ public class Shop_Self_Fragment
                 if (mhandler != null) {
                     // The first auto-advance starts after 6 s. After that, mLooperTask reschedules
                     // itself every 6 s.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
 
             }
@@ -860,6 +855,9 @@ public class Shop_Self_Fragment
 
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
@@ -880,8 +878,9 @@ public class Shop_Self_Fragment
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
+                                int start = re_adapter.getItemCount();
                                 dataBeanList.addAll(list);
-                                re_adapter.notifyItemRangeInserted(re_adapter.getItemCount() + 1, list.size());
+                                re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page of `each` (18) items is taken to mean more may follow,
                             // so the loading footer stays visible; a short or empty page hides it,
