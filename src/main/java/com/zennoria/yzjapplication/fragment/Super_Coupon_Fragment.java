@@ -459,8 +459,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
     public void onScrollStateChanged(AbsListView view, int scrollState) {
         // Next page loads only when the last visible row reaches the list end, a finger drag
         // starts, and the last move went up more than 30 px. isLoading blocks a second request
-        // until the callback clears it 1500 ms later. Example: first 10, visible 4, total 14 gives
-        // 14 == 14, so page goes 1 to 2.
+        // until the answer clears it 1500 ms later (a failure clears it at once). Example: first
+        // 10, visible 4, total 14 gives 14 == 14, so page goes 1 to 2.
         if (totalItemCount == lastVisibleItem && scrollState == SCROLL_STATE_TOUCH_SCROLL && isup) {
             if (!isLoading) {
                 isLoading = true;
