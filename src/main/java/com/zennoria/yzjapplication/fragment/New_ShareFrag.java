@@ -198,7 +198,7 @@ public class New_ShareFrag extends BaseLazyFragment implements MyCallBack {
 
     /**
      * The worker thread only hops back to the UI thread, so the file save in save_user_icon still
-     * runs on the UI thread. If the save returns an empty path, the progress dialog stays open and
+     * runs on the UI thread. If the save returns an empty path, the progress dialog is closed and
      * nothing is shared.
      */
     private void down_img(Bitmap myBitmap) {
