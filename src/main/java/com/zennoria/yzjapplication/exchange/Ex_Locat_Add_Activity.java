@@ -197,7 +197,7 @@ public class Ex_Locat_Add_Activity extends BaseActivity {
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
-                toast("网络异常，请检查重试...");
+                toast("\u7f51\u7edc\u5f02\u5e38\uff0c\u8bf7\u68c0\u67e5\u91cd\u8bd5...");
             }
         });
     }
