@@ -27,6 +27,7 @@ import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.net_http.Http_Request;
 import com.zennoria.yzjapplication.tools.TUtils;
+import com.zennoria.yzjapplication.tools.Util;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -81,15 +82,6 @@ public class About_UsActivity extends BaseActivity {
 					vString = "";
 				}
 			about_version.setText(getString(R.string.ver_v_code) + vString);
-			
-			if(!TextUtils.isEmpty(vString)){
-					if(vString.contains(".")){
-							String str = vString.replace(".","");
-							if(!TextUtils.isEmpty(str)){
-									version_num = Integer.valueOf(str);
-								}
-						}
-				}
 		}
 
 	@Override protected void setListener(){}
@@ -151,7 +143,6 @@ public class About_UsActivity extends BaseActivity {
 	private String mSavePath;
 	private boolean newd_up;
 	private String new_url;
-	private int version_num;
 	private UserConfig userConfig;
 	private void go_update(){
 			showPrograssDialog(instance, getString(R.string.loading));
@@ -180,8 +171,7 @@ public class About_UsActivity extends BaseActivity {
 																	if(version.contains(".")){
 																			String str = version.replace(".","");
 																			if(!TextUtils.isEmpty(str)){
-																					int version_code = Integer.valueOf(str);
-																					if(compareVersion(vString, version) < 0){
+																					if(Util.compareVersion(vString, version) < 0){
 																							newd_up = true;
 																					}else{
 																						newd_up = false;
@@ -208,18 +198,6 @@ public class About_UsActivity extends BaseActivity {
 							dismissProgressDialog();
 						}
 				});
-		}
-	private int compareVersion(String a, String b){
-			String[] pa = a.split("\\.");
-			String[] pb = b.split("\\.");
-			for(int i = 0; i < Math.max(pa.length, pb.length); i++){
-					int x = i < pa.length && !pa[i].isEmpty() ? Integer.parseInt(pa[i]) : 0;
-					int y = i < pb.length && !pb[i].isEmpty() ? Integer.parseInt(pb[i]) : 0;
-					if(x != y){
-							return x < y ? -1 : 1;
-						}
-				}
-			return 0;
 		}
 	//显示更新窗口
 	@Override public void showMyDialog(Context context, String msg, final String new_url){

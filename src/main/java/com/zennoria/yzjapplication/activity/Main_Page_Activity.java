@@ -884,7 +884,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                                     if (!TextUtils.isEmpty(str)) {
                                         // Dot-separated parts compare as numbers one by one,
                                         // so "1.10" counts as newer than "1.2.0".
-                                        if (isNewerVersion(version, vString)) {
+                                        if (Util.compareVersion(version, vString) > 0) {
                                             newd_up = true;
                                         } else {
                                             newd_up = false;
@@ -913,18 +913,6 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                 }
             }
         });
-    }
-
-    private static boolean isNewerVersion(String server, String local) {
-        String[] s = server.split("\\.");
-        String[] l = local.split("\\.");
-        for (int i = 0; i < Math.max(s.length, l.length); i++) {
-            int a = i < s.length && !TextUtils.isEmpty(s[i]) ? Integer.parseInt(s[i]) : 0;
-            int b = i < l.length && !TextUtils.isEmpty(l[i]) ? Integer.parseInt(l[i]) : 0;
-            if (a != b)
-                return a > b;
-        }
-        return false;
     }
 
     private void showUpDateDialog(String new_url, JSONArray array) {

@@ -70,6 +70,22 @@ import okhttp3.Call;
 public class Util {
 
     /**
+     * 比较版本号：按点分段逐段比数字（"1.10" 比 "1.2.0" 新），缺的段算 0；a 旧于 b 时小于 0
+     */
+    public static int compareVersion(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length && !pa[i].isEmpty() ? Integer.parseInt(pa[i]) : 0;
+            int y = i < pb.length && !pb[i].isEmpty() ? Integer.parseInt(pb[i]) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    /**
      * 把 list 按每组 size 个拆成多组（最后一组可能不满）
      */
     public static <T> List<List<T>> splitList(List<T> list, int size) {
