@@ -157,47 +157,41 @@ public class AccountScreensTest {
         assertEquals("INV42", server.awaitHit("/user/register", 1).form.get("invite"));
     }
 
-    @Test
-    public void aNewLoginCodeCanBeAskedAfterTheCountdownRanOutWhileAway() throws Exception {
+    /**
+     * Asks a code on the screen (its button locks), then leaves the app until the countdown's 120 s
+     * are over and comes back; returns the code button.
+     */
+    private TextView askCodeAndComeBackAfterTheCountdown(ActivityController<? extends Activity> screen)
+            throws Exception {
         server.answer("sms/newsend", "{\"code\":200,\"msg\":\"sent\"}");
-        ActivityController<Code_LoginActivity> page = Robolectric.buildActivity(Code_LoginActivity.class).setup();
-        Code_LoginActivity login = page.get();
-        fill(login, R.id.edit_phone, "13800000000");
-        login.findViewById(R.id.register_key).performClick();
+        Activity activity = screen.get();
+        fill(activity, R.id.edit_phone, "13800000000");
+        TextView codeButton = activity.findViewById(R.id.register_key);
+        codeButton.performClick();
         Dialog captcha = ShadowDialog.getLatestDialog();
         ((EditText) captcha.findViewById(R.id.edit_phone)).setText("ab12");
         captcha.findViewById(R.id.tx_send).performClick();
         assertNotNull(server.awaitHit("/sms/newsend", 1));
-        TextView key = login.findViewById(R.id.register_key);
-        assertFalse(key.isClickable());
+        assertFalse(codeButton.isClickable());
 
-        // the user reads the SMS in another app until the countdown is over, then comes back
-        page.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(125));
-        page.restart().start().resume();
+        screen.pause().stop();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
+        screen.restart().resume();
+        return codeButton;
+    }
+
+    @Test
+    public void aNewLoginCodeCanBeAskedAfterTheCountdownRanOutWhileAway() throws Exception {
+        TextView key = askCodeAndComeBackAfterTheCountdown(
+                Robolectric.buildActivity(Code_LoginActivity.class).setup());
         assertTrue(key.isClickable());
         assertEquals("获取验证码", key.getText().toString());
     }
 
     @Test
     public void codeButtonServesAgainWhenItsCountdownEndsWhileTheAppIsLeft() throws Exception {
-        server.answer("sms/newsend", "{\"code\":200,\"msg\":\"sent\"}");
-        ActivityController<RegisterActivity> screen = Robolectric.buildActivity(RegisterActivity.class).setup();
-        RegisterActivity register = screen.get();
-        fill(register, R.id.edit_phone, "13800000000");
-        TextView codeButton = register.findViewById(R.id.register_key);
-        codeButton.performClick();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        ((EditText) dialog.findViewById(R.id.edit_phone)).setText("ab12");
-        dialog.findViewById(R.id.tx_send).performClick();
-        assertNotNull(server.awaitHit("/sms/newsend", 1));
-        assertFalse(codeButton.isClickable());
-
-        // the user leaves to read the message and comes back after the countdown's 120 s
-        screen.pause().stop();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(121));
-        screen.restart().resume();
-
+        TextView codeButton = askCodeAndComeBackAfterTheCountdown(
+                Robolectric.buildActivity(RegisterActivity.class).setup());
         assertEquals("获取验证码", codeButton.getText().toString());
         assertTrue(codeButton.isClickable());
     }
