@@ -74,11 +74,13 @@ public class Add_Phone_Dialog_Adapter extends MyBaseAdapter<String> {
                 if (phone_list.contains(phone)) {
                     if (dialog_callback != null) {
                         dialog_callback.cutPhone_dialog(phone, name);
+                        phone_list.remove(phone);
+                        all_Size--;
                         img_sel.setBackgroundResource(R.mipmap.ic_add_unchecked);
                     }
                 } else {
-                    // all_Size stays fixed for the life of this adapter, so adds made inside this
-                    // dialog do not count toward the limit here.
+                    // all_Size and phone_list follow the adds and removals made inside this
+                    // dialog, so they count toward the limit here.
                     if (allow_size >= 0 && all_Size >= allow_size) {
                         Toast.makeText(mContext, "添加的联系人数已达上限...", Toast.LENGTH_SHORT).show();
                     } else {
@@ -86,6 +88,8 @@ public class Add_Phone_Dialog_Adapter extends MyBaseAdapter<String> {
                             // The true argument is passed as tojson on every add made from this
                             // list.
                             dialog_callback.addPhone_dialog(phone, name, true);
+                            phone_list.add(phone);
+                            all_Size++;
                             img_sel.setBackgroundResource(R.mipmap.ic_add_checked);
                         }
                     }
