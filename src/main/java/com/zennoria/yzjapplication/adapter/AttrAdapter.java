@@ -51,8 +51,11 @@ public class AttrAdapter extends MyBaseAdapter<Exchange_Goods_Bean.DataBeanX.Dat
                     @Override
                     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 
-                        // Marks the tapped cell selected; earlier selections in the grid are not
-                        // cleared here.
+                        // Marks the tapped cell selected; earlier selections in the grid are
+                        // cleared first.
+                        for (int i = 0; i < parent.getChildCount(); i++) {
+                            parent.getChildAt(i).setSelected(false);
+                        }
                         view.setSelected(true);
                         Exchange_Goods_Bean.DataBeanX.DataBean.Goods_Attr.ChildBean childBean=childBeans.get(position);
 
