@@ -24,8 +24,7 @@ public class Card_GridviewAdapter extends MyBaseAdapter<Quan_ListBean.DataBean> 
 
     private int pos=0;
     /**
-     * Once true, images are no longer bound, so a selection change only restyles the cards without
-     * reloading pictures.
+     * When true, as given to the constructor, images are not bound; refreView leaves it as it is.
      */
     private boolean refre=false;
     public Card_GridviewAdapter(Context context, List<Quan_ListBean.DataBean> list,boolean refre) {
@@ -36,12 +35,10 @@ public class Card_GridviewAdapter extends MyBaseAdapter<Quan_ListBean.DataBean> 
 
 
     /**
-     * Switches to refresh mode permanently; from then on newly scrolled-in cells show no image
-     * unless their view already had one.
+     * Moves the selection to the given position and redraws the cards.
      */
     public void refreView(int position){
         this.pos=position;
-        this.refre=true;
         this.notifyDataSetChanged();
     }
 
@@ -87,9 +84,10 @@ public class Card_GridviewAdapter extends MyBaseAdapter<Quan_ListBean.DataBean> 
                     tx_old_price.setText(mContext.getString(R.string.yuan_)+old_price);
 
                 }
+            }else{
+                tx_old_price.setText("");
             }
-            // The strike-through is set even when there is no old price, so a recycled cell can
-            // keep its earlier text.
+            // The strike-through is set even when there is no old price.
             tx_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
 
             LinearLayout lin_roll =holder.getView(R.id.lin_roll,LinearLayout.class);
