@@ -48,8 +48,8 @@ public class Center_Coupon_Adapter extends RecyclerView.Adapter<Center_Coupon_Ad
         if (data != null) {
             holder.tx_title.setText(data.getName());
             List<TB_QuanBean.DataBean.HotBean> beans = data.getList();
-            // Empty or null groups leave the recycled rv_item untouched. It can then still show
-            // the grid from a previous binding.
+            // Empty or null groups clear the recycled rv_item, so it does not show the grid
+            // from a previous binding.
             if (beans != null && beans.size() > 0) {
                 // A new layout manager and inner adapter are built on every bind. The inner
                 // adapter gets the parent group too, for the detail screen.
@@ -58,6 +58,8 @@ public class Center_Coupon_Adapter extends RecyclerView.Adapter<Center_Coupon_Ad
                 Center_Quan_Adapter adapter = new Center_Quan_Adapter(mContext);
                 adapter.setData(beans, data);
                 holder.rv_item.setAdapter(adapter);
+            } else {
+                holder.rv_item.setAdapter(null);
             }
         }
     }
