@@ -100,9 +100,15 @@ public class Comment_Adapter extends MyBaseAdapter<SJ_Commit_Bean.DataBeanX.Data
             if (!TextUtils.isEmpty(strStar)) {
                 Integer gradeNum = Integer.valueOf(strStar);
 
-                // Only levels 2 to 5 set the stars; any other value, including 1, leaves the
+                // Only levels 1 to 5 set the stars; any other value leaves the
                 // visibility a recycled row had before.
-                if (gradeNum == 2) {
+                if (gradeNum == 1) {
+                    img_star_1.setVisibility(View.VISIBLE);
+                    img_star_2.setVisibility(View.GONE);
+                    img_star_3.setVisibility(View.GONE);
+                    img_star_4.setVisibility(View.GONE);
+                    img_star_5.setVisibility(View.GONE);
+                } else if (gradeNum == 2) {
                     img_star_1.setVisibility(View.VISIBLE);
                     img_star_2.setVisibility(View.VISIBLE);
                     img_star_3.setVisibility(View.GONE);
