@@ -72,12 +72,16 @@ public class Commission_Adapter extends MyBaseAdapter<SJ_Commit_Bean.DataBeanX.D
             }
 
             String strStar = commitBean.getLevel();
+            commonViewHolder.getView(R.id.img_star_1, ImageView.class).setVisibility(View.VISIBLE);
+            commonViewHolder.getView(R.id.img_star_2, ImageView.class).setVisibility(View.GONE);
+            commonViewHolder.getView(R.id.img_star_3, ImageView.class).setVisibility(View.GONE);
+            commonViewHolder.getView(R.id.img_star_4, ImageView.class).setVisibility(View.GONE);
+            commonViewHolder.getView(R.id.img_star_5, ImageView.class).setVisibility(View.GONE);
             if (!TextUtils.isEmpty(strStar)) {
                 // A non-numeric level throws NumberFormatException here.
                 Integer gradeNum = Integer.valueOf(strStar);
 
-                // Levels other than 2 to 5 keep the star visibility of whatever row the view was
-                // recycled from.
+                // Levels other than 2 to 5 keep the single star set above.
                 if (gradeNum == 2) {
                     commonViewHolder.getView(R.id.img_star_1, ImageView.class).setVisibility(View.VISIBLE);
                     commonViewHolder.getView(R.id.img_star_2, ImageView.class).setVisibility(View.VISIBLE);
