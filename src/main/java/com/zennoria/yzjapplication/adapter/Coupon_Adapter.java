@@ -62,8 +62,8 @@ public class Coupon_Adapter extends RecyclerView.Adapter<Coupon_Adapter.Re_ViewH
 
             List<TB_QuanBean.DataBean.HotBean> beans = beanX.getList();
 
-            // A group with no items keeps the grid manager and adapter of a recycled row, which
-            // can show another group's items.
+            // A group with no items has the grid adapter of a recycled row cleared, so it
+            // shows no other group's items.
             if (beans != null && beans.size() > 0) {
 
                 // A new manager and adapter are made on every bind so the nested grid always
@@ -77,6 +77,9 @@ public class Coupon_Adapter extends RecyclerView.Adapter<Coupon_Adapter.Re_ViewH
                 adapter.setData(beans, beanX);
 
                 holder.rv_item.setAdapter(adapter);
+            } else {
+
+                holder.rv_item.setAdapter(null);
             }
 
         }
