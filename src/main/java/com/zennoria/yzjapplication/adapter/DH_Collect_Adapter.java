@@ -54,9 +54,11 @@ public class DH_Collect_Adapter extends MyBaseAdapter<Collect_Bean.DataBeanX.Dat
 
                 } else {
                     int num = img_icon.length();
-                    // A one-character result gives substring(1,0), which throws.
-                    String pic_url = img_icon.substring(1, num - 1);
-                    Image_load.loadImg(mContext, pic_url, img);
+                    // A result shorter than two characters has no entry to load and is skipped.
+                    if (num > 1) {
+                        String pic_url = img_icon.substring(1, num - 1);
+                        Image_load.loadImg(mContext, pic_url, img);
+                    }
                 }
             }
             tx_name.setText(goodInfoBean.getGoods_title());
