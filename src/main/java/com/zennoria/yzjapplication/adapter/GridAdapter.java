@@ -134,6 +134,8 @@ public class GridAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     mHolder.tx_old_price.setText(context.getString(R.string.old_price_2)+old_pri);
                 }
+            } else {
+                mHolder.tx_old_price.setText("");
             }
             // setFlags replaces all paint flags, so anti-aliasing is re-added alongside the
             // strike-through.
