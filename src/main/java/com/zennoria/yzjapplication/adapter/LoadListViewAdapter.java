@@ -82,10 +82,10 @@ public class LoadListViewAdapter extends BaseAdapter{
             if(!TextUtils.isEmpty(picurl)){
                 Image_load.loadImg(context,picurl,holder.img_goods_icon);
             }
-            String type =bean.getCtype();
+            String type =bean.getCtype()==null?"":bean.getCtype();
 
             int resour = R.mipmap.logo_home_taobao;
-            // Throws when ctype is null. An unknown type keeps the taobao logo and whatever
+            // A missing or unknown type keeps the taobao logo and whatever
             // quan/xl visibility the recycled view last had.
             switch (type){
                 case "1":
