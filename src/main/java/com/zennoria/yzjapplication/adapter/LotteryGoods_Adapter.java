@@ -56,6 +56,11 @@ public class LotteryGoods_Adapter extends MyBaseAdapter<Prize_Goods_bean.DataBea
             final TextView tx_zj = holder.getView(R.id.tx_zj, TextView.class);
             final TextView tx_per = holder.getView(R.id.tx_per, TextView.class);
 
+            Object oldWatcher = edit_per.getTag();
+            if (oldWatcher instanceof TextWatcher) {
+                edit_per.removeTextChangedListener((TextWatcher) oldWatcher);
+            }
+
             dataBean.getStatus();
             String probability = dataBean.getProbability();
             if (postion_sel == position) {
@@ -73,9 +78,9 @@ public class LotteryGoods_Adapter extends MyBaseAdapter<Prize_Goods_bean.DataBea
                 tx_zj.setTextColor(mContext.getResources().getColor(R.color.gray_new_del));
                 tx_per.setTextColor(mContext.getResources().getColor(R.color.gray_new_del));
             }
-            // A new watcher is added on every bind and none are removed, so a recycled EditText
-            // keeps earlier watchers that still point at older rows' beans.
-            edit_per.addTextChangedListener(new TextWatcher() {
+            // The watcher from the previous bind is removed above, so a recycled EditText only
+            // writes into the bean of the row it currently shows.
+            TextWatcher watcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
 
@@ -97,7 +102,9 @@ public class LotteryGoods_Adapter extends MyBaseAdapter<Prize_Goods_bean.DataBea
                         }
                     }
                 }
-            });
+            };
+            edit_per.addTextChangedListener(watcher);
+            edit_per.setTag(watcher);
             // Taps report the row position to the callback; the callback is expected to call
             // setSel to change the selection.
             img_sel.setTag(position);
