@@ -42,7 +42,7 @@ public class MaintainInfoAdapter extends RecyclerView.Adapter<MaintainInfoAdapte
     @Override
     public void onBindViewHolder(MyViewHolder holder, final int position) {
         // The modulo maps the virtual position onto the real list, e.g. position 7 with 3 messages
-        // shows index 1. An empty list throws an ArithmeticException here.
+        // shows index 1. An empty list reports no items, so this is never reached with one.
         NewMessageBean.DataBeanX.DataBean dataBean = list.get(position % list.size());
         if (dataBean != null) {
             holder.tx_title.setText(dataBean.getTitle());
@@ -60,8 +60,8 @@ public class MaintainInfoAdapter extends RecyclerView.Adapter<MaintainInfoAdapte
     @Override
     public int getItemCount() {
 
-        // Makes the list scroll without end; the real size only matters in onBindViewHolder.
-        return Integer.MAX_VALUE;
+        // Makes the list scroll without end, unless there are no messages to show.
+        return list == null || list.isEmpty() ? 0 : Integer.MAX_VALUE;
     }
 
     public static class MyViewHolder extends RecyclerView.ViewHolder {
