@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.MyImage_showActivity;
 import com.zennoria.yzjapplication.bean.MaterialBean_3;
@@ -94,8 +95,8 @@ public class Matercial_tag3_Adapter extends BaseAdapter implements View.OnClickL
 				holder.tx_share_num.setText(num);
 			}
 			final List<String> strimg= dataBean.getImgs();
-		 // Without images the view keeps the picture and click listener from whatever post last
-		 // used the row.
+		 // Without images the picture and click listener left by the post that last used the row
+		 // are cleared.
 		 if (strimg!=null&&strimg.size()>0){
 			 Image_load.loadImg(context,strimg.get(0),holder.img_pic);
 			 holder.img_pic.setOnClickListener(new View.OnClickListener() {
@@ -108,6 +109,10 @@ public class Matercial_tag3_Adapter extends BaseAdapter implements View.OnClickL
 							 .putExtra("position",0));
 				 }
 			 });
+			} else {
+			 Picasso.with(context).cancelRequest(holder.img_pic);
+			 holder.img_pic.setImageDrawable(null);
+			 holder.img_pic.setOnClickListener(null);
 			}
 			 holder.tx_txt.setTag( dataBean.getContent());
 			 holder.tx_txt.setOnClickListener(this);
