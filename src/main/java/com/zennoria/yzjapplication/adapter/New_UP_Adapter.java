@@ -53,11 +53,13 @@ public class New_UP_Adapter extends MyBaseAdapter<Up_Bean.DataBean> {
             tx_txt.setText(created_bean.getTitle());
 
             List<Up_Bean.DataBean.InfoBean> infoBeanList = created_bean.getInfo();
-            // When info or list is empty, the previous adapter is kept, so a recycled row can
-            // still show another row's items.
+            // When info or list is empty, the adapter is cleared, so a recycled row shows
+            // no items from another row.
             if (infoBeanList != null && infoBeanList.size() > 0) {
                 G_Adapter g_adapter = new G_Adapter(mContext, infoBeanList);
                 gridView.setAdapter(g_adapter);
+            } else {
+                gridView.setAdapter(null);
             }
 
             List<Up_Bean.DataBean.ListBean> list_all = created_bean.getList();
@@ -65,6 +67,8 @@ public class New_UP_Adapter extends MyBaseAdapter<Up_Bean.DataBean> {
             if (list_all != null && list_all.size() > 0) {
                 UpAdapter adapter = new UpAdapter(mContext, list_all,level_id);
                 listView.setAdapter(adapter);
+            } else {
+                listView.setAdapter(null);
             }
 
             String pro = created_bean.getTotal_progress();
