@@ -11,6 +11,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.squareup.picasso.Picasso;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.activity.NewWebActivity;
 import com.zennoria.yzjapplication.bean.Lock_Banner;
@@ -150,10 +151,14 @@ public class NewsAdapter extends BaseAdapter {
             viewHolderSingle.tx_author.setText(data.getAuthor());
             viewHolderSingle.tx_date.setText(data.getCreate_time());
             List<String> img_list = data.getImgs();
-            // With no image the ImageView is left alone, so a recycled row can still show the
+            // With no image the ImageView is cleared, so a recycled row does not show the
             // previous picture.
             if (img_list != null && img_list.size() > 0)
                 Image_load.loadImg_fit_cen(context, img_list.get(0), viewHolderSingle.img_single_news);
+            else {
+                Picasso.with(context).cancelRequest(viewHolderSingle.img_single_news);
+                viewHolderSingle.img_single_news.setImageDrawable(null);
+            }
 
             viewHolderSingle.lin_top.setOnClickListener(new View.OnClickListener() {
                 @Override
