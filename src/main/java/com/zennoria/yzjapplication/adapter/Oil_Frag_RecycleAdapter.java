@@ -58,7 +58,9 @@ public class Oil_Frag_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag_Recyc
         notifyDataSetChanged();
     }
     public void clean() {
-        mList.clear();
+        if (mList != null) {
+            mList.clear();
+        }
         notifyDataSetChanged();
     }
     /**
