@@ -82,12 +82,15 @@ public class Order_ListAdapter extends BaseAdapter {
             holder.tx_yugu_money.setText(dataBean.getXiaog_yg() + "元");
             holder.tx_code.setText("订单号: " + dataBean.getOrder_sn());
             String gicon = dataBean.getGicon();
-            // With no icon URL the ImageView is not cleared and can show another order's icon
-            // after recycling.
+            // With no icon URL the ImageView is cleared so a recycled row does not show another
+            // order's icon.
             if(!TextUtils.isEmpty(gicon)){
                 // RGB_565 halves bitmap memory compared with ARGB_8888; fit() requires the view to
                 // be measured before loading.
                 Picasso.with(context).load(gicon).fit().config(Bitmap.Config.RGB_565).into(holder.img_icon);
+            } else {
+                Picasso.with(context).cancelRequest(holder.img_icon);
+                holder.img_icon.setImageDrawable(null);
             }
         }
         return convertView;
