@@ -46,7 +46,7 @@ public class PicPagerAdapter_banner extends PagerAdapter {
      */
     @Override
     public int getCount() {
-        if (pic_List != null) {
+        if (pic_List != null && pic_List.size() > 0) {
             // Reports an effectively endless count so the pager can keep swiping forward;
             // positions are folded back onto the real list in instantiateItem.
             return Integer.MAX_VALUE;
@@ -72,10 +72,10 @@ public class PicPagerAdapter_banner extends PagerAdapter {
         ImageView imageView = new ImageView(container.getContext());
 
         final String pic = pic_List.get(realPosition);
-        // urlList and nameList are read at the same index, so they must be at least as long as
-        // pic_List.
+        // urlList is read at the same index, so it must be at least as long as pic_List;
+        // positions past the end of nameList get an empty name.
         final String url = urlList.get(realPosition);
-        final String name = nameList.get(realPosition);
+        final String name = realPosition < nameList.size() ? nameList.get(realPosition) : "";
         if (!TextUtils.isEmpty(pic)) {
             Picasso.with(context).load(pic).fit().placeholder(R.mipmap.img_loading).error(R.mipmap.img_loading).config(Bitmap.Config.RGB_565).transform(trans).into(imageView);
         }
@@ -114,9 +114,10 @@ public class PicPagerAdapter_banner extends PagerAdapter {
      * 设置图片数据
      */
     public void setDataAll(List<String> pic_url, List<String> link_url) {
-        // Only the picture list is replaced here; link_url is not stored, so clicks keep using the
-        // urlList given to the constructor.
+        // The picture and link lists are replaced here; the name list stays as given to the
+        // constructor.
         pic_List = pic_url;
+        urlList = link_url;
     }
 
     /**
