@@ -67,10 +67,10 @@ public class RePlace_Adapter extends MyBaseAdapter<Persent_Bean> {
                 holder.getView(R.id.name, TextView.class).setText(code);
             }
 
-            // Delete icons show only in edit mode; a row with an empty phone reaches phone.equals
-            // here, so rows are expected to carry a phone.
+            // Delete icons show only in edit mode; a row with an empty phone is compared
+            // null-safely here.
             if (isEdit) {
-                if (phone.equals(userConfig.phone)) {
+                if (TextUtils.equals(phone, userConfig.phone)) {
                     img_del.setVisibility(View.GONE);
                 } else {
                     img_del.setVisibility(View.VISIBLE);
