@@ -42,8 +42,9 @@ public class SJ_Order_Adapter extends MyBaseAdapter<Tread_OrderBean.DataBeanX.Da
             // becomes "color":"red".
             Object specs = goodBean.getSpecs();
             TextView des = holder.getView(R.id.des, TextView.class);
-            // When specs are null or fail to parse, the des visibility is left as it was, which on
-            // a recycled row may belong to another item.
+            // When specs are null or fail to parse, des stays hidden so a recycled row does not
+            // show another item's specs.
+            des.setVisibility(View.GONE);
             if (specs != null){
                 try {
                     JSONObject jsonObject = new JSONObject(specs.toString());
