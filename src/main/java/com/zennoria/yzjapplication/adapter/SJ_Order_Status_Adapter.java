@@ -55,10 +55,12 @@ public class SJ_Order_Status_Adapter extends MyBaseAdapter<SJ_Order_StatusBean.D
             holder.getView(R.id.tx_num,TextView.class).setText(String.format(mContext.getString(R.string.goods_num),dataBean.getTotalNum()));
             GridView grid_host = holder.getView(R.id.grid_host, GridView.class);
             List<String> str_pic = dataBean.getGood_pic();
-            // When a row has no pictures the grid is not reset, so a recycled row can keep the
-            // previous row's pictures.
+            // When a row has no pictures the grid's adapter is cleared, so a recycled row does not
+            // keep the previous row's pictures.
             if (str_pic != null && str_pic.size()>0){
                 setGridView(mContext,str_pic, grid_host);
+            } else {
+                grid_host.setAdapter(null);
             }
             holder.getView(R.id.date,TextView.class).setText(dataBean.getCreate_at());
             TextView tx_status = holder.getView(R.id.tx_status, TextView.class);
