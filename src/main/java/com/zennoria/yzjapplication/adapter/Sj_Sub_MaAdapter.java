@@ -99,11 +99,23 @@ public class Sj_Sub_MaAdapter extends MyBaseAdapter<SJ_Commit_Bean.DataBeanX.Dat
             }
 
             // Integer.valueOf throws NumberFormatException on non-numeric text; values other than
-            // 2 to 5 leave the stars as the recycled row had them.
+            // 0 to 5 leave the stars as the recycled row had them.
             String level = dataBean.getLevel();
             if (!TextUtils.isEmpty(level)) {
                 Integer star = Integer.valueOf(level);
-                if (star == 2) {
+                if (star == 0) {
+                    img_star_1.setVisibility(View.GONE);
+                    img_star_2.setVisibility(View.GONE);
+                    img_star_3.setVisibility(View.GONE);
+                    img_star_4.setVisibility(View.GONE);
+                    img_star_5.setVisibility(View.GONE);
+                } else if (star == 1) {
+                    img_star_1.setVisibility(View.VISIBLE);
+                    img_star_2.setVisibility(View.GONE);
+                    img_star_3.setVisibility(View.GONE);
+                    img_star_4.setVisibility(View.GONE);
+                    img_star_5.setVisibility(View.GONE);
+                } else if (star == 2) {
                     img_star_1.setVisibility(View.VISIBLE);
                     img_star_2.setVisibility(View.VISIBLE);
                     img_star_3.setVisibility(View.GONE);
