@@ -73,11 +73,17 @@ public class Sj_Sub_RecycleAdapter extends RecyclerView.Adapter<Sj_Sub_RecycleAd
             }
 
             String level = dataBean.getLevel();
-            // A non-numeric level throws NumberFormatException; a level outside 2 to 5 keeps
+            // A non-numeric level throws NumberFormatException; a level outside 1 to 5 keeps
             // whatever stars the recycled holder last showed.
             if (!TextUtils.isEmpty(level)) {
                 Integer star = Integer.valueOf(level);
-                if (star == 2) {
+                if (star == 1) {
+                    holder.img_star_1.setVisibility(View.VISIBLE);
+                    holder.img_star_2.setVisibility(View.GONE);
+                    holder.img_star_3.setVisibility(View.GONE);
+                    holder.img_star_4.setVisibility(View.GONE);
+                    holder.img_star_5.setVisibility(View.GONE);
+                } else if (star == 2) {
                     holder.img_star_1.setVisibility(View.VISIBLE);
                     holder.img_star_2.setVisibility(View.VISIBLE);
                     holder.img_star_3.setVisibility(View.GONE);
