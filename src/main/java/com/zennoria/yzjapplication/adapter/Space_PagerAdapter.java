@@ -36,9 +36,8 @@ public class Space_PagerAdapter extends PagerAdapter {
     @Override
     public int getCount() {
 
-        // A non-null but empty pic_List still reports MAX_VALUE, and instantiateItem then throws
-        // on get(0).
-        return pic_List != null ? Integer.MAX_VALUE : 0;
+        // A null or empty pic_List reports 0, so instantiateItem is never asked for an item.
+        return pic_List != null && !pic_List.isEmpty() ? Integer.MAX_VALUE : 0;
     }
 
     @Override
