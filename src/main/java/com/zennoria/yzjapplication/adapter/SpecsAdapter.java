@@ -45,8 +45,11 @@ public class SpecsAdapter extends MyBaseAdapter<Goods_Specs> {
                 gridview_meua.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                     @Override
                     public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-                        // Earlier selected views are never cleared here, so several options can
-                        // look selected at once.
+                        // Earlier selected views in this group are cleared before the tapped one
+                        // is marked selected.
+                        for (int k = 0; k < adapterView.getChildCount(); k++) {
+                            adapterView.getChildAt(k).setSelected(false);
+                        }
                         view.setSelected(true);
                         Goods_Specs.OptionBean childBean = childBeans.get(i);
                         if (childBean != null) {
