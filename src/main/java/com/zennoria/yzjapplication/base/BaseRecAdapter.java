@@ -45,8 +45,9 @@ public abstract class BaseRecAdapter<T, K extends BaseRecViewHolder> extends Rec
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (itemClickListener != null) {
-                    itemClickListener.onItemClick(BaseRecAdapter.this, v, position);
+                int adapterPosition = holder.getAdapterPosition();
+                if (itemClickListener != null && adapterPosition != RecyclerView.NO_POSITION) {
+                    itemClickListener.onItemClick(BaseRecAdapter.this, v, adapterPosition);
                 }
             }
         });
