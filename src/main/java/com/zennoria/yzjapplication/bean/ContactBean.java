@@ -21,7 +21,7 @@ public class ContactBean implements Serializable {
 	public String contactMimeType;
 	public String contactSortKey;
 	public String contactPhotoPath;
-	public Bitmap contactPhotoBitmap;
+	public transient Bitmap contactPhotoBitmap;
 	public String phoneAera;
 	
 	
