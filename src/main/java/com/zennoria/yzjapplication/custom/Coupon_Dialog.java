@@ -37,7 +37,7 @@ public class Coupon_Dialog extends Dialog implements View.OnClickListener {
     private EditText edit_q_title;
     private ImageView edit_q_status;
     private TextView tx_ok;
-    private boolean isSel;
+    private boolean isSel = true;
     private String status_code = "2";
     private TimeSelector timeSelectorlector;
     private String startTiem;
@@ -199,6 +199,7 @@ public class Coupon_Dialog extends Dialog implements View.OnClickListener {
                 .addParams("total", z_num)
                 .addParams("price", m_num)
                 .addParams("title", title)
+                .addParams("status", status_code)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1")
