@@ -187,8 +187,8 @@ public class Lock_Dialog extends Dialog implements View.OnClickListener {
         Http_Request.post_Data("face", "checkpwd", hashMap, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                // On a network error the entered digits are kept and nothing is reset, so new
-                // presses are ignored until the dialog is reopened.
+                // On a network error the entered digits are cleared so the code can be entered again.
+                refreView();
                 dismissProgressDialog();
             }
 
