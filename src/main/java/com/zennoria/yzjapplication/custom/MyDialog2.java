@@ -79,24 +79,25 @@ public class MyDialog2 extends Dialog {
      * showing when the button is pressed.
      */
     private void getBitmap(final RelativeLayout rel_viewpage) {
-        new Thread(new Runnable() {
+        rel_viewpage.post(new Runnable() {
             @Override
             public void run() {
                 rel_viewpage.setDrawingCacheEnabled(true);
                 rel_viewpage.buildDrawingCache();
                 // createBitmap copies the cache, so the copy stays valid after the cache is
                 // disabled on the next line.
-                Bitmap copyBitmap = Bitmap.createBitmap(rel_viewpage.getDrawingCache());
+                Bitmap cache = rel_viewpage.getDrawingCache();
+                Bitmap copyBitmap = cache != null ? Bitmap.createBitmap(cache) : null;
                 rel_viewpage.setDrawingCacheEnabled(false);
                 if(copyBitmap!=null) {
                     saveBitmap(copyBitmap);
                 }
             }
-        }).start();
+        });
     }
 
     /**
-     * Saves on a second worker thread; dismiss and the callback therefore also run off the main
+     * Saves on a worker thread; dismiss and the callback therefore also run off the main
      * thread.
      */
     private void saveBitmap(final Bitmap bitmap){
@@ -105,8 +106,8 @@ public class MyDialog2 extends Dialog {
                 @Override
                 public void run() {
                     String imgFileName = saveImage(bitmap);
-                    // saveImage always returns an absolute path, even when writing failed, so this
-                    // check does not tell a failed write from a good one.
+                    // saveImage returns null when writing failed, so this check skips a failed
+                    // write.
                     if(!TextUtils.isEmpty(imgFileName)){
                         dismiss();
                         if(callback!=null){
@@ -119,7 +120,7 @@ public class MyDialog2 extends Dialog {
     }
     /**
      * Writes bmp as JPEG at quality 80 to a fixed name under external storage, so each save
-     * replaces the previous image. Returns the file's absolute path.
+     * replaces the previous image. Returns the file's absolute path, or null if writing fails.
      */
     public static String saveImage(Bitmap bmp) {
         File appDir = new File(Environment.getExternalStorageDirectory(), "Boohee_share");
@@ -144,8 +145,10 @@ public class MyDialog2 extends Dialog {
             fos.close();
         } catch (FileNotFoundException e) {
             e.printStackTrace();
+            return null;
         } catch (IOException e) {
             e.printStackTrace();
+            return null;
         }
         return file.getAbsolutePath();
     }
