@@ -234,12 +234,14 @@ public class Pay_Order_Dialog extends Dialog implements View.OnClickListener, At
         }
 
         // Attribute cash is added to the base cash part: base 10.00 and picks of 1.50 and 2.00
-        // give "+13.50". When the total is not positive, cash_txt keeps its last value.
+        // give "+13.50". When the total is not positive, no cash part is shown.
         float all = goods_pri + add_cash;
         if (all > 0) {
             DecimalFormat df = new DecimalFormat("##0.00");
             String str_pay = df.format(all);
             cash_txt = "+" + str_pay + context.getResources().getString(R.string.cash);
+        } else {
+            cash_txt = null;
         }
 
         if (!TextUtils.isEmpty(score)) {
