@@ -120,9 +120,15 @@ public class showLettery_Dialog extends Dialog implements View.OnClickListener{
                 break;
         }
     }
+
+    @Override
+    public void onDetachedFromWindow() {
+        handler.removeCallbacksAndMessages(null);
+        super.onDetachedFromWindow();
+    }
     /**
      * Created on the thread that builds the dialog, so the delayed messages run on that looper and
-     * may touch views; they still fire after dismiss.
+     * may touch views; pending ones are removed when the dialog window is detached.
      */
     public Handler handler=new Handler(){
         @Override
