@@ -16,8 +16,8 @@ public class CallLocation {
     private CallerLocDbOpenHelper mCallerLocDbOpenHelper;
 
     /**
-     * Starts as the unknown-area text, but keeps the last successful lookup, so a later empty or
-     * unrecognised number returns the previous location.
+     * Reset to the unknown-area text at the start of each lookup, so an empty or unrecognised
+     * number returns the unknown-area text.
      */
     private String location = "未知地区";
 
@@ -29,7 +29,8 @@ public class CallLocation {
 
     //get loc
     public String getLocation(String phoneNumber) {
-        // Numbers that are neither cellphone nor fixed-line leave location unchanged.
+        // Numbers that are neither cellphone nor fixed-line leave location as the unknown-area text.
+        location = "未知地区";
         if (!TextUtils.isEmpty(phoneNumber)) {
             NumberUtil.Numbers numbers = NumberUtil.checkNumber(phoneNumber);
             if (numbers.getType() == NumberUtil.PhoneType.CELLPHONE) {
