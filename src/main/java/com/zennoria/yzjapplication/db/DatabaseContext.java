@@ -24,25 +24,22 @@ public class DatabaseContext extends ContextWrapper {
 
 
     /**
-     * 返回基础上下文中已存在的数据库文件，不存在时返回null
+     * 返回基础上下文中的数据库文件，文件不存在时同样返回该路径以便创建
      */
     @Override
     public File getDatabasePath(String name) {
-        // Only returns a file that already exists; a missing database yields null, which the open
-        // methods below pass straight on.
+        // Returns the file whether or not it exists yet, so the open methods below can create a
+        // missing database at that path.
         String dbfile = base.getDatabasePath(name).getPath();
         File result = new File(dbfile);
-        if (result.exists()) {
-            return result;
-        }
-        return null;
+        return result;
     }
 
     @Override
     public SQLiteDatabase openOrCreateDatabase(String name, int mode,
             SQLiteDatabase.CursorFactory factory) {
         // Mode and factory are ignored; the file comes from getDatabasePath, so a database that
-        // does not exist yet is never created here.
+        // does not exist yet is created at that path.
         SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
         return result;
     }
