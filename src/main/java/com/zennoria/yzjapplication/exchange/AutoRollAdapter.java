@@ -35,7 +35,8 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
     private Context context;
 
     /**
-     * Timers are keyed by activity serial so onDestroy can cancel every timer that was started.
+     * Timers are keyed by activity serial and holder so onDestroy can cancel every timer that was
+     * started.
      */
     HashMap<String, CountDownTimer> timerMap = new HashMap<String, CountDownTimer>();
     ArrayList<String> timerKeyList = new ArrayList<>();
@@ -69,6 +70,11 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
             // tick, or on an expired or unparsable item, reads a long rather than null.
             long second = 0;
             holder.mLayoutGoGourp.setTag(R.id.tag_second, second);
+            // A recycled holder stops the previous item's timer whatever this item's end time is.
+            if (holder.countDownTimer != null) {
+                holder.countDownTimer.cancel();
+            }
+            holder.mTvCountDown.setText("剩余00:00:00");
             String end_time = data.getEnd_time();
             if (!TextUtils.isEmpty(end_time)) {
                 long end_t = TimeUtils.Date2ms(end_time);
@@ -76,7 +82,7 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
                     long now_time = System.currentTimeMillis();
                     second = end_t - now_time;
                     if (second > 0) {
-                        final String id = data.getAct_sn();
+                        final String id = data.getAct_sn() + "#" + System.identityHashCode(holder);
                         // A recycled holder can bind the same serial again, so the key is added
                         // only once.
                         if (!timerKeyList.contains(id)) {
@@ -103,8 +109,8 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
                                 holder.mTvCountDown.setText("剩余00:00:00");
                             }
                         }.start();
-                        // Replacing the map entry for the same serial drops the reference to the
-                        // older timer, which the holder has already cancelled.
+                        // Replacing the map entry for the same serial and holder drops the
+                        // reference to the older timer, which the holder has already cancelled.
                         timerMap.put(id, holder.countDownTimer);
                     } else {
                         // An item already past its end time stops any inherited timer and shows
