@@ -113,6 +113,7 @@ public class ExChange_New_Activity extends BaseActivity {
         // visibility.
         if(index < listStr.size()){
             viewpage.setCurrentItem(index);
+            pos = index;
             // The location bar is hidden on page 0 (exchange) and shown on any other page (shop).
             if(index == 0){
                 lin_locat.setVisibility(View.GONE);
@@ -122,8 +123,8 @@ public class ExChange_New_Activity extends BaseActivity {
         }
         tabs_lay.setTabMode(TabLayout.MODE_FIXED);
         tabs_lay.setupWithViewPager(viewpage);
-        // pos starts at 0 and changes only in this listener, so the search button decides its
-        // target from the last tab the user selected.
+        // pos starts at the initial page and then changes only in this listener, so the search
+        // button decides its target from the last tab the user selected.
         tabs_lay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
