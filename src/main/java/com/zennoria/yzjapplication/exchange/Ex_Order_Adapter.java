@@ -113,8 +113,11 @@ public class Ex_Order_Adapter extends MyBaseAdapter<Ex_Order_Bean.DataBeanX.Data
 
 
             // A pay_status of "2" means paid. Any other non-empty value is treated as unpaid. When
-            // it is empty, only the three buttons are hidden, and tx_status keeps whatever text
-            // and tags it had before.
+            // it is empty, the three buttons are hidden. tx_status starts cleared and disabled, so
+            // a branch that sets no status leaves no earlier order's text or type.
+            tx_status.setText("");
+            tx_status.setEnabled(false);
+            tx_status.setTag(R.id.tag_first,null);
             if (!TextUtils.isEmpty(pay_status)){//判断支付
                     if (pay_status.equals("2")){//已支付
 
@@ -126,8 +129,7 @@ public class Ex_Order_Adapter extends MyBaseAdapter<Ex_Order_Bean.DataBeanX.Data
                                 tx_status.setText("查看物流");
                                 tx_status.setEnabled(true);
                                 // tag_first carries the do_work type: 1 means view logistics and 0
-                                // means pay. onClick casts it to int, so a status button that is
-                                // enabled without this tag set would fail there.
+                                // means pay. onClick ignores a tap when this tag is not set.
                                 tx_status.setTag(R.id.tag_first,1);
                                 // Confirm-receipt is offered only for shipped orders whose
                                 // order_status is still "0".
@@ -216,7 +218,9 @@ public class Ex_Order_Adapter extends MyBaseAdapter<Ex_Order_Bean.DataBeanX.Data
     public void onClick(View view) {
         switch (view.getId()){
             case R.id.tx_status:
-                int type=(int)view.getTag(R.id.tag_first);
+                Object typeTag=view.getTag(R.id.tag_first);
+                if (!(typeTag instanceof Integer)) break;
+                int type=(Integer)typeTag;
                 Ex_Order_Bean.DataBeanX.DataBean bean=(Ex_Order_Bean.DataBeanX.DataBean)view.getTag(R.id.tag_second);
                 if (null!=callBack){
                     callBack.do_work(type,bean);
