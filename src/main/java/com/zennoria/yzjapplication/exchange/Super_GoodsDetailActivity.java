@@ -145,6 +145,7 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
     private int page = 1;
     private int pagesize = 10;
     private boolean no_more;
+    private boolean is_loading;
     private float mCurPosY;
     private float mPosY;
     private TextView tx_msg_des;
@@ -161,6 +162,7 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
     private Exchange_Goods_Bean.DataBeanX.DataBean data;
     private boolean comefrom_mian;
     private List<String> picList;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
 
     @Override
@@ -276,8 +278,10 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
                                     return false;
                                 }
                                 //下一页
-                                page++;
-                                getBuyrecord();
+                                if (!is_loading) {
+                                    page++;
+                                    getBuyrecord();
+                                }
 
                             } else if (mCurPosY - mPosY > 0
                                     && (Math.abs(mCurPosY - mPosY) > 25)) {
@@ -413,9 +417,11 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
         map.put("goodsid", goodid);
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pagesize));
+        is_loading = true;
         Http_Request.post_Data("supershop", "record", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                is_loading = false;
                 // Any error stops further paging. The empty-state view replaces the list only on
                 // page 1, so a failure on a later page keeps the rows already shown.
                 no_more = true;
@@ -427,6 +433,7 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
 
             @Override
             public void onResponse(String res) {
+                is_loading = false;
                 try {
                     JSONObject json = new JSONObject(res);
 
@@ -1341,6 +1348,9 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
     //初始化viewpage
     private void initViewPager(final int defaultheight, final List<String> pic_url_List) {
 
+        if (pageChangeListener != null) {
+            my_ad_viewpage.removeOnPageChangeListener(pageChangeListener);
+        }
         my_ad_viewpage.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {
@@ -1415,7 +1425,7 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
 
 
         //给viewpagger增加滑动的监听事件
-        my_ad_viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
 
 
             @Override
@@ -1475,7 +1485,8 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        my_ad_viewpage.addOnPageChangeListener(pageChangeListener);
     }
 
     //加载和延迟轮播图
