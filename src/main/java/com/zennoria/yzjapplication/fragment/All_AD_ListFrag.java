@@ -299,8 +299,8 @@ public class All_AD_ListFrag extends BaseLazyFragment implements View.OnClickLis
     private List<SJ_Ad_Bean.DataBean.AgentCallAdBean> picList_1, picList_2, picList_3,picList_4,picList_5;
 
     /**
-     * An empty or null group leaves its list's old adapter in place. After the last ad of a group
-     * is deleted, the reload therefore keeps showing the stale rows until the fragment is rebuilt.
+     * An empty or null group clears its list's adapter. After the last ad of a group is deleted,
+     * the reload therefore shows no stale rows.
      */
     private void initAdpter(SJ_Ad_Bean.DataBean dataBean) {
         picList_1 = dataBean.getAgent_call_ad();
@@ -311,24 +311,34 @@ public class All_AD_ListFrag extends BaseLazyFragment implements View.OnClickLis
         if (picList_1 != null && picList_1.size() > 0) {
             adapter1 = new MyAdapter(getActivity(), picList_1);
             MyList_one.setAdapter(adapter1);
+        } else {
+            MyList_one.setAdapter(null);
         }
         if (picList_2 != null && picList_2.size() > 0) {
             adapter2 = new MyAdapter(getActivity(), picList_2);
             MyList_two.setAdapter(adapter2);
+        } else {
+            MyList_two.setAdapter(null);
         }
         if (picList_3 != null && picList_3.size() > 0) {
             adapter3 = new MyAdapter(getActivity(), picList_3);
             MyList_three.setAdapter(adapter3);
+        } else {
+            MyList_three.setAdapter(null);
         }
         // adapter4 and MyList_four take picList_5, and adapter5 and myList_five take picList_4.
         // The click handlers rely on this crossed pairing.
         if(picList_5 != null && picList_5.size() > 0){
             adapter4 = new MyAdapter(getActivity(),picList_5);
             MyList_four.setAdapter(adapter4);
+        } else {
+            MyList_four.setAdapter(null);
         }
         if(picList_4 != null && picList_4.size() > 0){
             adapter5 = new MyAdapter(getActivity(),picList_4);
             myList_five.setAdapter(adapter5);
+        } else {
+            myList_five.setAdapter(null);
         }
     }
 
