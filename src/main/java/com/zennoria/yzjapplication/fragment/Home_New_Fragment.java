@@ -389,6 +389,9 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
         // The cached ad response is shown first. getRound_Gooods also starts getGoodsSpaceData
         // when it finishes, and the goods list starts at page 1 with sort "0".
         getAd();
+        if (TextUtils.isEmpty((String) SPUtils.get(getActivity(), "MAIN_LOGO", ""))) {
+            getAdFromService();
+        }
         getRound_Gooods();
         getDataFromService(order);
         getIcons();
@@ -684,6 +687,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                     page--;
                 }
                 toast("网络异常，请检查重试...");
+                isRefresh = false;
             }
 
             @Override
@@ -715,8 +719,8 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 } catch (Exception e) {
                     toast("网络异常，请检查重试...");
                 }
-                // The refresh guard is cleared only when a response arrives. The error path leaves
-                // it as it is.
+                // The refresh guard is cleared when a response arrives. The error path clears it
+                // too.
                 isRefresh = false;
             }
         });
@@ -731,6 +735,9 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
         Http_Request.get_Data("adv", "index", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // Network failure falls back to the last cached response. Unlike the success path,
                 // it also redraws the menu icons from that cache.
                 String main_logo = (String) SPUtils.get(getActivity(), "MAIN_LOGO", "");
@@ -1105,7 +1112,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
 
     /**
      * isRefresh stops overlapping refreshes. It is also set by the sort tabs, so a pull-to-refresh
-     * during a sort request is ignored.
+     * during a sort request is ignored and its spinner stopped.
      */
     @Override
     public void onRefresh() {
@@ -1148,6 +1155,8 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                     isRefresh = false;
                 }
             }, 1500);
+        } else {
+            swipeLayout.setRefreshing(false);
         }
     }
 
