@@ -199,7 +199,7 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
             switch (view.getId()) {
                 case R.id.rel_search://立即搜索
                     // Any code that is not "jd" opens the search as "pdd".
-                    if (the_code.equals("jd")){
+                    if ("jd".equals(the_code)){
                         startActivity(new Intent(instance,JDPDD_SearchActivity.class).putExtra("the_code","jd"));
                     }else {
                         startActivity(new Intent(instance,JDPDD_SearchActivity.class).putExtra("the_code","pdd"));
