@@ -222,6 +222,9 @@ public class Main_Fragment extends BaseLazyFragment implements View.OnClickListe
         Http_Request.post_Data("category", "all", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 String json = (String) SPUtils.get(getActivity(), "MAIN_MEUA", "");
                 if (!TextUtils.isEmpty(json)) {
                     TBbean tBbean = gson.fromJson(json, TBbean.class);
@@ -269,12 +272,17 @@ public class Main_Fragment extends BaseLazyFragment implements View.OnClickListe
      */
     public void intData_json(TBbean tBbean) {
         // Kept separately so search receives the categories without the placeholder.
-        dataBeanList = tBbean.getData();
+        List<TBbean.DataBean> data = tBbean.getData();
+        dataBeanList = data != null ? data : new ArrayList<TBbean.DataBean>();
+        if (listTb.size() > 1) {
+            listTb.subList(1, listTb.size()).clear();
+        }
         if (dataBeanList.size() > 0) {
             listTb.addAll(dataBeanList);
         }
         if (listTb.size() > 0) {
             setMeuaData();
+            cid.clear();
             for (TBbean.DataBean bean : listTb) {
                 cid.add(bean.getCid());
             }
@@ -283,7 +291,7 @@ public class Main_Fragment extends BaseLazyFragment implements View.OnClickListe
 
     private void setMeuaData() {
         if (listTb != null && listTb.size() > 0) {
-            if (adaptersss == null) {
+            if (adaptersss == null || all_found_page.getAdapter() != adaptersss) {
                 // The adapter holds listTb itself. Later calls only notify it, so listTb must be
                 // changed in place, not replaced.
                 adaptersss = new GetRecordsPagerAdapter(getChildFragmentManager(), listTb);
