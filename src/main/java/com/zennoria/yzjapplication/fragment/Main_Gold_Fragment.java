@@ -266,7 +266,8 @@ public class Main_Gold_Fragment extends BaseLazyFragment implements View.OnClick
      * tab positions.
      */
     public void intData_json(TBbean tBbean) {
-        dataBeanList = tBbean.getData();
+        List<TBbean.DataBean> data = tBbean.getData();
+        dataBeanList = data != null ? data : new ArrayList<TBbean.DataBean>();
         if (dataBeanList.size() > 0) {
             listTb.addAll(dataBeanList);
         }
