@@ -47,8 +47,8 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
     private Material_PagerAdapter adaptersss;
     private List<Fragment> FragmentList = new ArrayList<>();
     /**
-     * num counts banner pages built so far and is never reset, so only the first banner load
-     * reaches num == VPsize; poo is the tab position last selected in either TabLayout.
+     * num counts banner pages built in the current banner load and is reset at each load, so
+     * every load can reach num == VPsize; poo is the tab position last selected in either TabLayout.
      */
     private int num, poo;
     private VpSwipeRefreshLayout swipeLayout;
@@ -208,9 +208,10 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
 
 
     private void initBanner(List<AdBean.DataBean.MaterialBannerBean> index_banner) {
-        // Clearing first stops pages from piling up across refreshes, but pages are added while
-        // num keeps growing from earlier loads.
+        // Clearing first stops pages from piling up across refreshes, and num restarts so the
+        // adapter is notified once the new pages are added.
         FragmentList.clear();
+        num = 0;
         for (int i = 0; i < index_banner.size(); i++) {
             AdBean.DataBean.MaterialBannerBean bannerBean=index_banner.get(i);
             if(bannerBean!=null){
