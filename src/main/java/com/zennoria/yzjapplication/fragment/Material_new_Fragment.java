@@ -37,8 +37,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
     private Material_PagerAdapter adaptersss;
     private List<Fragment> FragmentList = new ArrayList<>();
     /**
-     * num counts banner pages built and is never reset, so only the first banner load reaches num
-     * == VPsize.
+     * num counts banner pages built in the current banner load and is reset when a load starts.
      */
     private int num, poo;
     private List<String> listStr = new ArrayList<>();
@@ -121,6 +120,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
 
     private void initBanner(List<AdBean.DataBean.MaterialBannerBean> index_banner) {
         FragmentList.clear();
+        num = 0;
         for (int i = 0; i < index_banner.size(); i++) {
             AdBean.DataBean.MaterialBannerBean bannerBean=index_banner.get(i);
             if(bannerBean!=null){
@@ -152,6 +152,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
                 ad_viewpage.setAdapter(frag_adapter);
             } else {
                 frag_adapter.notifyDataSetChanged();
+                ad_viewpage.setAdapter(frag_adapter);
             }
             indicator_line.attachViewPager(ad_viewpage);
             indicator_line.setIntervalTime(6000);
@@ -166,6 +167,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
             all_found_page.setOffscreenPageLimit(0);
         } else {
             adaptersss.notifyDataSetChanged();
+            all_found_page.setAdapter(adaptersss);
         }
         if (head != null) {
             head.setTabMode(TabLayout.MODE_FIXED);
