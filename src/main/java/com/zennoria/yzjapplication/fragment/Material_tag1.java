@@ -134,6 +134,15 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
         }
     }
 
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mReceiverTag) {
+            mReceiverTag = false;
+            getActivity().unregisterReceiver(loadBrocast);
+        }
+    }
+
     private void getMaterial_Data() {
         // Requests go out only while the fragment is visible, so broadcasts for hidden tabs do
         // nothing. A response that arrives after the tab is hidden is still applied.
@@ -318,14 +327,15 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
      * Checks account authorization. On 200 it marks rs_status "1" and continues the share for the
      * given bean. On 401 it logs out. Any other code marks rs_status "0" and fetches the
      * authorization page URL. This continuation runs even when get_power was reached from copy. A
-     * network error leaves the loading dialog open.
+     * network error dismisses the loading dialog.
      */
     private void get_power(MaterialBean_1.DataBeanX.DataBean bean) {
         showPrograssDialog(getActivity(), getString(R.string.loading));
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -488,7 +498,8 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
                         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
                             @Override
                             public void onError(okhttp3.Call call, Exception e, int id) {
-
+                                dismissProgressDialog();
+                                toast("网络异常，请检查重试...");
                             }
 
                             @Override
@@ -556,11 +567,13 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(okhttp3.Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
             public void onResponse(String res) {
+                boolean ended = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -569,6 +582,7 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
                             JSONArray array = json.getJSONArray("tbpwd");
 
                             if (array.length() > 0) {
+                                ended = true;
                                 JSONObject object = (JSONObject) array.get(0);
                                 // 不沿用上一次分享的链接
                                 share_url = null;
@@ -592,11 +606,16 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
                             }
                         }
                     } else {
+                        ended = true;
                         toast(getString(R.string.get_tkl_err));
                         dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!ended) {
+                    toast(getString(R.string.get_tkl_err));
+                    dismissProgressDialog();
                 }
             }
         });
