@@ -227,7 +227,8 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -307,11 +308,13 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
             public void onResponse(String res) {
+                boolean shared = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -366,12 +369,17 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
                                 // The share count is reported before the images are built, and no
                                 // reply is awaited.
                                 addShare_num();
+                                shared = TKL_list.size() > 0;
                                 go_Share(bean);
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!shared) {
+                    dismissProgressDialog();
+                    toast(getString(R.string.get_tkl_err));
                 }
             }
         });
@@ -455,10 +463,13 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
                 if (num_index + 1 < dataBeanList.size()) {
                     num_index++;
                     CommodyList.DataBean dataBean = dataBeanList.get(num_index);
-                    if (TKL_list.size() > 0) {
+                    if (num_index < TKL_list.size()) {
                         // The link at the same index as the next goods item.
                         share_code = TKL_list.get(num_index);
                         createShareImage(dataBean, share_code);
+                    } else {
+                        dismissProgressDialog();
+                        TUtils.share_more(fileList, getActivity());
                     }
                 }
             }
