@@ -211,7 +211,8 @@ public class Material_tag3 extends BaseLazyFragment implements Material_Callback
         Http_Request.post_Data("account", "checkauth", new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -252,7 +253,8 @@ public class Material_tag3 extends BaseLazyFragment implements Material_Callback
         Http_Request.post_Data("tbk", "auth", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -294,7 +296,8 @@ public class Material_tag3 extends BaseLazyFragment implements Material_Callback
         Http_Request.post_Data("material", "appurl", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -310,12 +313,14 @@ public class Material_tag3 extends BaseLazyFragment implements Material_Callback
                                 // before the image is built.
                                 addShare_num();
                                 go_Share(bean, share_url);
+                                return;
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                dismissProgressDialog();
             }
         });
     }
