@@ -662,6 +662,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
                             // order click pass it on as an ArrayList extra.
                             if (order_list != null && order_list.size() > 0) {
                                 lin_order.setVisibility(View.VISIBLE);
+                                init_order(order_list);
                             } else {
                                 lin_order.setVisibility(View.GONE);
                             }
@@ -900,7 +901,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
 
     /**
      * Removes the banner loop so it stops posting to the handler after the fragment is gone.
-     * Scroll messages on msg_handler are not removed here.
+     * Scroll messages on msg_handler are removed as well.
      */
     @Override
     public void onDestroy() {
@@ -910,6 +911,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
                 mhandler.removeCallbacks(mLooperTask);
             }
         }
+        msg_handler.removeMessages(3);
     }
 
     private void getmessage_user() {
