@@ -17,6 +17,7 @@ import com.zennoria.yzjapplication.bean.DH_LogBean;
 import com.zennoria.yzjapplication.custom.LoadListView;
 import com.zennoria.yzjapplication.net_http.Http_Request;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -140,13 +141,16 @@ public class Orther_Frag extends BaseLazyFragment implements LoadListView.ILoadL
 
                             if (dataBeanList != null && dataBeanList.size() > 0) {
                                 // Page 1 passes the list through adapter.getData, later pages
-                                // through addData. An empty page changes nothing, so an empty
-                                // search result still shows the previous rows.
+                                // through addData. An empty first page clears the list; an
+                                // empty later page changes nothing.
                                 if (page == 1) {
                                     adapter.getData(dataBeanList);
                                 } else {
                                     adapter.addData(dataBeanList);
                                 }
+                                adapter.notifyDataSetChanged();
+                            } else if (page == 1) {
+                                adapter.getData(new ArrayList<DH_LogBean.DataBeanX.DataBean>());
                                 adapter.notifyDataSetChanged();
                             }
 
