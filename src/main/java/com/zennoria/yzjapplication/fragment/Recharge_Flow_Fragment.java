@@ -326,9 +326,9 @@ public class Recharge_Flow_Fragment extends BaseLazyFragment implements View.OnC
                 startActivityForResult(new Intent(instance, TXL_List_Activity.class), 1);
                 break;
             case R.id.tx_post:
-                // The raw text is sent as the account. Unlike the lookup, spaces are not stripped
+                // The text is sent as the account. As in the lookup, spaces are stripped
                 // here.
-                recharge_phone = ed_phone.getText().toString();
+                recharge_phone = ed_phone.getText().toString().trim().replaceAll(" ", "");
                 if (TextUtils.isEmpty(recharge_phone)) {
                     toast(getString(R.string.ed_phone));
                     return;
