@@ -366,13 +366,13 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
         map.put("mobile_globle_model", "android");
 
         // Only the parameter for the active filter mode is sent, and only when it is non-empty.
-        if (type_sel == 1 && !TextUtils.isEmpty(str_start_num)) {
+        if (type_search == 1 && !TextUtils.isEmpty(str_start_num)) {
             map.put("card_num", String.valueOf(str_start_num));
         }
-        if (type_sel == 2 && !TextUtils.isEmpty(str_end_num)) {
+        if (type_search == 2 && !TextUtils.isEmpty(str_end_num)) {
             map.put("batch", String.valueOf(str_end_num));
         }
-        if (type_sel == 3) {
+        if (type_search == 3) {
             if (!TextUtils.isEmpty(num_1)) {
                 map.put("start_num", String.valueOf(num_1));
             }
@@ -403,12 +403,10 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
                     @Override
                     public void onResponse(String response, int id) {
                         try {
-                            // The filter mode is copied here, on every response, so that freeze,
-                            // unfreeze and transfer use the mode of the list last fetched from the
-                            // server rather than whatever radio is ticked now. A radio change
-                            // without a new search therefore does not alter which cards a bulk
-                            // action targets.
-                            type_search = type_sel;
+                            // The filter mode is copied when a search is issued, so that later
+                            // pages, freeze, unfreeze and transfer use the mode of the last search
+                            // rather than whatever radio is ticked now. A radio change without a
+                            // new search therefore does not alter which cards are targeted.
 
                             JSONObject jsonObject = new JSONObject(response);
                             String msg = jsonObject.getString("msg");
@@ -554,6 +552,7 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
                 // A new search restarts at page 1 and clears the rows first, so results from the
                 // previous filter are not mixed in.
                 page = 1;
+                type_search = type_sel;
                 if (adapter != null) {
                     All_beanList.clear();
                     adapter.notifyDataSetChanged();
