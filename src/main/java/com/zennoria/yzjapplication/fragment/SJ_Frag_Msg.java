@@ -127,9 +127,9 @@ public class SJ_Frag_Msg extends BaseLazyFragment implements View.OnClickListene
         lin_viewPage = view.findViewById(R.id.lin_viewPage);
         viewpagemeua = view.findViewById(R.id.viewpagemeua);
         indicator_line = view.findViewById(R.id.indicator_line);
-        // Only getViewData is called here. getGoodsData is not called here, so this page does not
-        // load the goods list on its own.
+        // getViewData fills the header and getGoodsData loads the goods list below it.
         getViewData();
+        getGoodsData();
     }
 
     /**
