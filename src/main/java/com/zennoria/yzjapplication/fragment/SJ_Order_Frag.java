@@ -137,7 +137,9 @@ public class SJ_Order_Frag extends BaseLazyFragment implements LoadListView.ILoa
                     s_time = intent.getStringExtra("s_time");
                     e_time = intent.getStringExtra("e_time");
                     page = 1;
-                    getData();
+                    if (load_listview != null) {
+                        getData();
+                    }
                 }
             }
         }
