@@ -407,14 +407,14 @@ public class Search_OneFrag extends BaseLazyFragment implements View.OnClickList
                     if (jsonObject.getInt("code") == 200) {
                         CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                         final List<CommodyList.DataBean> list = commodyList.getData();
-                        // An empty or missing data list leaves the current results untouched. On
-                        // later pages this means loading simply stops adding items.
-                        if (list != null && list.size() > 0) {
+                        // On later pages an empty or missing data list leaves the current results
+                        // untouched, so loading simply stops adding items.
+                        if (page == 1 || (list != null && list.size() > 0)) {
                             // Page 1 replaces the list and hands the new list to the adapter.
                             // Later pages append to dataBeanList, and the adapter is only told to
                             // refresh afterwards.
                             if (page == 1) {
-                                dataBeanList = list;
+                                dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
                                 gridview_adapter.getData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
