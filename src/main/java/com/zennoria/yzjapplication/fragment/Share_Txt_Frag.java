@@ -78,7 +78,9 @@ public class Share_Txt_Frag  extends BaseLazyFragment implements View.OnClickLis
             tx_txt_1.setVisibility(View.VISIBLE);
             tx_goods_link.setText(getString(R.string.shoujia3)+userConfig.coupon_short_url+getString(R.string.shoujia4)+userConfig.tb_model+getString(R.string.shoujia5));
         } else{
-            tx_goods_link.setText(getString(R.string.shoujia6)+dataBean.getQuan_link());
+            if(dataBean!=null){
+                tx_goods_link.setText(getString(R.string.shoujia6)+dataBean.getQuan_link());
+            }
             tx_txt_1.setVisibility(View.GONE);
         }
 
