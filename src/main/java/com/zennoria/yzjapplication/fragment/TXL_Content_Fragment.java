@@ -155,6 +155,9 @@ public class TXL_Content_Fragment extends BaseLazyFragment implements ContactSea
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // The search header was added with addHeaderView, so list position 0 is the header
                 // and data rows are shifted by one.
+                if (position < contactsList.getHeaderViewsCount()) {
+                    return;
+                }
                 startActivity(
                         new Intent(getActivity(), ContactDetailActivity.class).putExtra("ContactDetailActivity", (Serializable) list_adapter.get(position - 1)));
             }
