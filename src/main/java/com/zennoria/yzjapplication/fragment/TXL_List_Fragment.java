@@ -137,6 +137,9 @@ public class TXL_List_Fragment extends BaseLazyFragment implements ContactSearch
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Position 0 is the search header added with addHeaderView, so data rows are
                 // shifted by one.
+                if (position < contactsList.getHeaderViewsCount()) {
+                    return;
+                }
                 startActivity(
                         new Intent(getActivity(), ContactDetailActivity.class).putExtra("ContactDetailActivity", (Serializable) list_adapter.get(position - 1)));
             }
