@@ -50,6 +50,7 @@ public class Gas_Station_Name_Fragment extends BaseLazyFragment implements View.
     private Oil_Frag_Name_RecycleAdapter re_adapter;
     private int page = 1;
     private int pageSize = 16;
+    private int searchGen;
     private View view_floot;
     private boolean isRefresh;
     private TextView tx_gas_type, tx_locat, tx_brand_type;
@@ -158,6 +159,9 @@ public class Gas_Station_Name_Fragment extends BaseLazyFragment implements View.
             return;
         }
         HashMap<String, String> map = new HashMap<>();
+        final int reqPage = page;
+        if (page == 1) searchGen++;
+        final int reqGen = searchGen;
         map.put("page", String.valueOf(page));
         map.put("each", String.valueOf(pageSize));
         map.put("gasMod", "2");
@@ -176,7 +180,7 @@ public class Gas_Station_Name_Fragment extends BaseLazyFragment implements View.
         Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqGen == searchGen && page > 1) {
                     page--;
                 }
                 dismissProgressDialog();
@@ -184,15 +188,18 @@ public class Gas_Station_Name_Fragment extends BaseLazyFragment implements View.
 
             @Override
             public void onResponse(String res) {
+                if (reqGen != searchGen) {
+                    return;
+                }
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
                         Gas_Bean gas_bean = mGson.fromJson(res, Gas_Bean.class);
                         List<Gas_Bean.DataBean> dataBeans = gas_bean.getData();
                         if (dataBeans != null && dataBeans.size() > 0) {
-                            // Page 1 replaces the list and later pages append to it. Overlapping
-                            // requests can therefore mix results if an older page arrives last.
-                            if (page == 1) {
+                            // Page 1 replaces the list and later pages append to it. Responses
+                            // from a search that has since been restarted are ignored.
+                            if (reqPage == 1) {
                                 dataBeanList.clear();
                                 dataBeanList.addAll(dataBeans);
                                 re_adapter.notifyDataSetChanged();
@@ -211,7 +218,7 @@ public class Gas_Station_Name_Fragment extends BaseLazyFragment implements View.
                             view_floot.setVisibility(View.GONE);
                             // An empty first page clears the rows and reports no stations. An
                             // empty later page just hides the footer.
-                            if (page == 1 && re_adapter != null) {
+                            if (reqPage == 1 && re_adapter != null) {
                                 re_adapter.clean();
                                 toast(getString(R.string.oil_station_no));
                             }
