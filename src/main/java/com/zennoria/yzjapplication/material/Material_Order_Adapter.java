@@ -42,7 +42,7 @@ public class Material_Order_Adapter extends MyBaseAdapter<Material_Order_Bean.Da
         if (dataBean != null) {
             holder.getView(R.id.tx_order_sn, TextView.class).setText(dataBean.getOrder_sn());
             // Each call sets every view it may have changed earlier, since rows are recycled; the
-            // status views, however, are only set when pay_status is non-empty.
+            // status views are cleared first and then set from the status table below.
             holder.getView(R.id.goods_all_num, TextView.class).setText("共"+dataBean.getGoods_num()+"件");
             holder.getView(R.id.goods_all_price, TextView.class).setText(mContext.getString(R.string.yuan_)+dataBean.getAll_price());
             TextView tx_order_status = holder.getView(R.id.tx_order_status, TextView.class);
@@ -77,6 +77,9 @@ public class Material_Order_Adapter extends MyBaseAdapter<Material_Order_Bean.Da
             // Status table: pay_status "1" with order_status "1" → dh_2; "2" or "3" → dh_3 with a
             // red pay_order_sh label; "4" → dh_4; "5" → cancelled with the action disabled. Any
             // other pay_status → cancelled if order_status is "5", otherwise unpaid (pay_2).
+            tx_order_status.setVisibility(View.GONE);
+            tx_order_do.setVisibility(View.GONE);
+            tx_status.setText("");
             if (!TextUtils.isEmpty(pay_status)) {
                 if (pay_status.equals("1")) {
                     if(!TextUtils.isEmpty(order_status)){
