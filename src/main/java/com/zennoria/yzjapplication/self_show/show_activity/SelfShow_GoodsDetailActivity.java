@@ -658,13 +658,11 @@ public class SelfShow_GoodsDetailActivity extends BaseActivity implements MyAd_V
                 scroll_view.fullScroll(ScrollView.FOCUS_UP);
                 break;
             case R.id.tx_tag_2:
-                // Scroll targets are twice the child's top inside its parent, not the section's
-                // absolute offset, so moving these views in the layout changes where the tabs
-                // land.
-                scroll_view.smoothScrollTo(0, rel_commit.getTop() * 2);
+                // Scroll targets are the section's top inside the scroll view's content.
+                scroll_view.smoothScrollTo(0, rel_commit.getTop());
                 break;
             case R.id.tx_tag_3:
-                scroll_view.smoothScrollTo(0, lin_detail.getTop() * 2);
+                scroll_view.smoothScrollTo(0, lin_detail.getTop());
                 break;
             case R.id.img_share:
             case R.id.img_share_hide:
@@ -733,6 +731,9 @@ public class SelfShow_GoodsDetailActivity extends BaseActivity implements MyAd_V
      * loaded, since its pics and title are read directly.
      */
     private void getCart_GoodsBean() {
+        if (data_goods == null) {
+            return;
+        }
         Cart_GoodsList.DataBeanX.DataBean dataBean = new Cart_GoodsList.DataBeanX.DataBean();
         dataBean.setGoods_num(goods_num);
         dataBean.setGoods_sn(goodsn);
