@@ -47,6 +47,7 @@ public class Affirm_Adapter extends MyBaseAdapter<Cart_GoodsList.DataBeanX.DataB
             }
             holder.getView(R.id.tx_title,TextView.class).setText(bean.getGoods_title());
             String arr ;
+            holder.getView(R.id.tx_arr,TextView.class).setText("");
             Object object = bean.getGoods_attr_sel();
             if(object!=null){
                 // The attribute object is tried as JSON first. For example {"color":"red"} becomes
