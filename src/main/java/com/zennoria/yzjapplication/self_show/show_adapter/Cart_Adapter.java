@@ -56,6 +56,7 @@ public class Cart_Adapter extends MyBaseAdapter<Cart_GoodsList.DataBeanX.DataBea
             holder.getView(R.id.tx_title,TextView.class).setText(dataBean.getGoods_title());
             // The selected attributes come as JSON text or as map-style text such as "{color=red,
             // size=L}". The catch block below handles the second form.
+            holder.getView(R.id.tx_arr,TextView.class).setText("");
             Object object=dataBean.getGoods_attr_sel();
             if(object!=null){
                 String arr=object.toString();
