@@ -48,6 +48,7 @@ public class Shop_Comment_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBean
                     detailBean.setSatr(score);
                 }
             });
+            mRatingBar.setRating(detailBean.getSatr());
             List<String> pics = detailBean.getGoods_pic();
             if (pics != null && pics.size() > 0) {
                 Image_load.loadImg(mContext, pics.get(0), holder.getView(R.id.img_pic, ImageView.class), 12);
