@@ -76,6 +76,15 @@ public class Shop_Order_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.
             if (!TextUtils.isEmpty(order_status)) {
                 // The refund button is hidden by default and shown again only for status 2.
                 tx_order_reback.setVisibility(View.GONE);
+                // A recycled row starts with no countdown and no active buttons; the branches
+                // below fill in the state for this order.
+                if (holder.countDownTimer != null) {
+                    holder.countDownTimer.cancel();
+                }
+                tx_status.setText("");
+                tx_order_status.setText("");
+                tx_order_status.setEnabled(false);
+                tx_order_do.setVisibility(View.GONE);
                 if (order_status.equals("0")) {
                     if (!TextUtils.isEmpty(g_type)) {
                         if (g_type.equals("bargain") || g_type.equals("snatch")) {
@@ -180,8 +189,8 @@ public class Shop_Order_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.
                     tx_order_status.setEnabled(false);
                     tx_order_do.setVisibility(View.GONE);
                 } else if (order_status.equals("6")) {
-                    // Status 6 is only handled for "snatch" orders; any other type leaves whatever
-                    // texts and tags the recycled row already had.
+                    // Status 6 is only handled for "snatch" orders; any other type keeps the
+                    // cleared texts and disabled buttons set above.
                     if (!TextUtils.isEmpty(g_type)) {
                         if (g_type.equals("snatch")) {
                             String end_time = dataBean.getAct_end_time();
