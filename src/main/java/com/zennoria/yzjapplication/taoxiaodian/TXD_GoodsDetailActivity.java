@@ -66,6 +66,7 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
     private FixedSpeedScroller scroller;//用于处理广告图的滑动速度
     private ImageView[] tags;
     private boolean mIsTouch = false;
+    private boolean mDestroyed = false;
     private NoScrollWebView web;
     private Txd_Goods_Detail.DataBean data;
     private TXD_GoodsDetailActivity instance;
@@ -368,10 +369,10 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                                     if(!TextUtils.isEmpty(content)){
                                         String con = repairContent(content,"https:");
                                         if(!TextUtils.isEmpty(con)){
-                                            // loadData has no base URL, so relative image paths
+                                            // The content is loaded with no base URL, so relative image paths
                                             // cannot resolve; this is why repairContent adds the
                                             // scheme first.
-                                            web.loadData(con, "text/html", "UTF-8");
+                                            web.loadDataWithBaseURL(null, con, "text/html", "UTF-8", null);
                                         }
                                     }
                                 }
@@ -546,7 +547,8 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                 creatTag(pic_url_List.size());
                 // Each call posts the task again; repeated calls (initial data, then detail) rely
                 // on the removeCallbacks in run to keep one pending copy after it first runs.
-                mhandler.postDelayed(mLooperTask, 6000);
+                if (!mDestroyed)
+                    mhandler.postDelayed(mLooperTask, 6000);
             }
         }
     }
@@ -554,6 +556,7 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
     @Override
     protected void onDestroy()
     {
+        mDestroyed = true;
         if (mhandler != null && mLooperTask != null)
         {
             // Stops the self-reposting carousel task, which would otherwise keep running and
