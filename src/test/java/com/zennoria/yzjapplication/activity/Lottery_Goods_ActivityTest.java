@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.zennoria.yzjapplication.R;
@@ -51,5 +53,30 @@ public class Lottery_Goods_ActivityTest {
         JSONArray prize = new JSONArray(second.form.get("prize"));
         assertEquals(1, prize.length());
         assertEquals("12", prize.getJSONObject(0).getString("pro_id"));
+    }
+
+    @Test
+    public void aRateTypedInARecycledRowIsNotWrittenIntoThePrizeItShowedBefore() throws Exception {
+        UserConfig.instance().token = "tok";
+        server.answer("lotteryset/traderprize", "{\"code\":200,\"data\":["
+                + "{\"pro_id\":\"11\",\"probability\":\"60\",\"title\":\"Cup\"},"
+                + "{\"pro_id\":\"12\",\"probability\":\"30\",\"title\":\"Pen\"}]}");
+        server.answer("lotteryset/tpsave", "{\"code\":400,\"msg\":\"中奖率超出\"}");
+        Lottery_Goods_Activity screen = Robolectric.buildActivity(Lottery_Goods_Activity.class,
+                new Intent().putExtra("act_id", "5")).setup().get();
+        ListView rows = screen.findViewById(R.id.load_listview);
+        ServerRule.settleUntil(() -> rows.getAdapter().getCount() == 2);
+
+        View row = rows.getAdapter().getView(0, null, rows);
+        pick(rows, 1);
+        row = rows.getAdapter().getView(1, row, rows);
+        ((EditText) row.findViewById(R.id.edit_per)).setText("45");
+        pick(rows, 0);
+        screen.findViewById(R.id.tx_save).performClick();
+        StubServer.Hit save = server.awaitHit("/lotteryset/tpsave", 1);
+
+        JSONArray prize = new JSONArray(save.form.get("prize"));
+        assertEquals("11", prize.getJSONObject(0).getString("pro_id"));
+        assertEquals("60", prize.getJSONObject(0).getString("probability"));
     }
 }
