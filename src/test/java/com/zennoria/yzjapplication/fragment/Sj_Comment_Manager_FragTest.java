@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
 
@@ -42,5 +43,21 @@ public class Sj_Comment_Manager_FragTest {
         reply.findViewById(R.id.tx_post).performClick();
 
         assertEquals("57", stub.awaitHit("/trader/replycomment", 1).form.get("id"));
+    }
+
+    @Test
+    public void aOneStarCommentInARowThatShowedFiveStarsShowsOneStar() throws Exception {
+        stub.answer("trader/tradercomment", "{\"code\":200,\"data\":{\"data\":["
+                + "{\"id\":\"57\",\"username\":\"Li\",\"comment\":\"Great\",\"is_replay\":\"0\",\"level\":\"5\",\"pic\":\"\"},"
+                + "{\"id\":\"58\",\"username\":\"Wu\",\"comment\":\"Broken\",\"is_replay\":\"0\",\"level\":\"1\",\"pic\":\"\"}]}}");
+        FragmentActivity manager = Robolectric.buildActivity(Sj_Comment_Manager_Activity.class).setup().get();
+        stub.awaitHit("/trader/tradercomment", 2);
+        ListView list = manager.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.load_listview);
+        View row = list.getAdapter().getView(0, null, list);
+        row = list.getAdapter().getView(1, row, list);
+
+        assertEquals(View.VISIBLE, row.findViewById(R.id.img_star_1).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_star_2).getVisibility());
+        assertEquals(View.GONE, row.findViewById(R.id.img_star_5).getVisibility());
     }
 }
