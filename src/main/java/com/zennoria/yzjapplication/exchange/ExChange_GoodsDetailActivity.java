@@ -102,6 +102,8 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
     private float mPosY, mCurPosY;
     private Ex_Locat_Bean bean;
     private boolean comefrom_mian;
+    private boolean isLoading;
+    private ViewPager.OnPageChangeListener pageChangeListener;
 
     @Override
     protected int getLayoutId() {
@@ -205,10 +207,10 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
                                 if (no_more) {
                                     scroll_view.requestDisallowInterceptTouchEvent(false);
                                     return false;
-                                } else {
+                                } else if (!isLoading) {
                                     // Pagination is triggered by touch moves rather than a scroll
-                                    // listener. Each qualifying move event increments page, and
-                                    // nothing blocks a new request while one is already in flight.
+                                    // listener. A qualifying move event increments page only when
+                                    // no request is already in flight.
                                     page++;
                                     getBuyrecord();
                                 }
@@ -281,9 +283,11 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
         map.put("goodsid", goodid);
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pagesize));
+        isLoading = true;
         Http_Request.post_Data("usershop", "record", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                isLoading = false;
                 no_more = true;
                 if (page == 1) {
                     tx_emty.setVisibility(View.VISIBLE);
@@ -293,6 +297,7 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
 
             @Override
             public void onResponse(String res) {
+                isLoading = false;
 
                 try {
                     JSONObject jsonObject = new JSONObject(res);
@@ -1035,7 +1040,10 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
                 return view == object;
             }
         });
-        my_ad_viewpage.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
+        if (pageChangeListener != null) {
+            my_ad_viewpage.removeOnPageChangeListener(pageChangeListener);
+        }
+        pageChangeListener = new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
                 final int realPosition;
@@ -1093,7 +1101,8 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
             public void onPageScrollStateChanged(int state) {
 
             }
-        });
+        };
+        my_ad_viewpage.addOnPageChangeListener(pageChangeListener);
     }
 
 
