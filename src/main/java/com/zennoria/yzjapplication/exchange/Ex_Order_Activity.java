@@ -107,9 +107,9 @@ public class Ex_Order_Activity extends BaseActivity implements SwipeRefreshLayou
                         Ex_Order_Bean.DataBeanX dataBeanX = bean.getData();
                         if (dataBeanX != null) {
                             List<Ex_Order_Bean.DataBeanX.DataBean> dataBeanList = dataBeanX.getData();
-                            if (dataBeanList != null && dataBeanList.size() > 0) {
-                                // An empty page leaves the current rows as they are, so pulling to
-                                // refresh when there are no orders does not clear the old list.
+                            if (dataBeanList != null && (page == 1 || dataBeanList.size() > 0)) {
+                                // An empty later page leaves the current rows as they are, while an
+                                // empty first page clears the old list.
                                 if (page == 1) {
                                     adapter.setData(dataBeanList);
                                 } else {
