@@ -89,7 +89,8 @@ public class Super_Order_Activity extends BaseActivity implements SwipeRefreshLa
                         if (dataBeanX != null) {
                             List<Ex_Order_Bean.DataBeanX.DataBean> dataBeanList = dataBeanX.getData();
                             if (dataBeanList != null) {
-                                if (dataBeanList.size() > 0) {
+                                // An empty first page clears the old list.
+                                if (dataBeanList.size() > 0 || page == 1) {
                                     if (page == 1) {
                                         adapter.setData(dataBeanList);
                                     } else {
