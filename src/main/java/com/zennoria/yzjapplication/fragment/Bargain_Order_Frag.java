@@ -39,6 +39,10 @@ public class Bargain_Order_Frag extends BaseLazyFragment implements LoadListView
         load_listview.setInterface(this);
         add_assess_adapter = new Add_Assess_Adapter(getActivity(), true);
         load_listview.setAdapter(add_assess_adapter);
+        if (!TextUtils.isEmpty(id)) {
+            page = 1;
+            getAllData(id);
+        }
     }
 
     /**
