@@ -883,6 +883,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         if (mhandler != null && mLooperTask != null) {
             mhandler.removeCallbacks(mLooperTask);
         }
+        msg_handler.removeCallbacksAndMessages(null);
 
     }
 
@@ -1289,10 +1290,9 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
                             userConfig.balance_time = data.getString("call_active_time");
                         }
                         if (data.has("level_name")) {
-                            // This throws if user_type is still null, which happens when this
-                            // response arrives before the profile has set it. The JSONException
-                            // catch does not cover that.
-                            if (userConfig.user_type.equals("2")) {
+                            // user_type is still null when this response arrives before the
+                            // profile has set it; that case is skipped here.
+                            if ("2".equals(userConfig.user_type)) {
                                 userConfig.level_name_dl = data.getString("level_name");
                                 if (!TextUtils.isEmpty(userConfig.level_name_dl)) {
                                     lin_vip.setVisibility(View.VISIBLE);
