@@ -661,6 +661,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                 }
                 //网络异常
                 toast("网络异常，请检查重试...");
+                isRefresh = false;
             }
 
             @Override
@@ -692,9 +693,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                 } catch (Exception e) {
                     toast("网络异常，请检查重试...");
                 }
-                // Reset on every response, including 401 and parse failures, but not in onError.
-                // After a network error, isRefresh set by a sort click stays true until the next
-                // response arrives.
+                // Reset on every response, including 401 and parse failures, and in onError.
                 isRefresh = false;
             }
         });
@@ -714,6 +713,9 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
         Http_Request.post_Data("adv", "index", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // This fallback runs after onRefresh cleared listAdbean, so the banners are
                 // rebuilt from cache instead of being left empty.
                 String MAIN_LOGO = (String) SPUtils.get(getActivity(), "MAIN_LOGO", "");
@@ -1111,6 +1113,8 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                     isRefresh = false;
                 }
             }, 1500);
+        } else {
+            swipeLayout.setRefreshing(false);//停止刷新
         }
     }
 
