@@ -195,7 +195,7 @@ public class JiFen_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
                         // A response without data leaves the banner as it was, with no fallback.
                         if (data != null) {
                             SJ_JF_ADBean.DataBean.TraderScoreBannerBean trader_score_banner = data.getTrader_score_banner();
-                            List<Lock_Banner> list = trader_score_banner.getList();
+                            List<Lock_Banner> list = trader_score_banner != null ? trader_score_banner.getList() : null;
                             if (list != null&&list.size()>0) {
                                 lin_banner.setVisibility(View.VISIBLE);
                                 initBanner(list);
