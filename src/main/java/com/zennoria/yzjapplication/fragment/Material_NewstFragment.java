@@ -225,6 +225,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         // footer stays as it is.
         if (!isVisit)
             return;
+        final int type = tag_type;
         // Each request carries the current tab, page and fixed pageSize of 3. The sign is derived
         // from the action name and Configure.sign_key.
         OkHttpUtils.post().url(Api.BIZ + "material/index")
@@ -242,7 +243,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                 toast("网络异常，请检查重试...");
                 dismissProgressDialog();
                 listView.loadComplete();
-                if (page > 1) page--;
+                if (type == tag_type && page > 1) page--;
                 switch (tag_type) {
                     case 1:
                         if (adapter != null) {
@@ -268,6 +269,8 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
 
             @Override
             public void onResponse(String response, int id) {
+                if (type != tag_type)
+                    return;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
@@ -641,6 +644,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
 
             @Override
             public void onResponse(String res) {
+                boolean ended = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -648,6 +652,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                         if (json.has("tbpwd")) {
                             JSONArray array = json.getJSONArray("tbpwd");
                             if (array.length() > 0) {
+                                ended = true;
                                 JSONObject object = (JSONObject) array.get(0);
                                 // share_url is a field kept from earlier shares. If the key is
                                 // missing, the earlier link is used instead of the error path.
@@ -663,18 +668,23 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                                     go_Share(bean, share_url);
                                 } else {
                                     toast(getString(R.string.get_tkl_err));
-                                    // An empty link shows an error and ends the share. An empty
-                                    // tbpwd array ends silently, with the dialog left open.
+                                    // An empty link shows an error and ends the share, as no
+                                    // tbpwd entry or an unreadable reply does below.
                                     dismissProgressDialog();
                                 }
                             }
                         }
                     } else {
+                        ended = true;
                         toast(getString(R.string.get_tkl_err));
                         dismissProgressDialog();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!ended) {
+                    toast(getString(R.string.get_tkl_err));
+                    dismissProgressDialog();
                 }
             }
         });
@@ -712,17 +722,20 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                     if (bitmap != null && !bitmap.isRecycled()) {
                         bitmap.recycle();
                     }
-                    // Tab 2 pairs goods i with TKL_list entry i. TKL_list must have at least as
-                    // many entries as goods, or get throws.
+                    // Tab 2 pairs goods i with TKL_list entry i. If TKL_list runs out first, the
+                    // images made so far are shared.
                     if (fileList.size() == dataBeanList.size()) {
                         dismissProgressDialog();
                         TUtils.share_more(fileList, getActivity());
                     } else if ((num_index + 1) < dataBeanList.size()) {
                         num_index = num_index + 1;
                         CommodyList.DataBean dataBean = dataBeanList.get(num_index);
-                        if (TKL_list.size() > 0) {
+                        if (TKL_list.size() > num_index) {
                             share_code = TKL_list.get(num_index);
                             createShareImage(dataBean, share_code);
+                        } else {
+                            dismissProgressDialog();
+                            TUtils.share_more(fileList, getActivity());
                         }
                     }
                     break;
@@ -788,7 +801,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             bean.setOrg_Price((String) json.get("Org_Price"));
             bean.setPrice((String) json.get("Price"));
             return bean;
-        } catch (JSONException e) {
+        } catch (JSONException | ClassCastException e) {
             e.printStackTrace();
         }
         return null;
@@ -881,6 +894,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -1008,6 +1022,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -1058,6 +1073,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
 
             @Override
             public void onResponse(String res) {
+                boolean shared = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -1102,6 +1118,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                                     }
                                 }
                                 addShare_num();
+                                shared = TKL_list.size() > 0;
                                 go_Share(bean);
                             }
                         }
@@ -1109,13 +1126,18 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                if (!shared) {
+                    dismissProgressDialog();
+                    toast(getString(R.string.get_tkl_err));
+                }
             }
         });
 
     }
 
     /**
-     * Renders the first goods card. getBitmap chains the rest. No links leaves the dialog open.
+     * Renders the first goods card. getBitmap chains the rest. With no links the reply's handler
+     * closes the dialog.
      */
     private void go_Share(MaterialBean_2.DataBeanX.DataBean bean) {
         num_index = 0;
@@ -1169,6 +1191,7 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
