@@ -188,6 +188,7 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                 return false;
             }
         });
+        getAllSJList();
         getDataFromSer();
     }
 
@@ -395,32 +396,36 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
 
             case R.id.tx_card_search:
                 getAllState();
-                str_start_num = edit_start_num.getText().toString().trim();
-                str_end_num = edit_end_num.getText().toString().trim();
-                num_1 = edit_start_1.getText().toString().trim();
-                num_2 = edit_start_2.getText().toString().trim();
+                String in_start_num = edit_start_num.getText().toString().trim();
+                String in_end_num = edit_end_num.getText().toString().trim();
+                String in_num_1 = edit_start_1.getText().toString().trim();
+                String in_num_2 = edit_start_2.getText().toString().trim();
 
                 // Each search mode needs its own fields filled; the check stops before page or
                 // adapter are touched, so a rejected search keeps the current list.
-                if (type_sel == 1 && TextUtils.isEmpty(str_start_num)) {
+                if (type_sel == 1 && TextUtils.isEmpty(in_start_num)) {
                     toast(getString(R.string.card_cx_e));
                     return;
                 }
-                if (type_sel == 2 && TextUtils.isEmpty(str_end_num)) {
+                if (type_sel == 2 && TextUtils.isEmpty(in_end_num)) {
                     toast(getString(R.string.card_cx_ed));
                     return;
                 }
 
                 if (type_sel == 3) {
-                    if(TextUtils.isEmpty(num_1)){
+                    if(TextUtils.isEmpty(in_num_1)){
                         toast(getString(R.string.card_cx_1));
                         return;
                     }
-                    if(TextUtils.isEmpty(num_2)){
+                    if(TextUtils.isEmpty(in_num_2)){
                         toast(getString(R.string.card_cx_2));
                         return;
                     }
                 }
+                str_start_num = in_start_num;
+                str_end_num = in_end_num;
+                num_1 = in_num_1;
+                num_2 = in_num_2;
 
                 // A new search restarts at page 1 and clears the list first, because an empty
                 // result would otherwise leave the old rows visible.
@@ -452,8 +457,6 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                 if (tabDialog != null) {
                     tabDialog.dismiss();
                 }
-                str_start_num = edit_start_num.getText().toString().trim();
-                str_end_num = edit_end_num.getText().toString().trim();
                 if (TextUtils.isEmpty(hbsjid)) {
                     Toast.makeText(instance, getString(R.string.vip_sel), Toast.LENGTH_SHORT).show();
                     return;
