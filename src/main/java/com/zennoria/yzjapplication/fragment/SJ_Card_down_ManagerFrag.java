@@ -86,6 +86,7 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
 
             @Override
             public void onResponse(String res) {
+                boolean added = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -101,11 +102,15 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
                             } else {
                                 allData.addAll(dataBeanList);
                             }
+                            added = true;
                             adapter.notifyDataSetChanged();
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!added && page > 1) {
+                    page--;
                 }
                 // The dialog is dismissed and load-more is reset even when the code is not 200 or
                 // the JSON fails to parse. Otherwise the list would stay stuck in its loading
@@ -145,8 +150,8 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
 
     @Override
     public void onLoad() {
-        // page moves forward before the request and is rolled back only if the request fails. If
-        // it returns nothing, the next load asks for the page after it.
+        // page moves forward before the request. If the request fails or returns nothing, getData
+        // steps it back so the next load asks for the same page again.
         page++;
         getData();
     }
