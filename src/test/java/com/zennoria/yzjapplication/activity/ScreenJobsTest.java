@@ -110,6 +110,30 @@ public class ScreenJobsTest {
     }
 
     @Test
+    public void aNewKeywordWithNoGoodsClearsThePreviousKeywordsGoods() throws Exception {
+        server.answer("goods/allsearch", "{\"code\":200,\"data\":[{\"title\":\"Red pen\",\"price\":\"3\"},{\"title\":\"Blue pen\",\"price\":\"4\"}]}");
+        SearchActivity search = Robolectric.buildActivity(SearchActivity.class).setup().get();
+        ((EditText) search.findViewById(R.id.edit_search)).setText("pen");
+        search.findViewById(R.id.tx_search).performClick();
+        server.awaitHit("/goods/allsearch", 1);
+        Search_OneFrag goods = null;
+        for (Fragment f : search.getSupportFragmentManager().getFragments()) {
+            if (f instanceof Search_OneFrag) {
+                goods = (Search_OneFrag) f;
+            }
+        }
+        GridView grid = goods.getView().findViewById(R.id.gridview);
+        assertEquals(2, grid.getAdapter().getCount());
+
+        server.answer("goods/allsearch", "{\"code\":200,\"data\":[]}");
+        ((EditText) search.findViewById(R.id.edit_search)).setText("kettle");
+        int before = server.count("/goods/allsearch");
+        search.findViewById(R.id.tx_search).performClick();
+        assertEquals("kettle", server.awaitHit("/goods/allsearch", before + 1).form.get("keyword"));
+        assertEquals(0, grid.getAdapter().getCount());
+    }
+
+    @Test
     public void eachCommentedGoodsIsSentWithTheTextTypedInItsRow() throws Exception {
         server.answer("mallshopping/addcomment", "{\"code\":200,\"msg\":\"ok\"}");
         Shop_Order_Bean.DataBeanX.DataBean order = gson.fromJson("{\"order_sn\":\"SN9\",\"detail\":["
