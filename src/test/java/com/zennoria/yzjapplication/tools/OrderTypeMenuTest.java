@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
@@ -54,6 +55,23 @@ public class OrderTypeMenuTest {
 
         assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order_dh_super).getVisibility());
         assertEquals(View.GONE, page.findViewById(R.id.lin_order_shop).getVisibility());
+    }
+
+    @Test
+    public void theFirstOrderTypeTheServerOffersIsShownWithItsPanel() throws Exception {
+        server.answer("sys/menu", "{\"code\":200,\"data\":{\"order\":[\"supershop\",\"traderstore\"]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        New_Mime_DL_Fragment fragment = new New_Mime_DL_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        View page = fragment.getView();
+        server.awaitHit("/sys/menu", 1);
+
+        assertEquals("超市订单", ((TextView) page.findViewById(R.id.tx_order_type)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order_dh_super).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lin_order_dh).getVisibility());
     }
 
     @Test
