@@ -17,6 +17,7 @@ import com.zennoria.yzjapplication.bean.ComList_Bean;
 import com.zennoria.yzjapplication.custom.LoadListView;
 import com.zennoria.yzjapplication.net_http.Http_Request;
 
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
@@ -92,14 +93,13 @@ public class Sj_Finance_frag_KT extends BaseLazyFragment implements LoadListView
                     if (new JSONObject(res).getInt("code") == 200) {
                         ComList_Bean bean = gson.fromJson(res, ComList_Bean.class);
                         List<ComList_Bean.DataBean> dataBeanList = bean.getData();
-                        // An empty response leaves the adapter as it is, even on page 1, so a
-                        // search with no matches still shows the earlier results.
-                        if (dataBeanList != null && dataBeanList.size() > 0) {
-                            if (page == 1) {
-                                adapter.setData(dataBeanList);
-                            } else {
-                                adapter.addData(dataBeanList);
-                            }
+                        // Page 1 always replaces the adapter contents, so a search with no
+                        // matches clears the earlier results.
+                        if (page == 1) {
+                            adapter.setData(dataBeanList != null ? dataBeanList : new ArrayList<ComList_Bean.DataBean>());
+                            adapter.notifyDataSetChanged();
+                        } else if (dataBeanList != null && dataBeanList.size() > 0) {
+                            adapter.addData(dataBeanList);
                             adapter.notifyDataSetChanged();
                         }
                     }
