@@ -112,9 +112,9 @@ public class Sj_Finance_frag_XL extends BaseLazyFragment implements LoadListView
                         XL_Bean.DataBeanX dataBeanX = xl_bean.getData();
                         if (dataBeanX != null) {
                             List<XL_Bean.DataBeanX.DataBean> dataBeanList = dataBeanX.getData();
-                            // An empty or missing page leaves the adapter untouched. Paging past
-                            // the end keeps the rows already shown.
-                            if (dataBeanList != null && dataBeanList.size() > 0) {
+                            // After page 1, an empty or missing page leaves the adapter untouched.
+                            // Paging past the end keeps the rows already shown.
+                            if (dataBeanList != null && (page == 1 || dataBeanList.size() > 0)) {
                                 // page decides between replace and append. A search broadcast
                                 // resets it to 1, so the filtered results replace the old list.
                                 if (page == 1) {
@@ -154,7 +154,9 @@ public class Sj_Finance_frag_XL extends BaseLazyFragment implements LoadListView
                 s_time = intent.getStringExtra("s_time");
                 e_time = intent.getStringExtra("e_time");
                 page = 1;
-                getData();
+                if (load_listview != null) {
+                    getData();
+                }
             }
         }
     }
