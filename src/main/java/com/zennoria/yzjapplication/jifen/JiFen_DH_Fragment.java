@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.jifen;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -121,9 +122,13 @@ public class JiFen_DH_Fragment extends BaseLazyFragment implements
                 } catch (InterruptedException e) {
                     e.printStackTrace();
                 }
-                // getActivity() is null if the fragment detached during the sleep, which would
-                // throw here.
-                getActivity().runOnUiThread(new Runnable() {
+                // getActivity() is null if the fragment detached during the sleep; then nothing
+                // is reloaded.
+                final Activity activity = getActivity();
+                if (activity == null) {
+                    return;
+                }
+                activity.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         //结束刷新
