@@ -64,6 +64,7 @@ public class JiFen_Order_Fragment extends BaseLazyFragment implements SwipeRefre
             @Override
             public void onResponse(String res) {
                 load_listview.loadComplete();
+                boolean loaded = false;
                 try {
                     JSONObject jo = new JSONObject(res);
                     if (jo.getInt("code") == 200) {
@@ -82,11 +83,15 @@ public class JiFen_Order_Fragment extends BaseLazyFragment implements SwipeRefre
                                    adapter.addData(dataBeans);
                                }
                                 adapter.notifyDataSetChanged();
+                                loaded = true;
                             }
                         }
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                }
+                if (!loaded && page > 1) {
+                    page--;
                 }
             }
         });
@@ -117,8 +122,8 @@ public class JiFen_Order_Fragment extends BaseLazyFragment implements SwipeRefre
 
     @Override
     public void onLoad() {
-        // The page goes up even when the previous page was empty, so later loads keep moving
-        // forward; a failed page steps it back.
+        // The page goes up here and is stepped back when the load fails or returns nothing, so
+        // the same page is asked for again on the next load.
         page++;
         getOrderData();
     }
