@@ -428,11 +428,14 @@ public class Material_GoodsDetailActivity extends BaseActivity implements ViewPa
             toast(getString(R.string.sel_goods_size));
             return;
         } else {
+            if (data_goods == null) {
+                return;
+            }
             Cart_GoodsList.DataBeanX.DataBean dataBean = new Cart_GoodsList.DataBeanX.DataBean();
             dataBean.setGoods_num(goods_num);
             dataBean.setGoods_sn(goodsn);
             dataBean.setGoods_id(goodid);
-            // Uses data_goods, so this expects the detail request to have succeeded first.
+            // Uses data_goods, which is set once the detail request has succeeded.
             dataBean.setGoods_pic(data_goods.getGoods_pic());
             dataBean.setGoods_title(data_goods.getGoods_title());
             // The price is taken from what is displayed, which set_pick may have replaced with the
