@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.material;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -42,5 +43,17 @@ public class Material_GoodsDetailActivityTest {
         Intent next = shadowOf(detail).getNextStartedActivity();
         Activity affirm = Robolectric.buildActivity(Affirm_Material_Activity.class, next).setup().get();
         assertEquals("¥25.0", ((TextView) affirm.findViewById(R.id.need_pay)).getText().toString());
+    }
+
+    @Test
+    public void buyTappedWhenTheDetailFailedToLoadStaysOnTheScreen() throws Exception {
+        stub.answer("servergoods/detail", "{\"code\":500,\"msg\":\"busy\"}");
+        Activity detail = Robolectric.buildActivity(Material_GoodsDetailActivity.class,
+                new Intent().putExtra("goods_id", "9")).setup().get();
+        stub.awaitHit("/servergoods/detail", 1);
+
+        detail.findViewById(R.id.tx_pay).performClick();
+
+        assertNull(shadowOf(detail).getNextStartedActivity());
     }
 }
