@@ -189,6 +189,10 @@ public class Material_Search_Activity extends BaseActivity implements SwipeRefre
                                 view_floot.setVisibility(View.GONE);
                             }
                         } else {
+                            if (page == 1) {
+                                dataBeanList = new ArrayList<>();
+                                re_adapter.setGridDataList(dataBeanList);
+                            }
                             view_floot.setVisibility(View.GONE);
                         }
                     } else if (code == 401) {
