@@ -170,6 +170,7 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
             public void onError(Call call, Exception e, int id) {
                 load_listview.loadComplete();
                 if (page > 1) page--;
+                toast("网络异常，请检查重试...");
             }
 
             @Override
