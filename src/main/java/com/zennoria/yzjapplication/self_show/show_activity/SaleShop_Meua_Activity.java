@@ -120,6 +120,7 @@ public class SaleShop_Meua_Activity extends BaseActivity implements SwipeRefresh
                 if (page > 1) {
                     page--;
                 }
+                toast("网络异常，请检查重试...");
             }
 
             @Override
