@@ -103,6 +103,7 @@ public class Show_Car_Activity extends BaseActivity implements Cart_Adapter.Good
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                toast("网络异常，请检查重试...");
             }
 
             @Override
