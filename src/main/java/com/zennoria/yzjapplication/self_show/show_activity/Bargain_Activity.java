@@ -73,13 +73,13 @@ public class Bargain_Activity extends BaseActivity implements SwipeRefreshLayout
         my_list = ((MyList) view_head.findViewById(R.id.my_list));
         lin_head_root = ((LinearLayout) view_head.findViewById(R.id.lin_head_root));
         reclycleview.addHeaderView(view_head);
-        // Loads the next page only when dataBeanList is non-empty. Otherwise page goes back to 1
+        // Loads the next page only when all_dataBeans is non-empty. Otherwise page goes back to 1
         // and the first page is fetched again.
         reclycleview.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
                 //RecycleView实现加载更多
-                if (dataBeanList.size() > 0) {
+                if (all_dataBeans.size() > 0) {
                     page++;
                 } else {
                     page = 1;
@@ -175,10 +175,12 @@ public class Bargain_Activity extends BaseActivity implements SwipeRefreshLayout
                                 re_adapter.notifyItemRangeInserted(start, dataBeans.size());
                             }
                         } else {
-                            // An empty or missing page clears all goods, even when it is a later
-                            // page.
-                            all_dataBeans.clear();
-                            re_adapter.notifyDataSetChanged();
+                            // An empty or missing first page clears all goods; a later one keeps
+                            // them.
+                            if (page == 1) {
+                                all_dataBeans.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
                     }
                 } catch (JSONException e) {
