@@ -642,10 +642,10 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
                 scroll_view.fullScroll(View.FOCUS_UP);
                 break;
             case R.id.tx_tag_2:
-                scroll_view.smoothScrollTo(0, rel_commit.getTop() * 2);
+                scroll_view.smoothScrollTo(0, rel_commit.getTop());
                 break;
             case R.id.tx_tag_3:
-                scroll_view.smoothScrollTo(0, lin_detail.getTop() * 2);
+                scroll_view.smoothScrollTo(0, lin_detail.getTop());
                 break;
             default:
                 break;
@@ -1294,6 +1294,8 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
                 }
             }, 400);
         } else if (arr_sel == 4) {
+            tx_price.setText(price);
+            tx_pay.setText(getString(R.string.yuan_) + price);
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
