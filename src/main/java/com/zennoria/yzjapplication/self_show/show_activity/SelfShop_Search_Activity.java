@@ -155,6 +155,7 @@ public class SelfShop_Search_Activity extends BaseActivity implements SwipeRefre
             @Override
             public void onError(Call call, Exception e, int id) {
                 if (page>1) page--;
+                toast("网络异常，请检查重试...");
             }
 
             @Override
@@ -184,6 +185,10 @@ public class SelfShop_Search_Activity extends BaseActivity implements SwipeRefre
                             else view_floot.setVisibility(View.GONE);
 
                         }else {
+                            if (page==1){
+                                dataBeanList=new ArrayList<>();
+                                re_adapter.setGridDataList(dataBeanList);
+                            }
                             view_floot.setVisibility(View.GONE);
                         }
                     }else if(ret==401){
