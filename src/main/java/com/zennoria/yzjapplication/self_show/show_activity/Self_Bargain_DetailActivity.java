@@ -735,12 +735,12 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 				break;
 
 			case R.id.tx_tag_2:
-				// The target scroll offset is twice the section's top.
-				scroll_view.smoothScrollTo(0, rel_commit.getTop()*2);
+				// The target scroll offset is the section's top.
+				scroll_view.smoothScrollTo(0, rel_commit.getTop());
 				break;
 
 			case R.id.tx_tag_3:
-				scroll_view.smoothScrollTo(0, lin_detail.getTop()*2);
+				scroll_view.smoothScrollTo(0, lin_detail.getTop());
 				break;
 
             case R.id.tx_all_assess:
@@ -838,11 +838,14 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 		dialog.show();
 	}
 	private void getCart_GoodsBean() {
+		if (data_goods == null) {
+			return;
+		}
 		Cart_GoodsList.DataBeanX.DataBean dataBean=new Cart_GoodsList.DataBeanX.DataBean();
 		dataBean.setGoods_num(goods_num);
 		dataBean.setGoods_sn(goodsn);
 		dataBean.setGoods_id(goodid);
-		// data_goods is dereferenced here, so this method must run only after a detail response or
+		// data_goods is dereferenced here; the method returns early until a detail response or
 		// intent extra has set it.
 		dataBean.setGoods_pic(data_goods.getGoods_pic());
 		dataBean.setGoods_title(data_goods.getGoods_title());
