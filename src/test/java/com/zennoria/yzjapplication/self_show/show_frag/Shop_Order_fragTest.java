@@ -18,12 +18,18 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.AppStart;
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.bean.Shop_Order_Bean;
+import com.zennoria.yzjapplication.self_show.show_adapter.Shop_Order_Adapter;
 import com.zennoria.yzjapplication.self_show.show_activity.Order_Detail_Activity;
 import com.zennoria.yzjapplication.self_show.show_activity.Show_Order_Activity;
 import com.zennoria.yzjapplication.server.StubServer;
 
+
+import java.util.List;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -102,6 +108,24 @@ public class Shop_Order_fragTest {
         assertSame(row, reused);
         assertEquals("SN1002", text(reused, R.id.tx_order_sn));
         assertEquals(screen.getString(R.string.dh_8), text(reused, R.id.tx_status));
+        assertEquals(View.GONE, reused.findViewById(R.id.tx_order_do).getVisibility());
+        assertFalse(reused.findViewById(R.id.tx_order_status).isEnabled());
+    }
+
+    @Test
+    public void aRowReusedForAGroupOrderOfAnotherTypeKeepsNoneOfTheOldOrdersActions() {
+        List<Shop_Order_Bean.DataBeanX.DataBean> orders = new Gson().fromJson(
+                "[{\"order_sn\":\"SN2001\",\"order_status\":\"0\"},"
+                        + "{\"order_sn\":\"SN2002\",\"order_status\":\"6\",\"gtype\":\"normal\"}]",
+                new TypeToken<List<Shop_Order_Bean.DataBeanX.DataBean>>() { }.getType());
+        Shop_Order_Adapter adapter = new Shop_Order_Adapter(screen);
+        adapter.setData(orders);
+        View row = adapter.getView(0, null, list);
+        View reused = adapter.getView(1, row, list);
+
+        assertSame(row, reused);
+        assertEquals("SN2002", text(reused, R.id.tx_order_sn));
+        assertEquals("", text(reused, R.id.tx_status));
         assertEquals(View.GONE, reused.findViewById(R.id.tx_order_do).getVisibility());
         assertFalse(reused.findViewById(R.id.tx_order_status).isEnabled());
     }
