@@ -83,11 +83,14 @@ public class GridviewAdapter extends BaseAdapter {
         CommodyList.DataBean data = list.get(position);
         if(data!=null){
             String icon_url=data.getPic();
-            // With no picture URL the recycled ImageView keeps the previous item's image.
+            // With no picture URL the recycled ImageView is cleared.
             if (!TextUtils.isEmpty(icon_url)) {
                 // RGB_565 halves bitmap memory against ARGB_8888 by dropping alpha; fit() requires
                 // the view to be laid out first.
                 Picasso.with(context).load(icon_url).config(Bitmap.Config.RGB_565).transform(trans).fit().centerCrop().into(mHolder.img);
+            } else {
+                Picasso.with(context).cancelRequest(mHolder.img);
+                mHolder.img.setImageDrawable(null);
             }
             mHolder.tx_title.setText(data.getD_title());
             if(data.getIsTmall()==1){
@@ -113,6 +116,8 @@ public class GridviewAdapter extends BaseAdapter {
                 } catch (Exception e) {
                     mHolder.tx_old_price.setText("¥"+old_pri);
                 }
+            } else {
+                mHolder.tx_old_price.setText("");
             }
             // Flags are overwritten, not OR-ed in, so anti-aliasing is listed explicitly.
             mHolder.tx_old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG | Paint.ANTI_ALIAS_FLAG);
