@@ -117,9 +117,14 @@ public class Add_Assess_Adapter extends MyBaseAdapter<Comment_Bean> {
         final ImageView img_4 = (ImageView)holder.getView(R.id.img_4);
         final ImageView img_5 = (ImageView)holder.getView(R.id.img_5);
 
-        // Only "1" to "5" set the stars; an empty or other value leaves the visibility from the
-        // previously bound row.
+        // Only "1" to "5" set the stars; an empty or other value keeps the single star set
+        // here.
         String level = bean.getLevel();
+        img_1.setVisibility(View.VISIBLE);
+        img_2.setVisibility(View.GONE);
+        img_3.setVisibility(View.GONE);
+        img_4.setVisibility(View.GONE);
+        img_5.setVisibility(View.GONE);
         if(!TextUtils.isEmpty(level)){
             if(level.equals("1")){
                 img_1.setVisibility(View.VISIBLE);
