@@ -44,9 +44,8 @@ public class GoldAdapter extends MyBaseAdapter<GoldBean.DataBeanX.DataBean> {
             holder.getView(R.id.tx_time, TextView.class).setText(mContext.getString(R.string.apply_cash)+dataBean.getPrice());
             holder.getView(R.id.tx_add, TextView.class).setVisibility(View.GONE);
             String res = "";
-            // A null status throws in a switch on a string; unknown codes leave the status text
-            // empty.
-            switch (dataBean.getStatus()) {
+            // A missing or unknown status leaves the status text empty.
+            switch (dataBean.getStatus()==null?"":dataBean.getStatus()) {
 
                 case "0":
                     res = mContext.getString(R.string.sh_ing);
