@@ -37,10 +37,9 @@ public class TiXanAdapter extends  MyBaseAdapter<TiXianBean.DataBeanX.DataBean> 
             holder.getView(R.id.tx_name,TextView.class).setText(dataBean.getMemo());
             holder.getView(R.id.tx_time,TextView.class).setText(dataBean.getCreatetime());
             holder.getView(R.id.tx_add,TextView.class).setText(mContext.getString(R.string.del)+dataBean.getPrice());
-            String sh_state=dataBean.getStatus();
+            String sh_state=dataBean.getStatus()==null?"":dataBean.getStatus();
             String state="";
-            // A status outside "0", "1" and "2" leaves the state blank. A null status throws,
-            // because switching on a null String throws.
+            // A status outside "0", "1" and "2", or a missing one, leaves the state blank.
             switch (sh_state){
                 case "0":
                     state=mContext.getString(R.string.sh_ing);
