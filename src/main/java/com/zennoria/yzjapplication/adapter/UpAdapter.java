@@ -38,7 +38,7 @@ public class UpAdapter extends MyBaseAdapter<Up_Bean.DataBean.ListBean> implemen
     public void setView(CommonViewHolder holder, int position) {
         final Up_Bean.DataBean.ListBean bean = datas.get(position);
         if (bean != null) {
-            String type = bean.getType();
+            String type = bean.getType()==null?"":bean.getType();
             String url = bean.getUrl();
             int status = bean.getStatus();
             holder.getView(R.id.tx_title, TextView.class).setText(bean.getType_name());
@@ -47,7 +47,7 @@ public class UpAdapter extends MyBaseAdapter<Up_Bean.DataBean.ListBean> implemen
             // Defaults to the fans icon, so an unlisted type still shows an icon and leaves
             // lin_msg as the recycled view had it.
             int resouce = R.mipmap.ic_fans1;
-            // Switching on a String throws NullPointerException if type is null.
+            // A missing type is switched on as an empty string and keeps the default icon.
             switch (type) {
                 case "fans":
 
