@@ -66,8 +66,11 @@ public class Gridview_ItemAdapter extends BaseAdapter {
         if (subBean != null) {
             String pic_url=subBean.getImage();
             if (!TextUtils.isEmpty(pic_url)) {
-                // Load is skipped for empty URLs, so recycled icons keep stale images.
+                // Load is skipped for empty URLs, and the recycled icon is cleared instead.
                 Picasso.with(context).load(pic_url).fit().config(Bitmap.Config.RGB_565).into(mHolder.meua_icon);
+            } else {
+                Picasso.with(context).cancelRequest(mHolder.meua_icon);
+                mHolder.meua_icon.setImageDrawable(null);
             }
             mHolder.tx_meua_name.setText(subBean.getName());
         }
