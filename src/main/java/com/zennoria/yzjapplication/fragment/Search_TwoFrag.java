@@ -409,13 +409,13 @@ public class Search_TwoFrag extends BaseLazyFragment implements AbsListView.OnSc
                             if (jsonObject.getInt("code") == 200) {
                                 CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                                 List<CommodyList.DataBean> list = commodyList.getData();
-                                if (list != null && list.size() > 0) {
+                                if (page == 1 || (list != null && list.size() > 0)) {
                                     // Page 1 replaces the list and hands the new instance to the
                                     // adapter. Later pages append to that same instance, so
-                                    // notifyDataSetChanged alone is enough. An empty page leaves
-                                    // the grid unchanged.
+                                    // notifyDataSetChanged alone is enough. An empty later page
+                                    // leaves the grid unchanged.
                                     if (page == 1) {
-                                        dataBeanList = list;
+                                        dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
                                         gridview_adapter.getData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
