@@ -298,6 +298,10 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
+                if (page > 1) {
+                    page--;
+                }
+                isLoading = false;
             }
 
             @Override
@@ -320,15 +324,20 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
                             adapter.notifyDataSetChanged();
                         } else {
                             // An empty page also keeps page incremented on scroll-loads, so
-                            // scrolling further asks for the next page number again.
+                            // scrolling further asks for the next page number again. An empty
+                            // first page clears the earlier results.
+                            if (page == 1) {
+                                dataBeanList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             toast(getString(R.string.data_emty));
                         }
                     } else {
                         toast(jsonObject.getString("msg"));
                     }
-                    // Reached only when parsing succeeds; a malformed reply or a network error
-                    // leaves isLoading true, which blocks further paging until a refresh resets
-                    // it.
+                    // Reached only when parsing succeeds; a malformed reply leaves isLoading
+                    // true, which blocks further paging until a refresh resets it. onError clears
+                    // it at once.
                     isRefresh = false;
                     new Handler().postDelayed(new Runnable() {
                         public void run() {
