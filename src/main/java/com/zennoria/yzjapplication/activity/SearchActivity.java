@@ -491,12 +491,12 @@ public class SearchActivity extends BaseActivity implements Search_OneFrag.CodeC
                             if (jsonObject.getInt("code") == 200) {
                                 CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                                 List<CommodyList.DataBean> list = commodyList.getData();
-                                if (list != null && list.size() > 0) {
+                                if (page == 1 || (list != null && list.size() > 0)) {
                                     // Page 1 replaces the list and hands the new reference to the
                                     // adapter; later pages append to the list already shared with
-                                    // it. An empty or null page leaves the grid unchanged.
+                                    // it. An empty or null later page leaves the grid unchanged.
                                     if (page == 1) {
-                                        dataBeanList = list;
+                                        dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
                                         gridview_adapter.getData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
