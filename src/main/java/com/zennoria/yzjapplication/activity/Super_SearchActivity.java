@@ -457,14 +457,14 @@ public class Super_SearchActivity extends BaseActivity {
                             if (jsonObject.getInt("code") == 200) {
                                 SuperSearch_Bean commodyList = gson.fromJson(json, SuperSearch_Bean.class);
                                 List<SuperSearch_Bean.DataBean> list = commodyList.getData();
-                                // An empty or missing data list leaves the results already on
-                                // screen unchanged, including after a sort or filter change.
-                                if (list != null && list.size() > 0) {
+                                // On later pages an empty or missing data list leaves the
+                                // results already on screen unchanged.
+                                if (page == 1 || (list != null && list.size() > 0)) {
                                     // Page 1 replaces the list and hands the new object to the
                                     // adapter. Later pages append to that same object, so a notify
                                     // is enough to show them.
                                     if (page == 1) {
-                                        dataBeanList = list;
+                                        dataBeanList = list != null ? list : new ArrayList<SuperSearch_Bean.DataBean>();
                                         gridview_adapter.getData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
