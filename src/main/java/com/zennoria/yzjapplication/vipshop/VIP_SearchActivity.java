@@ -297,6 +297,11 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
                             }
                             adapter.notifyDataSetChanged();
                         }else {
+                            // An empty first page clears the earlier results.
+                            if (page == 1) {
+                                dataBeanList.clear();
+                                adapter.notifyDataSetChanged();
+                            }
                             toast(getString(R.string.data_emty));
                         }
 
