@@ -710,6 +710,9 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
         contactsList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+                if (position < contactsList.getHeaderViewsCount()) {
+                    return;
+                }
                 startActivity(new Intent(getActivity(), ContactDetailActivity.class)
                         .putExtra("ContactDetailActivity", (Serializable) list_adapter.get(position - 1)));
             }
