@@ -1046,9 +1046,9 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                         // WebView, as a network error does.
                         if (!TextUtils.isEmpty(response)) {
                             webView.setVisibility(View.VISIBLE);
-                            // The content is given inline with loadData, so relative links in it
-                            // have no base URL to resolve against.
-                            webView.loadData(response, "text/html", "UTF-8");
+                            // The content is given inline with no base URL, so relative links in it
+                            // have nothing to resolve against.
+                            webView.loadDataWithBaseURL(null, response, "text/html", "UTF-8", null);
                         } else {
                             webView.setVisibility(View.GONE);
                         }
