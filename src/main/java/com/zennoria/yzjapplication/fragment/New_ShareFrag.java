@@ -118,6 +118,11 @@ public class New_ShareFrag extends BaseLazyFragment implements MyCallBack {
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // getActivity() is null if the fragment detached during the delay; then
+                    // nothing is loaded.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     Transformation transformation = new Pic_Transformation(rel_img.getWidth());
                     Picasso.with(getActivity()).
                             load(pic_url)
