@@ -270,6 +270,11 @@ public class SJ_Frag_Goods extends BaseLazyFragment implements SJ_Goods_Recycle_
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    // getActivity() is null if the fragment detached during the delay; then
+                    // nothing is scrolled or opened.
+                    if (getActivity() == null) {
+                        return;
+                    }
                     if (!TextUtils.isEmpty(goods_sel_id)) {
                         if (listRight.size() > 0) {
                             // index_cate stays 0 unless goods_id matched a category, so without a
