@@ -1,0 +1,42 @@
+package com.zennoria.yzjapplication.fragment;
+
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.support.v4.app.FragmentActivity;
+import android.widget.ListView;
+
+import com.zennoria.yzjapplication.R;
+import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.bean.UserConfig;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+/** The dialer tab of the main page (DialerFragment): its contact list. */
+@RunWith(RobolectricTestRunner.class)
+public class DialerFragmentTest {
+
+    @Rule
+    public ServerRule server = new ServerRule();
+
+    @Test
+    public void tappingTheSearchHeaderOfTheContactListOpensNothing() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        UserConfig.instance().token = "tok";
+        UserConfig.instance().uid = "42";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialerFragment dialer = new DialerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialer).commitNow();
+
+        ListView contacts = dialer.getView().findViewById(R.id.contactsList);
+        contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
+        assertNull(shadowOf(host).getNextStartedActivity());
+    }
+}
