@@ -992,6 +992,9 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 }
                 break;
             case R.id.tx_go_pay:
+                if (dataBean == null) {
+                    return;
+                }
                 if (TextUtils.isEmpty(userConfig.token)) {
                     startActivity(new Intent(instance, Login_new.class));
                 } else {
