@@ -9,9 +9,11 @@ import android.content.Intent;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.CommodyList;
+import com.zennoria.yzjapplication.bean.UserConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -80,5 +82,22 @@ public class WebScreensTest {
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, next).setup().get();
         WebView webView = web.findViewById(R.id.webview);
         assertEquals(web.getString(R.string.web_base_url) + "userprotocol", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareTappedAfterTheGoodsFailedToComeAsksNothing() throws Exception {
+        UserConfig.instance().token = "tok";
+        UserConfig.instance().rs_status = "1";
+        try {
+            Goods_DetailActivity detail = Robolectric.buildActivity(Goods_DetailActivity.class,
+                    new Intent().putExtra("GoodsId", "9").putExtra("Goods_price", "5").putExtra("commission", "1")).setup().get();
+            assertNotNull(server.awaitHit("/goods/tbgoodsdetail", 1));
+
+            detail.findViewById(R.id.tx_go_pay).performClick();
+            AppStart.settle(300);
+            assertEquals(0, server.count("/coupon/buy"));
+        } finally {
+            UserConfig.instance().rs_status = "";
+        }
     }
 }
