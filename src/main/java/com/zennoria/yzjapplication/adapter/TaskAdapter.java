@@ -53,8 +53,8 @@ public class TaskAdapter extends MyBaseAdapter<Exchange_Goods_Bean.DataBeanX.Dat
             // Shows finished over needed exactly as the strings arrive, for example "完成2/5".
             // Nothing is parsed or checked.
             progress.setText("完成"+finish_str+"/"+need_str);
-            // If the status is empty, the button keeps whatever background, enabled state and
-            // listener a recycled row had before.
+            // If the status is empty, the button is cleared and disabled, so a recycled row keeps
+            // no background or listener from the task it showed before.
             if (!TextUtils.isEmpty(status)){
                 // Only "0" counts as unfinished. Any other non-empty value is shown as finished
                 // and disabled.
@@ -81,6 +81,10 @@ public class TaskAdapter extends MyBaseAdapter<Exchange_Goods_Bean.DataBeanX.Dat
                     finish.setEnabled(false);
 
                 }
+            }else {
+                finish.setBackgroundResource(0);
+                finish.setEnabled(false);
+                finish.setOnClickListener(null);
             }
         }
     }
