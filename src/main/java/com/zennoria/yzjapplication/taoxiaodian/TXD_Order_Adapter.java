@@ -104,9 +104,9 @@ public class TXD_Order_Adapter extends BaseAdapter {
             holder.tx_title.setText(spannableString);
             holder.tx_money.setText(dataBean.getPrice());
             holder.tx_time.setText(context.getString(R.string.pay_time) + dataBean.getCreatetime());
-            // Only status "1" counts as reviewed; any other value shows as not reviewed, and a
-            // null status throws here.
-            if (dataBean.getStatus().equals("1")) {
+            // Only status "1" counts as reviewed; any other value, null included, shows as not
+            // reviewed.
+            if ("1".equals(dataBean.getStatus())) {
                 holder.tx_status.setBackgroundResource(R.drawable.task_gray_bg);
                 holder.tx_status.setText("已审核");
             } else {
