@@ -91,4 +91,20 @@ public class OrderTypeMenuTest {
         choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(4, choices.getAdapter().getCount());
     }
+
+    @Test
+    public void taoxiandaOrderWithoutStatusShowsAsNotReviewed() throws Exception {
+        server.answer("txdpraise/index", "{\"code\":200,\"data\":{\"list\":[{\"order_sn\":\"T1001\",\"title\":\"抽纸\","
+                + "\"price\":\"9.90\",\"createtime\":\"2024-05-01 10:00:00\",\"rebateprice\":\"0.50\"}]}}");
+        New_OrderListActivity own = Robolectric.buildActivity(New_OrderListActivity.class).setup().get();
+        own.findViewById(R.id.lin_sel).performClick();
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
+        server.awaitHit("/txdpraise/index", 1);
+
+        ListView orders = own.findViewById(R.id.view_pager_txd).findViewById(R.id.load_listview);
+        ServerRule.settleUntil(() -> orders.getAdapter().getCount() > 0);
+        View row = orders.getAdapter().getView(0, null, orders);
+        assertEquals("未审核", ((TextView) row.findViewById(R.id.tx_status)).getText().toString());
+    }
 }
