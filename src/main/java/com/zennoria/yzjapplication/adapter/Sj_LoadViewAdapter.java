@@ -62,12 +62,14 @@ public class Sj_LoadViewAdapter extends MyBaseAdapter<SJ_jf_CardBean.DataBeanX.D
             String sta = dataBean.getStatus();
             if (!TextUtils.isEmpty(sta)) {
                 // Status "3" or "4" colours the state red, and any other non-empty status colours
-                // it green. An empty status keeps the colour the reused view last had.
+                // it green. An empty status gets the layout's plain colour.
                 if (sta.equals("3") || sta.equals("4")) {
                     tx_the_state.setTextColor(mContext.getResources().getColor(R.color.err));
                 } else {
                     tx_the_state.setTextColor(mContext.getResources().getColor(R.color.green_co));
                 }
+            } else {
+                tx_the_state.setTextColor(mContext.getResources().getColor(R.color.gray_new_del));
             }
 
             // Number and password are read at bind time, so the click copies this row's card. The
