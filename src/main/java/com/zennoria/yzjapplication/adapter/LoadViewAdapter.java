@@ -118,8 +118,8 @@ public class LoadViewAdapter extends BaseAdapter {
                 viewHolder.tx_the_state.setVisibility(View.VISIBLE);
                 viewHolder.tx_the_state.setText(dataBean.getC_status());
                 String sta = dataBean.getStatus();
-                // An empty status skips the color change, so a recycled row keeps the color of its
-                // previous row.
+                // An empty status gets the layout's plain color, not the color of a recycled row's
+                // previous card.
                 if (!TextUtils.isEmpty(sta)){
                     //有可能为空
                     if (sta.equals("3")||sta.equals("4")){
@@ -127,6 +127,8 @@ public class LoadViewAdapter extends BaseAdapter {
                     }else {
                         viewHolder.tx_the_state.setTextColor(context.getResources().getColor(R.color.green_co));
                     }
+                }else {
+                    viewHolder.tx_the_state.setTextColor(context.getResources().getColor(R.color.gray_new_del));
                 }
             }else if (data_type==2){
                 viewHolder.tx_card_num.setText(context.getString(R.string.card_num)+num);
