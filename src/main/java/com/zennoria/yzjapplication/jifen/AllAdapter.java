@@ -62,13 +62,15 @@ public class AllAdapter extends MyBaseAdapter<Exchange_Goods_Bean.DataBeanX.Data
         ImageView img_shop =(ImageView) holder.getView(R.id.img_shop,ImageView.class);
         String status = dataBean.getStatus();
         // Status "1" shows the on-shelf icon, any other non-empty value the off-shelf icon; empty
-        // or null leaves the recycled icon unchanged.
+        // or null shows no icon.
         if(!TextUtils.isEmpty(status)){
             if(status.equals("1")){
                 img_shop.setImageResource(R.mipmap.ic_uppershelf);
             }else {
                 img_shop.setImageResource(R.mipmap.ic_lowershelf);
             }
+        }else {
+            img_shop.setImageDrawable(null);
         }
 
     }
