@@ -471,7 +471,8 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 creatTag(pic_url_List.size());
                 // Auto-advance starts only when there is more than one picture; a single picture
                 // gets no dots and no carousel.
-                mhandler.postDelayed(mLooperTask, 6000);
+                if (!mDestroyed)
+                    mhandler.postDelayed(mLooperTask, 6000);
             }
         }
     }
@@ -923,6 +924,14 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
     };
     private FixedSpeedScroller scroller;
     private boolean mIsTouch = false;
+    private boolean mDestroyed = false;
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mDestroyed = true;
+        mhandler.removeCallbacks(mLooperTask);
+    }
 
     @Override
     protected void setListener() {
