@@ -295,12 +295,7 @@ public class SJ_All_Activity extends BaseActivity implements View.OnClickListene
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
                 if (mhandler != null) {
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6 * 1000);
+                    mhandler.postDelayed(mLooperTask, 6 * 1000);
                 }
             }
         }
@@ -337,6 +332,12 @@ public class SJ_All_Activity extends BaseActivity implements View.OnClickListene
             mhandler.postDelayed(this, 6 * 1000L);
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mhandler.removeCallbacks(mLooperTask);
+    }
 
     private void getSJData() {
         // The local "all" entry uses id and cid -1 and always sits at index 0, ahead of the
