@@ -1260,6 +1260,12 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mhandler.removeCallbacks(mLooperTask);
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }
