@@ -1156,6 +1156,12 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
     };
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        mhandler.removeCallbacks(mLooperTask);
+    }
+
+    @Override
     public void onPagerTouch(boolean isTouch) {
         mIsTouch = isTouch;
         if (mLooperTask != null) {
