@@ -278,12 +278,7 @@ public class SJ_AllFragment extends BaseLazyFragment implements View.OnClickList
                 if (mhandler != null) {
                     // The first scroll is delayed 6 seconds; after that mLooperTask reschedules
                     // itself every 6 seconds.
-                    mhandler.postDelayed(new Runnable() {
-                        @Override
-                        public void run() {
-                            mLooperTask.run();
-                        }
-                    }, 6000);
+                    mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
 
@@ -320,6 +315,14 @@ public class SJ_AllFragment extends BaseLazyFragment implements View.OnClickList
             mhandler.postDelayed(this, 6000);
         }
     };
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (mhandler != null) {
+            mhandler.removeCallbacks(mLooperTask);
+        }
+    }
 
     /**
      * 获取商家数据
