@@ -77,6 +77,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
     private View contentView;
     private volatile float alpha = 1.0f;
     private volatile boolean dimming;
+    private boolean mDestroyed = false;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -235,7 +236,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
         // Auto-scrolling starts only when there is more than one message, because with one item
         // there is nothing to scroll to. The first step comes after 5 s, and each later step comes
         // 6 s after the one before it.
-        if (dataBeans.size() > 1)
+        if (dataBeans.size() > 1 && !mDestroyed)
             msg_handler.sendEmptyMessageDelayed(3, 5000);
     }
 
@@ -448,6 +449,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void onDestroy() {
+        mDestroyed = true;
         msg_handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
