@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
@@ -18,8 +20,11 @@ import com.zennoria.yzjapplication.bean.UserConfig;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -99,5 +104,21 @@ public class WebScreensTest {
         } finally {
             UserConfig.instance().rs_status = "";
         }
+    }
+
+    @Test
+    public void goodsDetailBannerStopsTurningOnceTheScreenIsClosed() throws Exception {
+        server.answer("goods/tbgoodsdetail", "{\"code\":200,\"data\":{\"SellerName\":\"S\",\"Imgs\":[\"a.jpg\",\"b.jpg\"]}}");
+        CommodyList.DataBean bean = goods("1", "First product");
+        bean.setPic("main.jpg");
+        ActivityController<Goods_DetailActivity> screen = Robolectric.buildActivity(Goods_DetailActivity.class,
+                new Intent().putExtra("goodsBean", bean)).setup();
+        assertNotNull(server.awaitHit("/goods/tbgoodsdetail", 1));
+        ViewPager pager = screen.get().findViewById(R.id.my_ad_viewpage);
+        int shown = pager.getCurrentItem();
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals(shown, pager.getCurrentItem());
     }
 }
