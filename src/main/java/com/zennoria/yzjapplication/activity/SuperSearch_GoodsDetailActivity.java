@@ -252,7 +252,8 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
             // picture stays still with no indicator.
             if (pic_url_List.size() > 1) {
                 creatTag(pic_url_List.size());
-                mhandler.postDelayed(mLooperTask, 6000);
+                if (!mDestroyed)
+                    mhandler.postDelayed(mLooperTask, 6000);
             }
         }
     }
@@ -262,6 +263,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
     public void onDestroy() {
         // Pending auto-advance ticks are dropped here, so the task does not run after the activity
         // is destroyed.
+        mDestroyed = true;
         if (mhandler != null && mLooperTask != null) {
             mhandler.removeCallbacks(mLooperTask);
         }
@@ -811,6 +813,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
     }
 
     private boolean mIsTouch = false;
+    private boolean mDestroyed = false;
 
     @Override
     public void onPagerTouch(boolean isTouch) {
