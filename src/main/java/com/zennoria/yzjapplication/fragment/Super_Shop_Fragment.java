@@ -87,14 +87,17 @@ public class Super_Shop_Fragment extends BaseLazyFragment implements View.OnClic
         Http_Request.post_Data("category", "all", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if (getActivity() == null) {
+                    return;
+                }
                 // 请求失败时使用缓存的栏目数据
                 String data = (String) SPUtils.get(getActivity(), "EXCHANGE_MEUA", "");
                 if (!TextUtils.isEmpty(data)) {
                     TBbean tBbean = mGson.fromJson(data, TBbean.class);
                     List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                    if (dataBeanList.size() > 0) {
-                        // Categories are appended after the fixed first tab; tBbean or its data
-                        // being null throws, because onError has no catch.
+                    if (dataBeanList != null && dataBeanList.size() > 0) {
+                        // Categories are appended after the fixed first tab; cached data without
+                        // a category list adds none.
                         listTb.addAll(dataBeanList);
                     }
 
