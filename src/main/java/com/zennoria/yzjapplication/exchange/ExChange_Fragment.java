@@ -75,13 +75,16 @@ public class ExChange_Fragment extends BaseLazyFragment implements View.OnClickL
         Http_Request.post_Data("category","all",map,new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
+                if(getActivity() == null){
+                    return;
+                }
                 // On a network error the cached JSON is parsed instead; with no cache the pager
                 // stays without an adapter and no tabs are shown.
                 String data = (String) SPUtils.get(getActivity(),"EXCHANGE_MEUA","");
                 if(!TextUtils.isEmpty(data)){
                     TBbean tb = mGson.fromJson(data,TBbean.class);
                     List<TBbean.DataBean> listTMp = tb.getData();
-                    if(listTMp.size() > 0){
+                    if(listTMp != null && listTMp.size() > 0){
                         listTb.addAll(listTMp);
                     }
                     if(listTb.size() > 0){
