@@ -6,18 +6,25 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.view.ViewPager;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.bean.CommodyList;
+import com.zennoria.yzjapplication.bean.UserConfig;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+
+import java.time.Duration;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
 
@@ -80,5 +87,38 @@ public class WebScreensTest {
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, next).setup().get();
         WebView webView = web.findViewById(R.id.webview);
         assertEquals(web.getString(R.string.web_base_url) + "userprotocol", shadowOf(webView).getLastLoadedUrl());
+    }
+
+    @Test
+    public void shareTappedAfterTheGoodsFailedToComeAsksNothing() throws Exception {
+        UserConfig.instance().token = "tok";
+        UserConfig.instance().rs_status = "1";
+        try {
+            Goods_DetailActivity detail = Robolectric.buildActivity(Goods_DetailActivity.class,
+                    new Intent().putExtra("GoodsId", "9").putExtra("Goods_price", "5").putExtra("commission", "1")).setup().get();
+            assertNotNull(server.awaitHit("/goods/tbgoodsdetail", 1));
+
+            detail.findViewById(R.id.tx_go_pay).performClick();
+            AppStart.settle(300);
+            assertEquals(0, server.count("/coupon/buy"));
+        } finally {
+            UserConfig.instance().rs_status = "";
+        }
+    }
+
+    @Test
+    public void goodsDetailBannerStopsTurningOnceTheScreenIsClosed() throws Exception {
+        server.answer("goods/tbgoodsdetail", "{\"code\":200,\"data\":{\"SellerName\":\"S\",\"Imgs\":[\"a.jpg\",\"b.jpg\"]}}");
+        CommodyList.DataBean bean = goods("1", "First product");
+        bean.setPic("main.jpg");
+        ActivityController<Goods_DetailActivity> screen = Robolectric.buildActivity(Goods_DetailActivity.class,
+                new Intent().putExtra("goodsBean", bean)).setup();
+        assertNotNull(server.awaitHit("/goods/tbgoodsdetail", 1));
+        ViewPager pager = screen.get().findViewById(R.id.my_ad_viewpage);
+        int shown = pager.getCurrentItem();
+
+        screen.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(13));
+        assertEquals(shown, pager.getCurrentItem());
     }
 }

@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
@@ -57,6 +58,23 @@ public class OrderTypeMenuTest {
     }
 
     @Test
+    public void theFirstOrderTypeTheServerOffersIsShownWithItsPanel() throws Exception {
+        server.answer("sys/menu", "{\"code\":200,\"data\":{\"order\":[\"supershop\",\"traderstore\"]}}");
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        New_Mime_DL_Fragment fragment = new New_Mime_DL_Fragment();
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        View page = fragment.getView();
+        server.awaitHit("/sys/menu", 1);
+
+        assertEquals("超市订单", ((TextView) page.findViewById(R.id.tx_order_type)).getText().toString());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order_dh_super).getVisibility());
+        assertEquals(View.GONE, page.findViewById(R.id.lin_order_dh).getVisibility());
+    }
+
+    @Test
     public void ownOrdersOfferTaoxiandaOrdersAndChoosingThemShowsThemFansOrdersDoNot() {
         New_OrderListActivity own = Robolectric.buildActivity(New_OrderListActivity.class).setup().get();
         own.findViewById(R.id.lin_sel).performClick();
@@ -72,5 +90,21 @@ public class OrderTypeMenuTest {
         fans.findViewById(R.id.lin_sel).performClick();
         choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         assertEquals(4, choices.getAdapter().getCount());
+    }
+
+    @Test
+    public void taoxiandaOrderWithoutStatusShowsAsNotReviewed() throws Exception {
+        server.answer("txdpraise/index", "{\"code\":200,\"data\":{\"list\":[{\"order_sn\":\"T1001\",\"title\":\"抽纸\","
+                + "\"price\":\"9.90\",\"createtime\":\"2024-05-01 10:00:00\",\"rebateprice\":\"0.50\"}]}}");
+        New_OrderListActivity own = Robolectric.buildActivity(New_OrderListActivity.class).setup().get();
+        own.findViewById(R.id.lin_sel).performClick();
+        ListView choices = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        choices.performItemClick(choices.getAdapter().getView(4, null, choices), 4, 4);
+        server.awaitHit("/txdpraise/index", 1);
+
+        ListView orders = own.findViewById(R.id.view_pager_txd).findViewById(R.id.load_listview);
+        ServerRule.settleUntil(() -> orders.getAdapter().getCount() > 0);
+        View row = orders.getAdapter().getView(0, null, orders);
+        assertEquals("未审核", ((TextView) row.findViewById(R.id.tx_status)).getText().toString());
     }
 }
