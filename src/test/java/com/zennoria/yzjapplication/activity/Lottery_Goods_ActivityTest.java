@@ -27,12 +27,11 @@ public class Lottery_Goods_ActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private static void pick(ListView rows, int position) {
-        rows.getAdapter().getView(position, null, rows).findViewById(R.id.img_sel).performClick();
-    }
-
-    @Test
-    public void aSaveAfterARefusedOneSendsOnlyThePrizeNowPicked() throws Exception {
+    /**
+     * The prize list of activity 5 with two prizes, Cup (60 %) and Pen (30 %), whose save the
+     * server refuses.
+     */
+    private Lottery_Goods_Activity openWithTwoPrizesAndASaveRefused() throws Exception {
         UserConfig.instance().token = "tok";
         server.answer("lotteryset/traderprize", "{\"code\":200,\"data\":["
                 + "{\"pro_id\":\"11\",\"probability\":\"60\",\"title\":\"Cup\"},"
@@ -42,6 +41,17 @@ public class Lottery_Goods_ActivityTest {
                 new Intent().putExtra("act_id", "5")).setup().get();
         ListView rows = screen.findViewById(R.id.load_listview);
         ServerRule.settleUntil(() -> rows.getAdapter().getCount() == 2);
+        return screen;
+    }
+
+    private static void pick(ListView rows, int position) {
+        rows.getAdapter().getView(position, null, rows).findViewById(R.id.img_sel).performClick();
+    }
+
+    @Test
+    public void aSaveAfterARefusedOneSendsOnlyThePrizeNowPicked() throws Exception {
+        Lottery_Goods_Activity screen = openWithTwoPrizesAndASaveRefused();
+        ListView rows = screen.findViewById(R.id.load_listview);
 
         pick(rows, 0);
         screen.findViewById(R.id.tx_save).performClick();
@@ -57,15 +67,8 @@ public class Lottery_Goods_ActivityTest {
 
     @Test
     public void aRateTypedInARecycledRowIsNotWrittenIntoThePrizeItShowedBefore() throws Exception {
-        UserConfig.instance().token = "tok";
-        server.answer("lotteryset/traderprize", "{\"code\":200,\"data\":["
-                + "{\"pro_id\":\"11\",\"probability\":\"60\",\"title\":\"Cup\"},"
-                + "{\"pro_id\":\"12\",\"probability\":\"30\",\"title\":\"Pen\"}]}");
-        server.answer("lotteryset/tpsave", "{\"code\":400,\"msg\":\"中奖率超出\"}");
-        Lottery_Goods_Activity screen = Robolectric.buildActivity(Lottery_Goods_Activity.class,
-                new Intent().putExtra("act_id", "5")).setup().get();
+        Lottery_Goods_Activity screen = openWithTwoPrizesAndASaveRefused();
         ListView rows = screen.findViewById(R.id.load_listview);
-        ServerRule.settleUntil(() -> rows.getAdapter().getCount() == 2);
 
         View row = rows.getAdapter().getView(0, null, rows);
         pick(rows, 1);
