@@ -2,14 +2,22 @@ package com.zennoria.yzjapplication;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import java.util.List;
 
-/** View look-ups of the tests: a view by its text, all views of a type, a pick on a wheel. */
+import org.robolectric.Robolectric;
+
+/**
+ * View look-ups of the tests: a view by its text, all views of a type, a pick on a wheel; and a
+ * plain host for a fragment.
+ */
 public class Views {
 
     /** The first TextView under root showing exactly text. */
@@ -54,5 +62,15 @@ public class Views {
         wheel.measure(0, 0);
         wheel.layout(0, 0, 400, 1000);
         wheel.performItemClick(wheel.getAdapter().getView(position, null, wheel), position, position);
+    }
+
+    /** Shows fragment in a plain FragmentActivity, as its host screen would, and returns that host. */
+    public static FragmentActivity host(Fragment fragment) {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FrameLayout root = new FrameLayout(host);
+        root.setId(View.generateViewId());
+        host.setContentView(root);
+        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        return host;
     }
 }

@@ -203,12 +203,8 @@ public class ScreenJobsTest {
     }
 
     private void openBackOffice() {
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         New_Mime_DL_Fragment mine = new New_Mime_DL_Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), mine).commitNow();
+        FragmentActivity host = Views.host(mine);
 
         mine.getView().findViewById(R.id.img_glmsg).performClick();
         Intent next = shadowOf(host).getNextStartedActivity();

@@ -2,19 +2,17 @@ package com.zennoria.yzjapplication.fragment;
 
 import static org.junit.Assert.assertFalse;
 
-import android.support.v4.app.FragmentActivity;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The goods home page: pulling to refresh after a sort whose goods did not load. */
@@ -27,12 +25,8 @@ public class Home_FragmentTest {
     @Test
     public void pullAfterAFailedSortStopsSpinning() throws Exception {
         // goods/tblist has no answer, so every goods request fails.
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         Home_Fragment fragment = new Home_Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        Views.host(fragment);
         View page = fragment.getView();
         server.awaitHit("/goods/tblist", 1);
 

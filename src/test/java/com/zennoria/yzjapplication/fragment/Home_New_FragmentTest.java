@@ -8,12 +8,12 @@ import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.TextView;
 
 import com.sunfusheng.marqueeview.MarqueeView;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.activity.Goods_DetailActivity;
 import com.zennoria.yzjapplication.bean.CommodyList;
 
@@ -22,7 +22,6 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The home page: its header over the goods list from the server, and the recent-purchase marquee. */
@@ -39,12 +38,8 @@ public class Home_New_FragmentTest {
         server.answer("goods/tblist", "{\"code\":200,\"data\":[{\"Title\":\"保温杯\",\"Price\":\"19.9\"},{\"Title\":\"雨伞\",\"Price\":\"9\"}]}");
         server.answer("goods/userrecommend", "{\"code\":200,\"data\":[{\"nickName\":\"小王\",\"D_title\":\"保温杯\",\"GoodsID\":\"g1\"},"
                         + "{\"nickName\":\"小李\",\"D_title\":\"雨伞\",\"GoodsID\":\"g2\"}]}");
-        host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         Home_New_Fragment fragment = new Home_New_Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        host = Views.host(fragment);
         page = fragment.getView();
         server.awaitHit("/goods/tblist", 1);
         server.awaitHit("/goods/userrecommend", 1);

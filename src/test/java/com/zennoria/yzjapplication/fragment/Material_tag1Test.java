@@ -4,16 +4,14 @@ import static org.junit.Assert.assertEquals;
 
 import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.FrameLayout;
 
 import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** The first material tab keeps loading further pages after its page was swiped away and back. */
@@ -26,12 +24,8 @@ public class Material_tag1Test {
     @Test
     public void loadsTheNextPageAfterItsViewWasRebuilt() throws Exception {
         server.answer("material/index", "{\"code\":200,\"data\":{\"data\":[]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         Material_tag1 tab = new Material_tag1();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), tab).commitNow();
+        FragmentActivity host = Views.host(tab);
         tab.setUserVisibleHint(true);
         server.awaitHit("/material/index", 1);
 

@@ -4,20 +4,17 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 
 import android.app.Dialog;
-import android.support.v4.app.FragmentActivity;
-import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.bean.UserConfig;
 
 import org.junit.After;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -42,12 +39,8 @@ public class Material_tag3Test {
         server.answer("material/index", "{\"code\":200,\"data\":{\"data\":[{\"id\":\"9\",\"content\":\"Tea\",\"share_num\":\"3\","
                 + "\"imgs\":[\"" + server.base() + "p.png\"]}]}}");
         server.answer("material/appurl", "{\"code\":500,\"msg\":\"busy\"}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         Material_tag3 posts = new Material_tag3();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), posts).commitNow();
+        Views.host(posts);
         posts.setUserVisibleHint(true);
         server.awaitHit("/material/index", 1);
 

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNotNull;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 
 import com.google.gson.Gson;
 import com.zennoria.yzjapplication.ServerRule;
@@ -17,7 +16,6 @@ import com.zennoria.yzjapplication.server.StubServer;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 /** A merchant's info page lists the merchant's exchange goods below its header. */
@@ -34,11 +32,7 @@ public class SJ_Frag_MsgTest {
         args.putSerializable("sj_bean", new Gson().fromJson("{\"phone\":\"13800000000\",\"des\":\"Tea house\"}", SJ_List_Bean.DataBean.class));
         SJ_Frag_Msg info = new SJ_Frag_Msg();
         info.setArguments(args);
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), info).commitNow();
+        FragmentActivity host = Views.host(info);
 
         StubServer.Hit hit = server.awaitHit("/discover/scoreshop", 1);
         assertNotNull("the goods are never asked for", hit);

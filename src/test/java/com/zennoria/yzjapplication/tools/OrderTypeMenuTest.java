@@ -4,15 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
-import android.support.v4.app.FragmentActivity;
 import android.view.View;
-import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.activity.New_OrderListActivity;
 import com.zennoria.yzjapplication.fragment.New_Mime_DL_Fragment;
 
@@ -36,12 +35,8 @@ public class OrderTypeMenuTest {
     @Test
     public void choosingSupermarketOrdersShowsTheSupermarketOrderPanel() throws Exception {
         server.answer("sys/menu", "{\"code\":200,\"data\":{\"order\":[\"traderstore\",\"supershop\"]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         New_Mime_DL_Fragment fragment = new New_Mime_DL_Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        Views.host(fragment);
         View page = fragment.getView();
         server.awaitHit("/sys/menu", 1);
         assertEquals(View.VISIBLE, page.findViewById(R.id.lin_order).getVisibility());
@@ -60,12 +55,8 @@ public class OrderTypeMenuTest {
     @Test
     public void theFirstOrderTypeTheServerOffersIsShownWithItsPanel() throws Exception {
         server.answer("sys/menu", "{\"code\":200,\"data\":{\"order\":[\"supershop\",\"traderstore\"]}}");
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        FrameLayout root = new FrameLayout(host);
-        root.setId(View.generateViewId());
-        host.setContentView(root);
         New_Mime_DL_Fragment fragment = new New_Mime_DL_Fragment();
-        host.getSupportFragmentManager().beginTransaction().add(root.getId(), fragment).commitNow();
+        Views.host(fragment);
         View page = fragment.getView();
         server.awaitHit("/sys/menu", 1);
 
