@@ -471,7 +471,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 creatTag(pic_url_List.size());
                 // Auto-advance starts only when there is more than one picture; a single picture
                 // gets no dots and no carousel.
-                if (!mDestroyed)
+                if (!isDestroyed())
                     mhandler.postDelayed(mLooperTask, 6000);
             }
         }
@@ -924,12 +924,10 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
     };
     private FixedSpeedScroller scroller;
     private boolean mIsTouch = false;
-    private boolean mDestroyed = false;
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        mDestroyed = true;
         mhandler.removeCallbacks(mLooperTask);
     }
 

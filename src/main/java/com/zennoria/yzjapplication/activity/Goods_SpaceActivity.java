@@ -81,7 +81,6 @@ public class Goods_SpaceActivity extends BaseActivity implements SwipeRefreshLay
     private Space_PagerAdapter mLooperPagerAdapter;
     private MyAd_ViewPager mLoopPager;
     private boolean mIsTouch = false;
-    private boolean mDestroyed = false;
     private ArrayList<String> listAdbean,pic_name_list,pic_url_list;
     private ImageView[] tags;
 
@@ -197,7 +196,7 @@ public class Goods_SpaceActivity extends BaseActivity implements SwipeRefreshLay
             // still.
             if(listAdbean.size()>1){
                 creatTag(listAdbean.size());
-                if (mhandler != null && !mDestroyed)
+                if (mhandler != null && !isDestroyed())
                     mhandler.postDelayed(mLooperTask, 6000);
             }
         }
@@ -208,7 +207,6 @@ public class Goods_SpaceActivity extends BaseActivity implements SwipeRefreshLay
     protected void onDestroy() {
         // The looping task reposts itself every 6s, so it must be removed here or it keeps running
         // against a destroyed activity.
-        mDestroyed = true;
         if (mhandler != null && mLooperTask != null){
             mhandler.removeCallbacks(mLooperTask);
         }

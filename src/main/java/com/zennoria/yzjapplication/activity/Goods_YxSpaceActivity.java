@@ -70,7 +70,6 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
     private MyAd_ViewPager mLoopPager;
     private Space_PagerAdapter mLooperPagerAdapter;
     private boolean mIsTouch = false;
-    private boolean mDestroyed = false;
     private ArrayList<String> listAdbean;
     private LinearLayout ll_tag;
     private ImageView[] tags;
@@ -195,7 +194,7 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
             ll_tag.removeAllViews();
             if (listAdbean.size() > 1) {
                 creatTag(listAdbean.size());
-                if (mhandler != null && !mDestroyed) {
+                if (mhandler != null && !isDestroyed()) {
                     mhandler.postDelayed(mLooperTask, 6000);
                 }
             }
@@ -313,7 +312,6 @@ public class Goods_YxSpaceActivity extends BaseActivity implements SwipeRefreshL
 
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
         if (mhandler != null) {
             if (mLooperTask != null) {
                 mhandler.removeCallbacks(mLooperTask);

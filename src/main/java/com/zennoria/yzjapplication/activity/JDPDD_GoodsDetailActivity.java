@@ -428,7 +428,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                 // Each reload posts the looper again. Because the task removes all of its pending
                 // copies before reposting, extra posts collapse into one 6-second cycle once it
                 // has fired.
-                if (!mDestroyed)
+                if (!isDestroyed())
                     mhandler.postDelayed(mLooperTask, 6000);
             }
         }
@@ -438,7 +438,6 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
     protected void onDestroy() {
         // Pending advances are removed so the task does not keep reposting after the activity is
         // destroyed.
-        mDestroyed = true;
         if (mhandler != null && mLooperTask != null) {
             mhandler.removeCallbacks(mLooperTask);
         }
@@ -1364,7 +1363,6 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
     };
 
     private boolean mIsTouch = false;
-    private boolean mDestroyed = false;
     private FixedSpeedScroller scroller;
 
     @Override

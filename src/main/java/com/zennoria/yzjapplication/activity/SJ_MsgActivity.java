@@ -77,7 +77,6 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
     private View contentView;
     private volatile float alpha = 1.0f;
     private volatile boolean dimming;
-    private boolean mDestroyed = false;
     Handler mHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -236,7 +235,7 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
         // Auto-scrolling starts only when there is more than one message, because with one item
         // there is nothing to scroll to. The first step comes after 5 s, and each later step comes
         // 6 s after the one before it.
-        if (dataBeans.size() > 1 && !mDestroyed)
+        if (dataBeans.size() > 1 && !isDestroyed())
             msg_handler.sendEmptyMessageDelayed(3, 5000);
     }
 
@@ -449,7 +448,6 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
 
     @Override
     protected void onDestroy() {
-        mDestroyed = true;
         msg_handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -252,7 +252,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
             // picture stays still with no indicator.
             if (pic_url_List.size() > 1) {
                 creatTag(pic_url_List.size());
-                if (!mDestroyed)
+                if (!isDestroyed())
                     mhandler.postDelayed(mLooperTask, 6000);
             }
         }
@@ -263,7 +263,6 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
     public void onDestroy() {
         // Pending auto-advance ticks are dropped here, so the task does not run after the activity
         // is destroyed.
-        mDestroyed = true;
         if (mhandler != null && mLooperTask != null) {
             mhandler.removeCallbacks(mLooperTask);
         }
@@ -813,7 +812,6 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
     }
 
     private boolean mIsTouch = false;
-    private boolean mDestroyed = false;
 
     @Override
     public void onPagerTouch(boolean isTouch) {

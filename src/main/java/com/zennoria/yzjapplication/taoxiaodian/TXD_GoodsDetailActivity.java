@@ -66,7 +66,6 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
     private FixedSpeedScroller scroller;//用于处理广告图的滑动速度
     private ImageView[] tags;
     private boolean mIsTouch = false;
-    private boolean mDestroyed = false;
     private NoScrollWebView web;
     private Txd_Goods_Detail.DataBean data;
     private TXD_GoodsDetailActivity instance;
@@ -547,7 +546,7 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                 creatTag(pic_url_List.size());
                 // Each call posts the task again; repeated calls (initial data, then detail) rely
                 // on the removeCallbacks in run to keep one pending copy after it first runs.
-                if (!mDestroyed)
+                if (!isDestroyed())
                     mhandler.postDelayed(mLooperTask, 6000);
             }
         }
@@ -556,7 +555,6 @@ public class TXD_GoodsDetailActivity extends BaseActivity implements ViewPager.O
     @Override
     protected void onDestroy()
     {
-        mDestroyed = true;
         if (mhandler != null && mLooperTask != null)
         {
             // Stops the self-reposting carousel task, which would otherwise keep running and
