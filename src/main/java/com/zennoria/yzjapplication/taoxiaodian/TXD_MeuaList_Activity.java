@@ -56,6 +56,7 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
      */
     private int pageSize = 18;
     private View view_floot;
+    private boolean isLoading;
     private boolean isSearch;//判断是否是搜索页面
     private int type_sel = 0;//0为人气/热销，1为价格，2为最新
     /**
@@ -160,10 +161,10 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // Fires on every scroll callback while the list cannot scroll further down, and
-                // nothing stops a second request while one is still running, so the same bottom
-                // can ask for several pages.
-                if (!recyclerView.canScrollVertically(1)) {
+                // Fires on every scroll callback while the list cannot scroll further down; a page
+                // is only asked for when no request is running and the footer shows more may follow.
+                if (!recyclerView.canScrollVertically(1) && !isLoading
+                        && view_floot.getVisibility() == View.VISIBLE) {
                     // An empty list means nothing has loaded yet, so the first page is asked for
                     // again rather than page 2.
                     if (dataBeanList.size() > 0) {
@@ -194,16 +195,21 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
             map.put("cid", cid);
         if (!TextUtils.isEmpty(txt_search))
             map.put("kw", txt_search);
+        isLoading = true;
         Http_Request.post_Data("txdgoods", "index", map, new Http_Request.Callback() {
-            // Failed requests are ignored: page has already been advanced and the footer keeps its
-            // state.
+            // A failed request ends the loading state and steps a later page back, so the next
+            // scroll asks for it again; the footer keeps its state.
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                isLoading = false;
+                if (page > 1) {
+                    page--;
+                }
             }
 
             @Override
             public void onResponse(String res) {
+                isLoading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
@@ -234,6 +240,10 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
                             // An empty page also shows the toast when it is a later page past the
                             // end, not only when the first page is empty.
                             toast(getString(R.string.no_data));
+                            if (page == 1) {
+                                dataBeanList = new ArrayList<>();
+                                re_adapter.setGridDataList(dataBeanList);
+                            }
                             view_floot.setVisibility(View.GONE);
                         }
                     } else {
