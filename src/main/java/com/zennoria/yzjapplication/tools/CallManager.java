@@ -170,6 +170,9 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
                         //提示是否有位置
                         if (!(userConfig.new_lat > 0 && userConfig.new_lnt > 0)) {
                             showCallDialog(DIAL_DIRE);
+                        } else {
+                            //启动呼叫
+                            boda_call(call_name, call_phone, call_b);
                         }
                     } else {
                         is_bind_wx = false;
