@@ -169,9 +169,12 @@ public class CallsLogDB extends ContentResolver {
 				c.close();
 				// Locations are filled in on the executor after the list is returned, so callers
 				// may read phoneAera before it is set.
+				// A shut-down executor rejects new tasks, so a later call on the same instance
+				// starts a fresh one.
+				if (mExecutorService.isShutdown()) {
+					mExecutorService = Executors.newSingleThreadExecutor();
+				}
 				mExecutorService.execute(new QueryContactsData());
-				// After shutdown this executor rejects new tasks, so a second getCallsLog on the
-				// same instance throws at execute. The catch below then returns null.
 				mExecutorService.shutdown();
 				return list;
 			}
@@ -303,14 +306,16 @@ public class CallsLogDB extends ContentResolver {
 			ContentResolver kaonima = context.getContentResolver();
 			if (url != null && kaonima != null) {
 				try {
-					context.getContentResolver().insert(url, values);
+					Uri newUri = context.getContentResolver().insert(url, values);
+					if (newUri != null) {
+						hehe = ContentUris.parseId(newUri);
+					}
 				} catch (Exception e) {
 					Log.e("insert这里有错误", "++++++++++++++++++");
 				}
 			}
 
-			// hehe is never assigned after its start value of 0, so this method always returns -1,
-			// even when the insert succeeds.
+			// hehe holds the new row id when the insert succeeds; otherwise this method returns -1.
 			if (hehe != 0) {
 				return hehe;
 			}
