@@ -135,7 +135,8 @@ public class Common {
     public static List<String> getABC()
     {
     	String abc = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-    	// Each call appends to the shared list again, so calling it twice gives 54 entries.
+    	// Each call refills the shared list, so it always holds 27 entries.
+    	abc_list.clear();
     	for(int i=0;i<abc.length();i++)
     	{
     		abc_list.add(abc.substring(i, i+1));
@@ -147,6 +148,7 @@ public class Common {
     public List<String> getABC_1()
     {
     	String abc = "ABCDEFGHIJKLMNOPQRSTUVWXYZ";
+    	abc_list_1.clear();
     	for(int i=0;i<abc.length();i++)
     	{
     		abc_list_1.add(abc.substring(i, i+1));
