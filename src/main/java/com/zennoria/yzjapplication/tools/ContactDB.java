@@ -162,12 +162,16 @@ public class ContactDB {
 		if (newContact.num != null && !"".equals(newContact.num)) {
 			new Thread(){
 				public void run() {
-					// This adds from a new thread without locking, while setContact holds the
-					// instance lock.
-					all.add(newContact);
+					// This adds from a new thread under the instance lock, into a copy that then
+					// replaces all, so readers of the old list are not disturbed.
+					synchronized (ContactDB.this) {
+						List<Contact> copy = new ArrayList<Contact>(all);
+						copy.add(newContact);
+						all = copy;
 
 
-					setAllDB();
+						setAllDB();
+					}
 				};
 			}.start();
 		}
