@@ -313,9 +313,8 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
                             }
                         }
                         // At the bottom of the list, an upward drag over 25 px is handed to the
-                        // ScrollView only once no_more is set. Otherwise page is incremented. This
-                        // happens on every qualifying move event, and nothing here calls
-                        // getBuyrecord, so page only grows.
+                        // ScrollView only once no_more is set. Otherwise the next page is
+                        // requested; no_more is held set until that page answers.
                         if (listView_log.getLastVisiblePosition() == (listView_log.getCount() - 1)) {
                             //如果子listview是滚动到底部状态,往上滑的时候需要还传递给父类
                             if (mCurPosY - mPosY < 0 && (Math.abs(mCurPosY - mPosY) > 25)) {
@@ -326,6 +325,8 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
                                     return false;
                                 }
                                 page++;
+                                no_more = true;
+                                getBuyrecord();
 
                             } else if (mCurPosY - mPosY > 0 && (Math.abs(mCurPosY - mPosY) > 25)) {
                                 scroll_view.requestDisallowInterceptTouchEvent(true);
@@ -599,6 +600,9 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
                 view_2.setVisibility(View.VISIBLE);
                 tx_detail.setTextColor(getResources().getColor(R.color.gray_));
                 tx_detail_log.setTextColor(getResources().getColor(R.color.black));
+                page = 1;
+                no_more = true;
+                getBuyrecord();
                 break;
 
             default:
@@ -639,6 +643,7 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
                                 = mGson.fromJson(data.toString(), Exchange_Goods_Bean.DataBeanX.DataBean.class);
 
                         if (dataBean != null ){
+                            Up_Level_GoodsDetailActivity.this.data = dataBean;
                             refreView(dataBean);
                         }
 
