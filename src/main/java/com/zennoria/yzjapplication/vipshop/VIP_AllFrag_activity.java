@@ -57,10 +57,10 @@ public class VIP_AllFrag_activity extends BaseActivity {
         String data = (String) SPUtils.get(instance, "VIP_MEUA", "");
         if (!TextUtils.isEmpty(data)) {
             TBbean tBbean = gson.fromJson(data, TBbean.class);
-            // If the cached JSON lacks a data array this returns null and size() throws.
+            // If the cached JSON lacks a data array this returns null.
             List<TBbean.DataBean> dataBeanList = tBbean.getData();
             // With an empty or missing cache no adapter is created and the screen shows no tabs.
-            if (dataBeanList.size() > 0) {
+            if (dataBeanList != null && dataBeanList.size() > 0) {
                 listTb.addAll(dataBeanList);
                 setMeuaData();
             }
