@@ -111,7 +111,7 @@ public class VipShow_Activity extends BaseActivity {
                         if (!TextUtils.isEmpty(data)) {
                             TBbean tBbean = gson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                            if (dataBeanList.size() > 0) {
+                            if (dataBeanList != null && dataBeanList.size() > 0) {
                                 listTb.addAll(dataBeanList);
                             }
                             if (listTb.size() > 0) {
@@ -136,7 +136,7 @@ public class VipShow_Activity extends BaseActivity {
                                 SPUtils.put(instance, "VIP_MEUA", response);
                                 TBbean tBbean = gson.fromJson(response, TBbean.class);
                                 List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                                if (dataBeanList.size() > 0) {
+                                if (dataBeanList != null && dataBeanList.size() > 0) {
                                     listTb.addAll(dataBeanList);
                                 }
                                 if (listTb.size() > 0) {
@@ -147,16 +147,19 @@ public class VipShow_Activity extends BaseActivity {
                                 if (!TextUtils.isEmpty(data)) {
                                     TBbean tBbean = gson.fromJson(data, TBbean.class);
                                     List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                                    if (dataBeanList.size() > 0) {
+                                    if (dataBeanList != null && dataBeanList.size() > 0) {
                                         listTb.addAll(dataBeanList);
                                     }
                                     if (listTb.size() > 0) {
                                         setMeuaData();
                                     }
+                                } else {
+                                    setMeuaData();
+                                    toast("网络异常，请检查重试...");
                                 }
                             }
                         } catch (Exception e) {
-
+                            onError(null, e, id);
                         }
 
                     }
