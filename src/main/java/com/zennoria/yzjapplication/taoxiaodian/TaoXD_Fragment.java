@@ -82,6 +82,8 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
      */
     private int page = 1;
     private int pageSize = 18;
+    private boolean isLoading;
+    private boolean hasMore = true;
     private TextView tx_pople;
     private TextView tx_newest;
     private RelativeLayout rel_offer;
@@ -145,10 +147,9 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                // This fires on every scroll event while the bottom is reached, so several page
-                // requests can go out before the first answer arrives; each one raises page by
-                // one.
-                if(!recyclerView.canScrollVertically(1)){//滑到底部
+                // This fires on every scroll event while the bottom is reached, so a page is
+                // asked for only when none is loading and the last answer was a full page.
+                if(!recyclerView.canScrollVertically(1)&&!isLoading&&hasMore){//滑到底部
                     // With no data yet the load restarts from page 1 instead of asking for page 2.
                     if (dataBeanList.size()>0){
                         page++;
@@ -295,9 +296,11 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
         map.put("sort", order);
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
+        isLoading=true;
         Http_Request.post_Data("txdgoods","index", map, new Http_Request.Callback() {
             @Override
             public void onResponse(String res) {
+                isLoading=false;
                 try {
                     JSONObject jsonObject=new JSONObject(res);
                     int code =jsonObject.getInt("code");
@@ -321,12 +324,14 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                             }
                             // A full page (18 or more items) is taken to mean more may follow, so
                             // the footer stays shown; a shorter page hides it as the last one.
+                            hasMore=listbean.size()>=pageSize;
                             if(listbean.size()>=pageSize){
                                 view_floot.setVisibility(View.VISIBLE);
                             }else {
                                 view_floot.setVisibility(View.GONE);
                             }
                         }else {
+                            hasMore=false;
                             view_floot.setVisibility(View.GONE);
                         }
                     }else {
@@ -339,7 +344,10 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                isLoading=false;
+                if(page>1){
+                    page--;
+                }
             }
         });
     }
@@ -405,9 +413,9 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
             tx.setTextSize(12);
             tx.setTextColor(getResources().getColor(R.color.black));
             tab.setCustomView(tx);
-            // Each tab is inserted at index 0 and selected, so the tabs end up in reverse order of
-            // beanList and the last bean's tab is selected last.
-            tabs_lay.addTab(tab,0,true);
+            // Each tab is appended and only the first is selected, so the tabs keep the order of
+            // beanList and the first bean's tab starts selected.
+            tabs_lay.addTab(tab,tabs_lay.getTabCount()==0);
         }
         //添加监听
         tabs_lay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
