@@ -43,8 +43,8 @@ public class TXD_order_Frag_The extends BaseLazyFragment implements SwipeRefresh
     private TextView tx_times, tx_num;
 
     /**
-     * page starts at 1 and only grows in onLoad; onRefresh resets it to 1. 16 rows are asked for
-     * per request.
+     * page starts at 1 and grows in onLoad, stepping back when a later page fails; onRefresh resets
+     * it to 1. 16 rows are asked for per request.
      */
     private int page = 1, pageSize = 16;
 
