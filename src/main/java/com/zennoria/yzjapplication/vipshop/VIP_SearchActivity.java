@@ -238,6 +238,7 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
                     return;
                 }
                 hideSoftWorldInput(edit_search,true);
+                page = 1;
                 getData_JdPdd();
                 break;
             case R.id.tx_top:
