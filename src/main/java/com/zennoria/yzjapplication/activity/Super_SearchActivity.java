@@ -294,6 +294,7 @@ public class Super_SearchActivity extends BaseActivity {
                 hideSoftWorldInput(edit_search, true);
                 lin_all_app.setVisibility(View.GONE);
                 lin_all_data.setVisibility(View.VISIBLE);
+                setDate_type();
                 getDataSearch();
                 break;
         }
