@@ -144,6 +144,8 @@ public class VipShop_AllFragment extends BaseLazyFragment implements View.OnClic
     }
 
     private void getData_JdPdd() {
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils
                 .post()
                 .url(Api.BIZ + "goods/viplist")
@@ -162,7 +164,7 @@ public class VipShop_AllFragment extends BaseLazyFragment implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         toast("网络异常，请检查重试...");
-                        if (page > 1) page--;
+                        if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) page--;
                         isLoading = false;
                     }
 
@@ -171,22 +173,25 @@ public class VipShop_AllFragment extends BaseLazyFragment implements View.OnClic
                         try {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
-                            if (code == 200) {
+                            // An answer for a sort that has since been changed is dropped.
+                            if (code == 200 && reqOrder.equals(order)) {
                                 VIP_Goods_Bean commodyList = gson.fromJson(response, VIP_Goods_Bean.class);
                                 List<VIP_Goods_Bean.DataBean> list = commodyList.getData();
-                                // An empty page changes nothing on screen. When page 1 of a new
-                                // sort comes back empty, the items from the previous sort stay
-                                // visible.
+                                // An empty later page changes nothing on screen; an empty page 1
+                                // of a new sort clears the items of the previous one.
                                 if (list.size() > 0) {
                                     // Page 1 replaces the list and hands the new reference to the
                                     // adapter. Later pages append to that same list object, so the
                                     // adapter sees them after notifyDataSetChanged without being
                                     // handed the list again.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         dataBeanList = list;
                                         adapter.getData(dataBeanList);
                                     }
                                     else dataBeanList.addAll(list);
+                                    adapter.notifyDataSetChanged();
+                                } else if (reqPage == 1) {
+                                    dataBeanList.clear();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
