@@ -135,7 +135,7 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                 if (!TextUtils.isEmpty(data)){
                     TBbean tBbean = gson.fromJson(data, TBbean.class);
                     List<TBbean.DataBean> dataBeanList=tBbean.getData();
-                    if (dataBeanList.size()>0){
+                    if (dataBeanList!=null&&dataBeanList.size()>0){
                         // Server tabs are appended after the fixed head tab, so tab index 0 is
                         // always that head tab.
                         listTb.addAll(dataBeanList);
@@ -164,7 +164,7 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                         }
                         TBbean tBbean = gson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList=tBbean.getData();
-                        if (dataBeanList.size()>0){
+                        if (dataBeanList!=null&&dataBeanList.size()>0){
                             listTb.addAll(dataBeanList);
                         }
                         if (listTb.size()>0){
@@ -182,7 +182,7 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                         if (!TextUtils.isEmpty(data)){
                             TBbean tBbean = gson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList=tBbean.getData();
-                            if (dataBeanList.size()>0){
+                            if (dataBeanList!=null&&dataBeanList.size()>0){
                                 listTb.addAll(dataBeanList);
                             }
                             if (listTb.size()>0){
