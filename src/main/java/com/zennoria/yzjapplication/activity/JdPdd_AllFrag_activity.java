@@ -79,7 +79,7 @@ public class JdPdd_AllFrag_activity extends BaseActivity {
             TBbean tBbean = gson.fromJson(data, TBbean.class);
             List<TBbean.DataBean> dataBeanList = tBbean.getData();
             // With no cached menu or no categories, no adapter is set and the pager stays empty.
-            if (dataBeanList.size() > 0) {
+            if (dataBeanList != null && dataBeanList.size() > 0) {
                 listTb.addAll(dataBeanList);
                 setMeuaData();
             }
