@@ -90,9 +90,7 @@ public class ExChange_Activity extends BaseActivity {
                         if (!TextUtils.isEmpty(data)) {
                             TBbean tBbean = mGson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                            // Assumes the cached JSON holds a non-null data list; a null list
-                            // would throw here and is not caught in this error path.
-                            if (dataBeanList.size() > 0) {
+                            if (dataBeanList != null && dataBeanList.size() > 0) {
                                 listTb.addAll(dataBeanList);
                             }
                             // Always true because the featured tab is already present, so the
@@ -115,7 +113,7 @@ public class ExChange_Activity extends BaseActivity {
 
                                 TBbean tBbean = mGson.fromJson(response, TBbean.class);
                                 List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                                if (dataBeanList.size() > 0) {
+                                if (dataBeanList != null && dataBeanList.size() > 0) {
                                     listTb.addAll(dataBeanList);
                                 }
                                 if (listTb.size() > 0) {
@@ -128,7 +126,7 @@ public class ExChange_Activity extends BaseActivity {
                                 if (!TextUtils.isEmpty(data)) {
                                     TBbean tBbean = mGson.fromJson(data, TBbean.class);
                                     List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                                    if (dataBeanList.size() > 0) {
+                                    if (dataBeanList != null && dataBeanList.size() > 0) {
                                         listTb.addAll(dataBeanList);
                                     }
                                     if (listTb.size() > 0) {
