@@ -117,7 +117,7 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(data)){
                     TBbean tBbean = gson.fromJson(data, TBbean.class);
                     List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                    if (dataBeanList.size() > 0){
+                    if (dataBeanList != null && dataBeanList.size() > 0){
                         listTb.addAll(dataBeanList);
                     }
                     if (listTb.size() > 0){
@@ -143,7 +143,7 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                         }
                         TBbean tBbean = gson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                        if (dataBeanList.size() > 0){
+                        if (dataBeanList != null && dataBeanList.size() > 0){
                             listTb.addAll(dataBeanList);
                         }
                         if (listTb.size() > 0){
@@ -161,7 +161,7 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                         if (!TextUtils.isEmpty(data)){
                             TBbean tBbean = gson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                            if (dataBeanList.size() > 0){
+                            if (dataBeanList != null && dataBeanList.size() > 0){
                                 listTb.addAll(dataBeanList);
                             }
                             if (listTb.size() > 0){
