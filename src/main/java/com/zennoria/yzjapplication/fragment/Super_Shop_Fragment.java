@@ -122,7 +122,7 @@ public class Super_Shop_Fragment extends BaseLazyFragment implements View.OnClic
 
                         TBbean tBbean = mGson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                        if (dataBeanList.size() > 0) {
+                        if (dataBeanList != null && dataBeanList.size() > 0) {
                             listTb.addAll(dataBeanList);
                         }
                         if (listTb.size() > 0) {
@@ -134,7 +134,7 @@ public class Super_Shop_Fragment extends BaseLazyFragment implements View.OnClic
                         if (!TextUtils.isEmpty(data)) {
                             TBbean tBbean = mGson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                            if (dataBeanList.size() > 0) {
+                            if (dataBeanList != null && dataBeanList.size() > 0) {
                                 listTb.addAll(dataBeanList);
                             }
 
