@@ -150,8 +150,8 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                             setMeuaData();
                         }
                     }else {
-                        // A non-200 reply also falls back to the cache. With no cache here, no
-                        // tabs are set up at all.
+                        // A non-200 reply also falls back to the cache, or with none to the 精选
+                        // tab alone, as a network error does.
                         String data;
                         if (the_code.equals("jd")){
                             data = (String) SPUtils.get(instance, "JD_MEUA", "");
@@ -167,9 +167,13 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                             if (listTb.size() > 0){
                                 setMeuaData();
                             }
+                        }else {
+                            setMeuaData();
+                            toast("网络异常，请检查重试...");
                         }
                     }
                 } catch (Exception e) {
+                    onError(null, e, id);
                 }
             }
         });
