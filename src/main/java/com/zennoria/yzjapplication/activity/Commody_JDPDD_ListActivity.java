@@ -171,8 +171,8 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                             setMeuaData();
                         }
                     }else {
-                        // A non-200 code falls back to the cache like onError but shows no toast,
-                        // and with no cache nothing is shown at all.
+                        // A non-200 code falls back to the cache like onError, or with no cache to
+                        // the fixed head tab and a toast.
                         String data;
                         if (the_code.equals("jd")){//京东
                             data= (String) SPUtils.get(instance,"JD_MEUA","");
@@ -188,9 +188,14 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                             if (listTb.size()>0){
                                 setMeuaData();
                             }
+                        }else {
+                            setMeuaData();
+                            toast("网络异常，请检查重试...");
                         }
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    onError(null, e, id);
+                }
             }
         });
     }
