@@ -290,7 +290,7 @@ public class Meua_Cat_CommodyActivity extends BaseActivity implements View.OnCli
         Http_Request.post_Data("goods", "tblist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 isLoading = false;
