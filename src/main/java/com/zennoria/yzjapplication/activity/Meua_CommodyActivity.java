@@ -275,7 +275,7 @@ public class Meua_CommodyActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 isLoading = false;
