@@ -428,6 +428,8 @@ public class Super_SearchActivity extends BaseActivity {
         if (!TextUtils.isEmpty(userConfig.token)) {
             http_code = "dtk";
         }
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils.post()
                 .url(Api.BIZ + http_code + "/supsearch")
                 .addParams("sign", Des3.encode(http_code + ",supsearch," + Configure.sign_key))
@@ -443,7 +445,7 @@ public class Super_SearchActivity extends BaseActivity {
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (page > 1) {
+                        if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                             page -= 1;
                         }
                         isLoad = false;
@@ -459,12 +461,13 @@ public class Super_SearchActivity extends BaseActivity {
                                 SuperSearch_Bean commodyList = gson.fromJson(json, SuperSearch_Bean.class);
                                 List<SuperSearch_Bean.DataBean> list = commodyList.getData();
                                 // On later pages an empty or missing data list leaves the
-                                // results already on screen unchanged.
-                                if (page == 1 || (list != null && list.size() > 0)) {
+                                // results already on screen unchanged. An answer for a sort that
+                                // has since been changed is dropped.
+                                if (reqOrder.equals(order) && (reqPage == 1 || (list != null && list.size() > 0))) {
                                     // Page 1 replaces the list and hands the new object to the
                                     // adapter. Later pages append to that same object, so a notify
                                     // is enough to show them.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         dataBeanList = list != null ? list : new ArrayList<SuperSearch_Bean.DataBean>();
                                         gridview_adapter.getData(dataBeanList);
                                     } else {
