@@ -305,6 +305,8 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                     type = the_code;
                 }
             }
+            final int reqPage = page;
+            final String reqOrder = order;
             ((PostFormBuilder) OkHttpUtils
                     .post()
                     .url(Api.BIZ + "goods/tblist")
@@ -323,7 +325,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             toast("网络异常，请检查重试...");
-                            if (page > 1) {
+                            if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                                 page--;
                             }
                             isLoading = false;
@@ -333,7 +335,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                         public void onResponse(String response, int id) {
                             try {
                                 CommodyList commodyList = gson.fromJson(response, CommodyList.class);
-                                if (commodyList.getCode() == 200) {
+                                if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
 
                                     List<CommodyList.DataBean> list = commodyList.getData();
                                     if (list.size() > 0) {
@@ -344,7 +346,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                         // notifyDataSetChanged. An empty page leaves the shown
                                         // list unchanged, including after a sort change, so the
                                         // old order stays on screen.
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             dataBeanList = list;
                                             adapter.getData(dataBeanList);
                                         } else {
@@ -390,6 +392,8 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
         } else {
             map.put("sort", order);
         }
+        final int reqPage = page;
+        final String reqOrder = order;
         ((PostFormBuilder) OkHttpUtils
                 .post()
                 .url(Api.BIZ + "goods/tblist"))
@@ -400,7 +404,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         toast("网络异常，请检查重试...");
-                        if (page > 1) {
+                        if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                             page--;
                         }
                         isLoading = false;
@@ -410,7 +414,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                     public void onResponse(String response, int id) {
                         try {
                             CommodyList commodyList = gson.fromJson(response, CommodyList.class);
-                            if (commodyList.getCode() == 200) {
+                            if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
 
                                 List<CommodyList.DataBean> list = commodyList.getData();
                                 if (list.size() > 0) {
@@ -418,7 +422,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                     // Same page-1 replace and later-page append rule as the normal
                                     // list. Both handlers must stay alike because scrolling and
                                     // refreshing reach either one through getTB0rTMData.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         dataBeanList = list;
                                         adapter.getData(dataBeanList);
                                     } else {
