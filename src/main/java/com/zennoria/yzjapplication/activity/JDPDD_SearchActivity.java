@@ -282,6 +282,8 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
         } else {
             http_code = "pddsearch";
         }
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils.post().
                 url(Api.BIZ + "goods/" + http_code).
                 addParams("sign", Des3.encode("goods," + http_code + "," + Configure.sign_key)).
@@ -298,7 +300,7 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 isLoading = false;
@@ -308,14 +310,14 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
             public void onResponse(String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("code") == 200) {
+                    if (jsonObject.getInt("code") == 200 && reqOrder.equals(order)) {
                         JDPDD_Bean commodyList = gson.fromJson(response, JDPDD_Bean.class);
                         List<JDPDD_Bean.DataBean> data = commodyList.getData();
                         if (data.size() > 0) {
                             // Page 1 replaces the backing list and hands it to the adapter; later
                             // pages append to that same list object, so notifyDataSetChanged is
                             // enough.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = data;
                                 adapter.getData(dataBeanList);
                             } else {
@@ -326,13 +328,13 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
                             // An empty page also keeps page incremented on scroll-loads, so
                             // scrolling further asks for the next page number again. An empty
                             // first page clears the earlier results.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList.clear();
                                 adapter.notifyDataSetChanged();
                             }
                             toast(getString(R.string.data_emty));
                         }
-                    } else {
+                    } else if (jsonObject.getInt("code") != 200) {
                         toast(jsonObject.getString("msg"));
                     }
                     // Reached only when parsing succeeds; a malformed reply leaves isLoading
