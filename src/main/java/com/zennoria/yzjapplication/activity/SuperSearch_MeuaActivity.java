@@ -248,6 +248,8 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
     private void getSuperSearch_Data() {
 
         showPrograssDialog(instance, "加载中...");
+        final int reqPage = page;
+        final String reqOrder = order;
 
         // The sign value depends only on the fixed path pair and the configured key, so it is the
         // same for every page and sort. The sort values are popular, sales, price1 and price2.
@@ -269,7 +271,7 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                     public void onError(Call call, Exception e, int id) {
                         dismissProgressDialog();
                         toast("网络异常，请检查重试...");
-                        if (isLoading && page > 1) {
+                        if (isLoading && reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                             page--;
                         }
                         isLoading = false;
@@ -279,7 +281,7 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                     public void onResponse(String response, int id) {
                         try {
                             SuperSearch_Bean commodyList = gson.fromJson(response, SuperSearch_Bean.class);
-                            if (commodyList.getCode() == 200) {
+                            if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
 
                                 List<SuperSearch_Bean.DataBean> list = commodyList.getData();
                                 // An empty page leaves the shown data as it is. The page counter
@@ -288,7 +290,7 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                                     // A page-1 response replaces the list and hands it to the
                                     // adapter. Later pages append to that same list object, so
                                     // page 1 must load before any further page.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         dataBeanList = list;
                                         adapter.getData(dataBeanList);
                                     } else {
