@@ -196,13 +196,15 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
         if (!TextUtils.isEmpty(txt_search))
             map.put("kw", txt_search);
         isLoading = true;
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("txdgoods", "index", map, new Http_Request.Callback() {
             // A failed request ends the loading state and steps a later page back, so the next
             // scroll asks for it again; the footer keeps its state.
             @Override
             public void onError(Call call, Exception e, int id) {
                 isLoading = false;
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
             }
@@ -212,11 +214,11 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
                 isLoading = false;
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    if (jsonObject.getInt("code") == 200) {
+                    if (jsonObject.getInt("code") == 200 && reqOrder.equals(order)) {
                         Txd_Goods_Detail detail = mGson.fromJson(res, Txd_Goods_Detail.class);
                         List<Txd_Goods_Detail.DataBean> list = detail.getData();
                         if (list != null && list.size() > 0) {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 // Page 1 takes the reply list itself as dataBeanList and hands
                                 // that same list to the adapter, so a later addAll changes both
                                 // before the insert is reported.
@@ -240,13 +242,13 @@ public class TXD_MeuaList_Activity extends BaseActivity implements SwipeRefreshL
                             // An empty page also shows the toast when it is a later page past the
                             // end, not only when the first page is empty.
                             toast(getString(R.string.no_data));
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = new ArrayList<>();
                                 re_adapter.setGridDataList(dataBeanList);
                             }
                             view_floot.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (jsonObject.getInt("code") != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
