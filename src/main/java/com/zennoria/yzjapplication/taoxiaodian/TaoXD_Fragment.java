@@ -297,6 +297,8 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
         isLoading=true;
+        final int reqPage=page;
+        final String reqOrder=order;
         Http_Request.post_Data("txdgoods","index", map, new Http_Request.Callback() {
             @Override
             public void onResponse(String res) {
@@ -304,11 +306,11 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                 try {
                     JSONObject jsonObject=new JSONObject(res);
                     int code =jsonObject.getInt("code");
-                    if(code == 200){
+                    if(code == 200 && reqOrder.equals(order)){
                         Txd_Goods_Detail goods_detail= gson.fromJson(res,Txd_Goods_Detail.class);
                         List<Txd_Goods_Detail.DataBean> listbean=goods_detail.getData();
                         if(listbean!=null&&listbean.size()>0){
-                            if(page==1) {
+                            if(reqPage==1) {
                                 // On the first page the list is replaced by the response's own
                                 // list, not copied, so later pages append into that same list the
                                 // adapter holds.
@@ -334,7 +336,7 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                             hasMore=false;
                             view_floot.setVisibility(View.GONE);
                         }
-                    }else {
+                    }else if(code != 200){
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
@@ -345,7 +347,7 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
             @Override
             public void onError(Call call, Exception e, int id) {
                 isLoading=false;
-                if(page>1){
+                if(reqPage>1&&reqPage==page&&reqOrder.equals(order)){
                     page--;
                 }
             }
