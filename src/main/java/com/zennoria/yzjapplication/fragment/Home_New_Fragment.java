@@ -672,6 +672,8 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
      * call time, so callers set `page` before calling.
      */
     private void getDataFromService(String order) {
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils.post().url(Api.BIZ + "goods/tblist")
                 .addParams("sign", Des3.encode("goods,tblist," + Configure.sign_key))
                 .addParams("page", String.valueOf(page))
@@ -683,7 +685,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(Home_New_Fragment.this.order)) {
                     page--;
                 }
                 toast("网络异常，请检查重试...");
@@ -695,12 +697,12 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(Home_New_Fragment.this.order)) {
                         CommodyList userRecomeBean = gson.fromJson(response, CommodyList.class);
                         List<CommodyList.DataBean> list = userRecomeBean.getData();
                         // An empty page leaves the list as it is.
                         if (list.size() > 0) {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 // Page 1 replaces the list object and hands the new list to the
                                 // adapter, so later pages append to that same list.
                                 dataBeanList = list;
