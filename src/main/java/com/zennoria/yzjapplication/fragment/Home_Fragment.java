@@ -644,6 +644,8 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
      * the order field; callers pass the field itself.
      */
     private void getDataFromService(String order) {
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils.post()
                 .url(Api.BIZ + "goods/tblist")
                 .addParams("sign", Des3.encode("goods,tblist," + Configure.sign_key))
@@ -656,7 +658,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(Home_Fragment.this.order)) {
                     page--;
                 }
                 //网络异常
@@ -669,14 +671,14 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(Home_Fragment.this.order)) {
                         CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                         List<CommodyList.DataBean> list = commodyList.getData();
                         // An empty page changes nothing, so the previous list stays on screen and
                         // page stays advanced.
                         if (list.size() > 0) {
                             // Page 1 replaces the whole list; later pages append.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList.clear();
                                 dataBeanList.addAll(list);
                                 re_adapter.notifyDataSetChanged();
