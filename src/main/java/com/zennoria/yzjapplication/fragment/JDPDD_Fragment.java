@@ -357,11 +357,13 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
         map.put("page", String.valueOf(page));
         map.put("each", String.valueOf(pageSize));
         map.put("sort", order);
+        final int reqPage = page;
+        final String reqOrder = order;
 
         Http_Request.post_Data("goods", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
             }
@@ -371,14 +373,14 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                 try {
                     JSONObject jsonObject = new JSONObject(json);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         JDPDD_Bean commodyList = gson.fromJson(json, JDPDD_Bean.class);
                         List<JDPDD_Bean.DataBean> list = commodyList.getData();
                         if (list.size() > 0) {
                             // Page 1 replaces the whole list, which happens on refresh or a sort
                             // change. Later pages append and notify only the inserted range, so
                             // rows already shown are not rebound.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 // This reassigns the field to the response's list, so the adapter
                                 // must be handed the new reference as well.
                                 dataBeanList = list;
@@ -399,7 +401,7 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                             view_floot.setVisibility(View.GONE);
                         }
 
-                    } else {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
