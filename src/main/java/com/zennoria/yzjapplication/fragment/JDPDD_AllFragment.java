@@ -177,10 +177,12 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
         map.put("each", String.valueOf(page_size));
         map.put("sort", order);
         map.put("cname", tbCate);
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("goods", http_code, map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) page--;
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) page--;
                 isLoading = false;
             }
 
@@ -188,12 +190,12 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
             public void onResponse(String response) {
                 try {
                     JDPDD_Bean commodyList = gson.fromJson(response, JDPDD_Bean.class);
-                    if (commodyList.getCode() == 200) {
+                    if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
                         List<JDPDD_Bean.DataBean> list = commodyList.getData();
                         // An empty page leaves the shown list unchanged, so a sort that returns
                         // nothing still shows the previous results.
                         if (list.size() > 0) {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 // Page 1 replaces the list reference and hands it to the adapter;
                                 // later pages append to that same list, so the adapter only needs
                                 // notifyDataSetChanged.
