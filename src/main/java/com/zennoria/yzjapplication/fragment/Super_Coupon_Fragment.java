@@ -275,6 +275,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                     type = the_code;
                 }
             }
+            final int reqPage = page;
+            final String reqOrder = order;
             OkHttpUtils.post()
                     .url(Api.BIZ + "goods/tblist")
                     .addParams("sign", Des3.encode("goods,tblist," + Configure.sign_key))
@@ -291,7 +293,7 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                         @Override
                         public void onError(Call call, Exception e, int id) {
                             toast("网络异常，请检查重试...");
-                            if (page > 1) page--;
+                            if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) page--;
                             isLoading = false;
                         }
 
@@ -299,12 +301,12 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                         public void onResponse(String response, int id) {
                             try {
                                 CommodyList commodyList = gson.fromJson(response, CommodyList.class);
-                                if (commodyList.getCode() == 200) {
+                                if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
                                     List<CommodyList.DataBean> list = commodyList.getData();
                                     // An empty page leaves the current rows as they are. A sort
                                     // change that returns nothing still shows the old sort's rows.
                                     if (list.size() > 0) {
-                                        if (page == 1) {
+                                        if (reqPage == 1) {
                                             // Page 1 replaces the list with the response object
                                             // and hands it to the adapter, so adapter and fragment
                                             // share one list. Later pages append to that same
@@ -356,6 +358,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
         } else {
             map.put("sort", order);
         }
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils.post()
                 .url(Api.BIZ + "goods/tblist")
                 .params(map)
@@ -365,7 +369,7 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                     @Override
                     public void onError(Call call, Exception e, int id) {
                         toast("网络异常，请检查重试...");
-                        if (page > 1) page--;
+                        if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) page--;
                         isLoading = false;
                     }
 
@@ -373,10 +377,10 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                     public void onResponse(String response, int id) {
                         try {
                             CommodyList commodyList = gson.fromJson(response, CommodyList.class);
-                            if (commodyList.getCode() == 200) {
+                            if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
                                 List<CommodyList.DataBean> list = commodyList.getData();
                                 if (list.size() > 0) {
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         // Same page-1 replace / later-page append rule as the
                                         // tb/tm list: the adapter holds the list that dataBeanList
                                         // now points to.
