@@ -259,6 +259,8 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
             return;
         }
 
+        final int reqPage = page;
+        final String reqOrder = order;
         ((PostFormBuilder)OkHttpUtils.post()
                 .url(Api.BIZ + "goods/vipsearch")
                 .addParams("sign", Des3.encode("goods,vipsearch," + Configure.sign_key))
@@ -275,7 +277,7 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
             @Override
             public void onError(Call call, Exception e, int id) {
                 toast("网络异常，请检查重试...");
-                if (page > 1) page--;
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) page--;
                 isLoading = false;
             }
 
@@ -283,14 +285,14 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
             public void onResponse(final String response, int id) {
                 try {
                     JSONObject jsonObject = new JSONObject(response);
-                    if (jsonObject.getInt("code")==200){
+                    if (jsonObject.getInt("code")==200&&reqOrder.equals(order)){
                         VIP_Goods_Bean commodyList = gson.fromJson(response, VIP_Goods_Bean.class);
                         List<VIP_Goods_Bean.DataBean> list_data = commodyList.getData();
                         if (list_data!=null&&list_data.size()>0){
                             // Page 1 swaps in the new list object and hands it to the adapter.
                             // Later pages append to that same object, so the order is: set on the
                             // first page, addAll after, then notify.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = list_data;
                                 adapter.getData(dataBeanList);
                             } else {
@@ -299,14 +301,14 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
                             adapter.notifyDataSetChanged();
                         }else {
                             // An empty first page clears the earlier results.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList.clear();
                                 adapter.notifyDataSetChanged();
                             }
                             toast(getString(R.string.data_emty));
                         }
 
-                    }else {
+                    }else if (jsonObject.getInt("code")!=200){
                         toast(jsonObject.getString("msg"));
                     }
                     // These flags are reset on every successful parse, including error codes and
