@@ -297,6 +297,8 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
     }
 
     private void getData_JdPdd() {
+        final int reqPage = page;
+        final String reqOrder = order;
         OkHttpUtils.post().url(Api.BIZ + "goods/viplist")
                 .addParams("sign", Des3.encode("goods,viplist," + Configure.sign_key))
                 .addParams("page", String.valueOf(page))
@@ -310,7 +312,7 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 toast("网络异常，请检查重试...");
@@ -323,14 +325,14 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                     int code = jsonObject.getInt("code");
                     // A non-200 code or an empty page hides the footer, so scrolling stops
                     // offering more.
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         VIP_Goods_Bean commodyList = gson.fromJson(response, VIP_Goods_Bean.class);
                         List<VIP_Goods_Bean.DataBean> list = commodyList.getData();
                         if (list.size() > 0) {
                             // Page 1 replaces the list reference, so the adapter must be handed
                             // the new list. Later pages append to that same list and notify only
                             // the inserted range.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
@@ -349,7 +351,7 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                         } else {
                             view_floot.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
