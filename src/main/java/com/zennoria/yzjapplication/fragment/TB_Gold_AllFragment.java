@@ -226,6 +226,8 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
         return dataBeanList_TJ;
     }
     private void getJinDMeuaGoods() {
+            final int reqPage = page;
+            final String reqCodeType = code_type;
             // Each call sends the current page, size, category and sort; callers set page and
             // code_type first.
             OkHttpUtils.post().url(Api.BIZ + "goods/tblist")
@@ -241,7 +243,7 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                     .execute(new StringCallback() {
                         @Override
                         public void onError(Call call, Exception e, int id) {
-                            if (page > 1) {
+                            if (reqPage > 1 && reqPage == page && reqCodeType.equals(code_type)) {
                                 page--;
                             }
                             toast("网络异常，请检查重试...");
@@ -256,8 +258,8 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                                 // An empty page changes nothing, so sorting with no results keeps
                                 // the previous goods on screen; page stays advanced after an empty
                                 // load-more response.
-                                if (dataBeanList.size() > 0) {
-                                    if (page == 1) {
+                                if (dataBeanList.size() > 0 && reqCodeType.equals(code_type)) {
+                                    if (reqPage == 1) {
                                         // On page 1 the list field is replaced by the response
                                         // list, so the adapter must be handed the new list; later
                                         // pages append to that same list, so they must follow a
