@@ -284,6 +284,8 @@ public class TB_AllFragment extends BaseLazyFragment implements View.OnClickList
 
     //获取猜你喜欢(推荐)分类下的商品信息
     private void getJinDMeuaGoods() {
+        final int reqPage = page;
+        final String reqCodeType = code_type;
         // The "sign" parameter is the endpoint path plus the shared key, encoded with Des3; the
         // page, sort and category values are read when the request is built.
         OkHttpUtils.post()
@@ -301,7 +303,7 @@ public class TB_AllFragment extends BaseLazyFragment implements View.OnClickList
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (page > 1) {
+                        if (reqPage > 1 && reqPage == page && reqCodeType.equals(code_type)) {
                             page--;
                         }
                         toast("网络异常，请检查重试...");
@@ -312,10 +314,10 @@ public class TB_AllFragment extends BaseLazyFragment implements View.OnClickList
                         try {
                             CommodyList commodyList_hot = gson.fromJson(response, CommodyList.class);
                             List<CommodyList.DataBean> dataBeanList = commodyList_hot.getData();
-                            if (dataBeanList.size() > 0) {
+                            if (dataBeanList.size() > 0 && reqCodeType.equals(code_type)) {
                                 // Page 1 replaces the whole list, because a new sort or a refresh
                                 // must not keep old items; later pages are appended.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     dataListt = dataBeanList;
                                     re_adapter.setGridDataList(dataListt);
                                 } else {
