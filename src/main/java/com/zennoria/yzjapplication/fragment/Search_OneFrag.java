@@ -383,6 +383,8 @@ public class Search_OneFrag extends BaseLazyFragment implements View.OnClickList
         if (TextUtils.isEmpty(market_code)) {
             market_code = "";
         }
+        final int reqPage = page;
+        final int reqOrder = order;
         OkHttpUtils.post()
                 .url(Api.BIZ + "goods/allsearch")
                 .addParams("sign", Des3.encode("goods,allsearch," + Configure.sign_key))
@@ -409,11 +411,11 @@ public class Search_OneFrag extends BaseLazyFragment implements View.OnClickList
                         final List<CommodyList.DataBean> list = commodyList.getData();
                         // On later pages an empty or missing data list leaves the current results
                         // untouched, so loading simply stops adding items.
-                        if (page == 1 || (list != null && list.size() > 0)) {
+                        if (reqOrder == order && (reqPage == 1 || (list != null && list.size() > 0))) {
                             // Page 1 replaces the list and hands the new list to the adapter.
                             // Later pages append to dataBeanList, and the adapter is only told to
                             // refresh afterwards.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
                                 gridview_adapter.getData(dataBeanList);
                             } else {
