@@ -384,6 +384,8 @@ public class Search_TwoFrag extends BaseLazyFragment implements AbsListView.OnSc
         if (TextUtils.isEmpty(market_code)) {
             market_code = "";
         }
+        final int reqPage = page;
+        final int reqOrder = order;
         OkHttpUtils.post()
                 .url(Api.BIZ + "goods/allsearch")
                 .addParams("sign", Des3.encode("goods,allsearch," + Configure.sign_key))
@@ -409,12 +411,12 @@ public class Search_TwoFrag extends BaseLazyFragment implements AbsListView.OnSc
                             if (jsonObject.getInt("code") == 200) {
                                 CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                                 List<CommodyList.DataBean> list = commodyList.getData();
-                                if (page == 1 || (list != null && list.size() > 0)) {
+                                if (reqOrder == order && (reqPage == 1 || (list != null && list.size() > 0))) {
                                     // Page 1 replaces the list and hands the new instance to the
                                     // adapter. Later pages append to that same instance, so
                                     // notifyDataSetChanged alone is enough. An empty later page
                                     // leaves the grid unchanged.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
                                         gridview_adapter.getData(dataBeanList);
                                     } else {
