@@ -635,10 +635,12 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(each));
         map.put("order", order);
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
             }
@@ -648,13 +650,13 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         Show_Goods_Bean commodyList = mGson.fromJson(response, Show_Goods_Bean.class);
                         List<Show_Goods_Bean.DataBean> list = commodyList.getData();
                         if (list != null && list.size() > 0) {
                             // Page 1 replaces the list, so a sort change or refresh starts clean.
                             // Later pages are appended and only the new range is notified.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
@@ -674,7 +676,7 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                         }
                     } else if (code == 401) {
                         logout_base();
-                    } else {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
