@@ -165,11 +165,13 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
         map.put("order", order);
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(pageSize));
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("mallshop", "comment", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 load_listview.loadComplete();
-                if (page > 1) page--;
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) page--;
                 toast("网络异常，请检查重试...");
             }
 
@@ -178,7 +180,7 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
                 load_listview.loadComplete();
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    if (jsonObject.getInt("code") == 200) {
+                    if (jsonObject.getInt("code") == 200 && reqOrder.equals(order)) {
                         Comment_ListBean comment_listBean = mGson.fromJson(res, Comment_ListBean.class);
                         Comment_ListBean.DataBean dataBean = comment_listBean.getData();
                         String all_num = dataBean.getTotal_num();
@@ -207,7 +209,7 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
                         // A page beyond 1 that returns no rows changes nothing. The page counter
                         // has still been advanced by onLoad.
                         if (comment_beans != null && comment_beans.size() > 0) {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 add_assess_adapter.setData(comment_beans);
                             } else {
                                 add_assess_adapter.addData(comment_beans);
@@ -216,13 +218,13 @@ public class All_assess_activity extends BaseActivity implements SwipeRefreshLay
                         } else {
                             // An empty first page, or a non-200 code on the first page, clears the
                             // list so an earlier filter's rows are not left showing.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 add_assess_adapter.clean();
                                 add_assess_adapter.notifyDataSetChanged();
                             }
                         }
-                    } else {
-                        if (page == 1) {
+                    } else if (jsonObject.getInt("code") != 200) {
+                        if (reqPage == 1) {
                             add_assess_adapter.clean();
                             add_assess_adapter.notifyDataSetChanged();
                         }
