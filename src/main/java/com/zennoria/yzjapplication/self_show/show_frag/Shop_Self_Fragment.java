@@ -850,12 +850,14 @@ public class Shop_Self_Fragment
         map.put("page", String.valueOf(page));
         map.put("pagesize", String.valueOf(each));
         map.put("order", order);
+        final int reqPage = page;
+        final String reqOrder = order;
 
         Http_Request.post_Data("mallshop", "list", map, new Http_Request.Callback() {
 
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
             }
@@ -866,7 +868,7 @@ public class Shop_Self_Fragment
                 try {
                     JSONObject object = new JSONObject(response);
                     int code = object.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         Show_Goods_Bean commodyList = gson.fromJson(response, Show_Goods_Bean.class);
                         List<Show_Goods_Bean.DataBean> list = commodyList.getData();
                         if (list != null && list.size() > 0) {
@@ -874,7 +876,7 @@ public class Shop_Self_Fragment
                             // after a refresh or sort change; later pages append to that same list
                             // object the adapter already holds, so only the new range needs
                             // notifying.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList = list;
                                 re_adapter.setGridDataList(dataBeanList);
                             } else {
@@ -895,7 +897,7 @@ public class Shop_Self_Fragment
                         }
                     } else if (code == 401) {
                         logout_base();
-                    } else {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
