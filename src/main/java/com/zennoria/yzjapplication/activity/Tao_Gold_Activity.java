@@ -120,10 +120,12 @@ public class Tao_Gold_Activity extends BaseActivity implements SwipeRefreshLayou
         map.put("agent_vip","0");
         map.put("page", String.valueOf(page));
         map.put("each", String.valueOf(each));
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 dismissProgressDialog();
@@ -135,7 +137,7 @@ public class Tao_Gold_Activity extends BaseActivity implements SwipeRefreshLayou
                 try {
                     JSONObject json = new JSONObject(res);
                     int code = json.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         CommodyList tao_gold_bean = mGson.fromJson(res,CommodyList.class);
                         List<CommodyList.DataBean> dataBeanList = tao_gold_bean.getData();
                         // A missing or empty data list takes the else branch, which clears the
@@ -143,7 +145,7 @@ public class Tao_Gold_Activity extends BaseActivity implements SwipeRefreshLayou
                         // finds nothing.
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             // 判断是刷新还是加载更多
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 All_list = dataBeanList;
                                 re_adapter.setGridDataList(All_list);
                             } else {
@@ -159,12 +161,12 @@ public class Tao_Gold_Activity extends BaseActivity implements SwipeRefreshLayou
                                 view_floot.setVisibility(View.VISIBLE);
                             } else view_floot.setVisibility(View.GONE);
                         } else {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 re_adapter.clean();
                             }
                             view_floot.setVisibility(View.GONE);
                         }
-                    }else {
+                    }else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
