@@ -116,12 +116,14 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
         map.put("agent_vip", 0 + "");
         map.put("page", String.valueOf(page));
         map.put("each", String.valueOf(each));
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("tlj", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 // On error the page is stepped back and the dialog closed; list and footer are left
                 // as they were.
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 dismissProgressDialog();
@@ -132,13 +134,13 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     int code = jsonObject.getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         CommodyList tao_gold_bean = mGson.fromJson(res, CommodyList.class);
                         List<CommodyList.DataBean> dataBeanList = tao_gold_bean.getData();
                         // The footer shows only when a full page (18 or more) came back, since a
                         // short page means there is nothing further to load.
                         if (dataBeanList != null && dataBeanList.size() > 0) {
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 // Page 1 swaps in the response list, so earlier items are dropped
                                 // rather than cleared in place.
                                 All_list=dataBeanList;
@@ -156,12 +158,12 @@ public class Tao_Gold_Fragment extends BaseLazyFragment implements View.OnClickL
                         } else {
                             // An empty first page clears the grid; an empty later page keeps what
                             // is already shown.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 re_adapter.clean();
                             } 
                             view_floot.setVisibility(View.GONE);
                         }
-                    } else {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (JSONException e) {
