@@ -304,10 +304,12 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
         // page and reload.
         map.put("lat", String.valueOf(userConfig.lat));
         map.put("lng", String.valueOf(userConfig.lnt));
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("discover", "traderlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
             }
@@ -315,13 +317,13 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
             @Override
             public void onResponse(String res) {
                 try {
-                    if (new JSONObject(res).getInt("code") == 200) {
+                    if (new JSONObject(res).getInt("code") == 200 && reqOrder.equals(order)) {
                         SJ_List_Bean sj_list_bean = gson.fromJson(res, SJ_List_Bean.class);
                         List<SJ_List_Bean.DataBean> dataBeanList = sj_list_bean.getData();
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             // Page 1 rebuilds the shared list that the adapter reads from. Later
                             // pages append and notify only the inserted range.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 allBeanList.clear();
                                 allBeanList.addAll(dataBeanList);
                                 sj_list_adapter.notifyDataSetChanged();
@@ -342,16 +344,16 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
                             // An empty result or a non-200 code on page 1 clears the list, so
                             // stale results from an earlier filter are not left on screen. On
                             // later pages the list is kept.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 if (sj_list_adapter != null) {
                                     allBeanList.clear();
                                     sj_list_adapter.notifyDataSetChanged();
                                 }
                             }
                         }
-                    } else {
+                    } else if (new JSONObject(res).getInt("code") != 200) {
                         view_floot.setVisibility(View.GONE);
-                        if (page == 1) {
+                        if (reqPage == 1) {
                                 if (sj_list_adapter != null) {
                                     allBeanList.clear();
                                     sj_list_adapter.notifyDataSetChanged();
