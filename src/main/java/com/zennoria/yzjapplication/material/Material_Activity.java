@@ -147,10 +147,12 @@ public class Material_Activity extends BaseActivity implements SwipeRefreshLayou
         // "order"; every caller sets page first, so this call only reads the current fields.
         map.put("pagesize", String.valueOf(each));
         map.put("order", order);
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("servergoods", "list", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 view_floot.setVisibility(View.GONE);
@@ -160,14 +162,14 @@ public class Material_Activity extends BaseActivity implements SwipeRefreshLayou
             public void onResponse(String response) {
                 try {
                     int code = new JSONObject(response).getInt("code");
-                    if (code == 200) {
+                    if (code == 200 && reqOrder.equals(order)) {
                         Material_Bean commodyList = mGson.fromJson(response, Material_Bean.class);
                         List<Material_Bean.DataBean> list = commodyList.getData();
                         if (list != null && list.size() > 0) {
                             // Page 1 replaces the list outright, so a re-sort or pull-to-refresh
                             // never mixes new rows with old ones; later pages are appended to the
                             // same list the adapter holds.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 // The adapter keeps its own reference, so after reassigning the
                                 // field it must be handed the new list again, or later addAll
                                 // calls would grow a list the adapter no longer shows.
@@ -192,7 +194,7 @@ public class Material_Activity extends BaseActivity implements SwipeRefreshLayou
 
                     } else if (code == 401) {
                         logout_base();
-                    } else {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
                 } catch (Exception e) {
