@@ -169,10 +169,12 @@ public class Gas_Station_Locat_Fragment extends BaseLazyFragment implements View
             if (!TextUtils.isEmpty(distance)) {
                 map.put("distance", distance);
             }
+            final int reqPage = page;
+            final String reqOrder = order;
             Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
                 @Override
                 public void onError(Call call, Exception e, int id) {
-                    if (page > 1) {
+                    if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                         page--;
                     }
                     dismissProgressDialog();
@@ -182,14 +184,14 @@ public class Gas_Station_Locat_Fragment extends BaseLazyFragment implements View
                 public void onResponse(String res) {
                     try {
                         JSONObject jsonObject = new JSONObject(res);
-                        if (jsonObject.getInt("code") == 200) {
+                        if (jsonObject.getInt("code") == 200 && reqOrder.equals(order)) {
                             Gas_Bean gas_bean = mGson.fromJson(res, Gas_Bean.class);
                             List<Gas_Bean.DataBean> dataBeans = gas_bean.getData();
                             if (dataBeans != null && dataBeans.size() > 0) {
                                 // Page 1 replaces the list and later pages append to it; every
                                 // filter change and refresh resets page to 1 before calling, which
                                 // is what clears stale rows.
-                                if (page == 1) {
+                                if (reqPage == 1) {
                                     dataBeanList.clear();
                                     dataBeanList.addAll(dataBeans);
                                     re_adapter.notifyDataSetChanged();
@@ -206,14 +208,14 @@ public class Gas_Station_Locat_Fragment extends BaseLazyFragment implements View
                             } else {
                                 view_floot.setVisibility(View.GONE);
                                 //暂无加油站
-                                if (page == 1 && re_adapter != null) {
+                                if (reqPage == 1 && re_adapter != null) {
                                     re_adapter.clean();
                                     toast(getString(R.string.oil_station_no));
                                 }
                             }
                         } else if (jsonObject.getInt("code") == 401) {
                             logout_base();
-                        } else {
+                        } else if (jsonObject.getInt("code") != 200) {
                             view_floot.setVisibility(View.GONE);
                         }
                     } catch (JSONException e) {
