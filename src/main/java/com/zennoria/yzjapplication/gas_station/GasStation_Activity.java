@@ -458,10 +458,12 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
             map.put("distance", distance);              //距离查询时，按照距离反查
         }
 
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("oil", "stationlist", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-                if (page > 1) {
+                if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                     page--;
                 }
                 //网络异常
@@ -472,14 +474,14 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
             public void onResponse(String res) {
                 try {
                     JSONObject jsonObject = new JSONObject(res);
-                    if (jsonObject.getInt("code") == 200) {
+                    if (jsonObject.getInt("code") == 200 && reqOrder.equals(order)) {
                         Gas_Bean gas_bean = mGson.fromJson(res, Gas_Bean.class);
                         List<Gas_Bean.DataBean> dataBeans = gas_bean.getData();
                         if (dataBeans != null && dataBeans.size() > 0) {
                             // Page 1 replaces the list and later pages append to it. Every filter
                             // change sets page to 1 first so old results are not mixed with new
                             // ones.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 dataBeanList.clear();
 
                                 dataBeanList.addAll(dataBeans);
@@ -502,7 +504,7 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
                             // An empty first page clears the old rows and shows the no-stations
                             // toast. An empty later page just hides the footer and keeps the rows
                             // already loaded.
-                            if (page == 1) {
+                            if (reqPage == 1) {
                                 toast(getString(R.string.oil_station_no));
                                 dataBeanList.clear();
                                 re_adapter.notifyDataSetChanged();
@@ -512,7 +514,7 @@ public class GasStation_Activity extends BaseActivity implements SwipeRefreshLay
                     } else if (jsonObject.getInt("code") == 401) {
                         logout_base();
                         finish();
-                    } else {
+                    } else if (jsonObject.getInt("code") != 200) {
                         view_floot.setVisibility(View.GONE);
                     }
 
