@@ -477,11 +477,13 @@ public class Oil_Fragment extends BaseLazyFragment implements
         if (!TextUtils.isEmpty(user_address)) {
             hashMap.put("address", user_address);
         }
+        final int reqPage = page;
+        final String reqOrder = order;
         Http_Request.post_Data("oil", "stationlist", hashMap,
                 new Http_Request.Callback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
-                        if (page > 1) {
+                        if (reqPage > 1 && reqPage == page && reqOrder.equals(order)) {
                             page--;
                         }
                         dismissProgressDialog();
@@ -491,13 +493,13 @@ public class Oil_Fragment extends BaseLazyFragment implements
                     public void onResponse(String res) {
                         try {
                             JSONObject jsonObject = new JSONObject(res);
-                            if (jsonObject.getInt("code") == 200) {
+                            if (jsonObject.getInt("code") == 200 && reqOrder.equals(order)) {
                                 Gas_Bean gas_bean = mGson.fromJson(res, Gas_Bean.class);
                                 List<Gas_Bean.DataBean> dataBeans = gas_bean.getData();
                                 if (dataBeans != null && dataBeans.size() > 0) {
                                     // Page 1 replaces the list, so a refresh or filter change
                                     // never mixes in old stations. Later pages append.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         dataBeanList.clear();
                                         dataBeanList.addAll(dataBeans);
                                         re_adapter.notifyDataSetChanged();
@@ -516,14 +518,14 @@ public class Oil_Fragment extends BaseLazyFragment implements
                                 } else {
                                     // An empty first page clears stale rows and toasts. An empty
                                     // later page only hides the footer.
-                                    if (page == 1) {
+                                    if (reqPage == 1) {
                                         toast(getString(R.string.oil_station_no));
                                         dataBeanList.clear();
                                         re_adapter.notifyDataSetChanged();
                                     }
                                     view_floot.setVisibility(View.GONE);
                                 }
-                            } else {
+                            } else if (jsonObject.getInt("code") != 200) {
                                 view_floot.setVisibility(View.GONE);
                             }
                         } catch (JSONException e) {
