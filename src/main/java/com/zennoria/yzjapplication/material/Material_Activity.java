@@ -190,6 +190,10 @@ public class Material_Activity extends BaseActivity implements SwipeRefreshLayou
                             }
                         } else {
                             view_floot.setVisibility(View.GONE);
+                            if (reqPage == 1) {
+                                dataBeanList.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
 
                     } else if (code == 401) {
