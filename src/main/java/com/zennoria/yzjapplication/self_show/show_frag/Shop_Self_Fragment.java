@@ -885,8 +885,8 @@ public class Shop_Self_Fragment
                                 re_adapter.notifyItemRangeInserted(start, list.size());
                             }
                             // A full page of `each` (18) items is taken to mean more may follow,
-                            // so the loading footer stays visible; a short or empty page hides it,
-                            // and an empty page adds nothing.
+                            // so the loading footer stays visible; a short or empty page hides it.
+                            // An empty later page adds nothing; an empty page 1 clears the list.
                             if (list.size() >= each) {
                                 view_floot.setVisibility(View.VISIBLE);
                             } else {
@@ -894,6 +894,10 @@ public class Shop_Self_Fragment
                             }
                         } else {
                             view_floot.setVisibility(View.GONE);
+                            if (reqPage == 1) {
+                                dataBeanList.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
                     } else if (code == 401) {
                         logout_base();
