@@ -673,6 +673,10 @@ public class Show_Self_Activitye extends BaseActivity implements SwipeRefreshLay
                             }
                         } else {
                             view_floot.setVisibility(View.GONE);
+                            if (reqPage == 1) {
+                                dataBeanList.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
                     } else if (code == 401) {
                         logout_base();
