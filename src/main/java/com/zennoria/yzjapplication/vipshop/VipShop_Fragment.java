@@ -350,6 +350,10 @@ public class VipShop_Fragment extends BaseLazyFragment implements SwipeRefreshLa
                             }
                         } else {
                             view_floot.setVisibility(View.GONE);
+                            if (reqPage == 1) {
+                                dataBeanList.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
                     } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
