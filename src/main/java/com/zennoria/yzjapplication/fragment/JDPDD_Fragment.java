@@ -399,6 +399,10 @@ public class JDPDD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                             }
                         } else {
                             view_floot.setVisibility(View.GONE);
+                            if (reqPage == 1) {
+                                dataBeanList.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
 
                     } else if (code != 200) {
