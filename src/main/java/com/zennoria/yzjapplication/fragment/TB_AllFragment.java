@@ -325,6 +325,9 @@ public class TB_AllFragment extends BaseLazyFragment implements View.OnClickList
                                     dataListt.addAll(dataBeanList);
                                     re_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                                 }
+                            } else if (reqPage == 1 && reqCodeType.equals(code_type)) {
+                                dataListt.clear();
+                                re_adapter.notifyDataSetChanged();
                             }
                         } catch (Exception e) {
                             toast("网络异常，请检查重试...");
