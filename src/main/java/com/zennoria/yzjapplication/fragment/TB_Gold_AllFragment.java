@@ -255,9 +255,9 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                                 // catch and shows the same message as a network error.
                                 CommodyList commodyList_hot = gson.fromJson(response, CommodyList.class);
                                 List<CommodyList.DataBean> dataBeanList = commodyList_hot.getData();
-                                // An empty page changes nothing, so sorting with no results keeps
-                                // the previous goods on screen; page stays advanced after an empty
-                                // load-more response.
+                                // An empty page 1 clears the previous goods, so sorting with no
+                                // results shows none; an empty later page changes nothing and page
+                                // stays advanced after an empty load-more response.
                                 if (dataBeanList.size() > 0 && reqCodeType.equals(code_type)) {
                                     if (reqPage == 1) {
                                         // On page 1 the list field is replaced by the response
@@ -271,6 +271,9 @@ public class TB_Gold_AllFragment extends BaseLazyFragment implements View.OnClic
                                         dataListt.addAll(dataBeanList);
                                         re_adapter.notifyItemRangeInserted(start, dataBeanList.size());
                                     }
+                                } else if (reqPage == 1 && reqCodeType.equals(code_type)) {
+                                    dataListt.clear();
+                                    re_adapter.notifyDataSetChanged();
                                 }
                             }catch (Exception e){
                                 toast("网络异常，请检查重试...");
