@@ -303,8 +303,8 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                                 CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                                 if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
                                     List<CommodyList.DataBean> list = commodyList.getData();
-                                    // An empty page leaves the current rows as they are. A sort
-                                    // change that returns nothing still shows the old sort's rows.
+                                    // An empty later page leaves the current rows as they are. A
+                                    // sort change that returns nothing clears the old sort's rows.
                                     if (list.size() > 0) {
                                         if (reqPage == 1) {
                                             // Page 1 replaces the list with the response object
@@ -317,6 +317,9 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                                         } else {
                                             dataBeanList.addAll(list);
                                         }
+                                        adapter.notifyDataSetChanged();
+                                    } else if (reqPage == 1) {
+                                        dataBeanList.clear();
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -389,6 +392,9 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                                     } else {
                                         dataBeanList.addAll(list);
                                     }
+                                    adapter.notifyDataSetChanged();
+                                } else if (reqPage == 1) {
+                                    dataBeanList.clear();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
