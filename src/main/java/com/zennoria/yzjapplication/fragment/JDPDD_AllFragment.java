@@ -192,8 +192,8 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
                     JDPDD_Bean commodyList = gson.fromJson(response, JDPDD_Bean.class);
                     if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
                         List<JDPDD_Bean.DataBean> list = commodyList.getData();
-                        // An empty page leaves the shown list unchanged, so a sort that returns
-                        // nothing still shows the previous results.
+                        // An empty later page leaves the shown list unchanged; an empty page 1
+                        // clears it, so a sort that returns nothing no longer shows old results.
                         if (list.size() > 0) {
                             if (reqPage == 1) {
                                 // Page 1 replaces the list reference and hands it to the adapter;
@@ -204,6 +204,9 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
                             } else {
                                 dataBeanList.addAll(list);
                             }
+                            adapter.notifyDataSetChanged();
+                        } else if (reqPage == 1) {
+                            dataBeanList.clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
