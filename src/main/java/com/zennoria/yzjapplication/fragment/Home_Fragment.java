@@ -674,8 +674,8 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                     if (code == 200 && reqOrder.equals(Home_Fragment.this.order)) {
                         CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                         List<CommodyList.DataBean> list = commodyList.getData();
-                        // An empty page changes nothing, so the previous list stays on screen and
-                        // page stays advanced.
+                        // An empty later page changes nothing and page stays advanced; an empty
+                        // page 1 clears the list.
                         if (list.size() > 0) {
                             // Page 1 replaces the whole list; later pages append.
                             if (reqPage == 1) {
@@ -687,6 +687,9 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                                 dataBeanList.addAll(list);
                                 re_adapter.notifyItemRangeInserted(start, list.size());
                             }
+                        } else if (reqPage == 1) {
+                            dataBeanList.clear();
+                            re_adapter.notifyDataSetChanged();
                         }
                     } else if (code == 401) {
                         // A 401 from the server is handled by logout_base.
