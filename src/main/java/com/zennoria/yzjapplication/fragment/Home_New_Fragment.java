@@ -700,7 +700,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                     if (code == 200 && reqOrder.equals(Home_New_Fragment.this.order)) {
                         CommodyList userRecomeBean = gson.fromJson(response, CommodyList.class);
                         List<CommodyList.DataBean> list = userRecomeBean.getData();
-                        // An empty page leaves the list as it is.
+                        // An empty later page leaves the list as it is; an empty page 1 clears it.
                         if (list.size() > 0) {
                             if (reqPage == 1) {
                                 // Page 1 replaces the list object and hands the new list to the
@@ -714,6 +714,9 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 // than a full rebind.
                                 re_adapter.notifyItemRangeInserted(start, list.size());
                             }
+                        } else if (reqPage == 1) {
+                            dataBeanList.clear();
+                            re_adapter.notifyDataSetChanged();
                         }
                     } else if (code == 401) {
                         logout_base();
