@@ -335,6 +335,10 @@ public class TaoXD_Fragment extends BaseLazyFragment implements SwipeRefreshLayo
                         }else {
                             hasMore=false;
                             view_floot.setVisibility(View.GONE);
+                            if(reqPage==1){
+                                dataBeanList.clear();
+                                re_adapter.notifyDataSetChanged();
+                            }
                         }
                     }else if(code != 200){
                         view_floot.setVisibility(View.GONE);
