@@ -284,8 +284,9 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                             if (commodyList.getCode() == 200 && reqOrder.equals(order)) {
 
                                 List<SuperSearch_Bean.DataBean> list = commodyList.getData();
-                                // An empty page leaves the shown data as it is. The page counter
-                                // stays where it was after the increment.
+                                // An empty later page leaves the shown data as it is; an empty
+                                // page 1 clears it. The page counter stays where it was after the
+                                // increment.
                                 if (list.size() > 0) {
                                     // A page-1 response replaces the list and hands it to the
                                     // adapter. Later pages append to that same list object, so
@@ -296,6 +297,9 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                                     } else {
                                         dataBeanList.addAll(list);
                                     }
+                                    adapter.notifyDataSetChanged();
+                                } else if (reqPage == 1) {
+                                    dataBeanList.clear();
                                     adapter.notifyDataSetChanged();
                                 }
 
