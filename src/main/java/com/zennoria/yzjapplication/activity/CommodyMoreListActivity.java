@@ -343,15 +343,18 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                         // Page 1 replaces the list with the response object, which
                                         // the adapter is given again. Later pages append to that
                                         // same list, so the adapter sees them after
-                                        // notifyDataSetChanged. An empty page leaves the shown
-                                        // list unchanged, including after a sort change, so the
-                                        // old order stays on screen.
+                                        // notifyDataSetChanged. An empty later page leaves the
+                                        // shown list unchanged; an empty page 1 clears it, so a
+                                        // sort change with no results shows none.
                                         if (reqPage == 1) {
                                             dataBeanList = list;
                                             adapter.getData(dataBeanList);
                                         } else {
                                             dataBeanList.addAll(list);
                                         }
+                                        adapter.notifyDataSetChanged();
+                                    } else if (reqPage == 1) {
+                                        dataBeanList.clear();
                                         adapter.notifyDataSetChanged();
                                     }
                                 }
@@ -428,6 +431,9 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                     } else {
                                         dataBeanList.addAll(list);
                                     }
+                                    adapter.notifyDataSetChanged();
+                                } else if (reqPage == 1) {
+                                    dataBeanList.clear();
                                     adapter.notifyDataSetChanged();
                                 }
                             }
