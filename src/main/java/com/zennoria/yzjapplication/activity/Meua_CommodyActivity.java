@@ -287,9 +287,9 @@ public class Meua_CommodyActivity extends BaseActivity implements View.OnClickLi
                     CommodyList commodyList = gson.fromJson(response, CommodyList.class);
                     if (commodyList.getCode() == 200) {
                         List<CommodyList.DataBean> list = commodyList.getData();
-                        // An empty page changes nothing: on page 1 the old results stay visible,
-                        // and later pages just stop growing the list. An answer for a page or sort
-                        // that a refresh or a new sort has replaced is dropped.
+                        // An empty page 1 clears the old results, and empty later pages just stop
+                        // growing the list. An answer for a page or sort that a refresh or a new
+                        // sort has replaced is dropped.
                         if (list.size() > 0 && reqPage == page && reqOrder.equals(order)) {
                             if (reqPage == 1) {
                                 // Page 1 swaps in a new list and hands it to the adapter; later
@@ -300,6 +300,9 @@ public class Meua_CommodyActivity extends BaseActivity implements View.OnClickLi
                             } else {
                                 dataBeanList.addAll(list);
                             }
+                            adapter.notifyDataSetChanged();
+                        } else if (reqPage == 1 && reqPage == page && reqOrder.equals(order)) {
+                            dataBeanList.clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
