@@ -305,14 +305,17 @@ public class Meua_Cat_CommodyActivity extends BaseActivity implements View.OnCli
                         if (list.size() > 0 && reqPage == page && reqOrder.equals(order)) {
                             // Page 1 replaces the list reference and hands it to the adapter.
                             // Later pages append to that same list, so the adapter sees them
-                            // through notifyDataSetChanged. An empty page leaves the list
-                            // untouched, and page stays incremented.
+                            // through notifyDataSetChanged. An empty later page leaves the list
+                            // untouched, and page stays incremented; an empty page 1 clears it.
                             if (reqPage == 1) {
                                 dataBeanList = list;
                                 adapter.getData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
                             }
+                            adapter.notifyDataSetChanged();
+                        } else if (reqPage == 1 && reqPage == page && reqOrder.equals(order)) {
+                            dataBeanList.clear();
                             adapter.notifyDataSetChanged();
                         }
                     }
