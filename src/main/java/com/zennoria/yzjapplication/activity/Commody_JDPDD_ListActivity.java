@@ -135,7 +135,7 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                 if (!TextUtils.isEmpty(data)){
                     TBbean tBbean = gson.fromJson(data, TBbean.class);
                     List<TBbean.DataBean> dataBeanList=tBbean.getData();
-                    if (dataBeanList.size()>0){
+                    if (dataBeanList!=null&&dataBeanList.size()>0){
                         // Server tabs are appended after the fixed head tab, so tab index 0 is
                         // always that head tab.
                         listTb.addAll(dataBeanList);
@@ -164,15 +164,15 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                         }
                         TBbean tBbean = gson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList=tBbean.getData();
-                        if (dataBeanList.size()>0){
+                        if (dataBeanList!=null&&dataBeanList.size()>0){
                             listTb.addAll(dataBeanList);
                         }
                         if (listTb.size()>0){
                             setMeuaData();
                         }
                     }else {
-                        // A non-200 code falls back to the cache like onError but shows no toast,
-                        // and with no cache nothing is shown at all.
+                        // A non-200 code falls back to the cache like onError, or with no cache to
+                        // the fixed head tab and a toast.
                         String data;
                         if (the_code.equals("jd")){//京东
                             data= (String) SPUtils.get(instance,"JD_MEUA","");
@@ -182,15 +182,20 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                         if (!TextUtils.isEmpty(data)){
                             TBbean tBbean = gson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList=tBbean.getData();
-                            if (dataBeanList.size()>0){
+                            if (dataBeanList!=null&&dataBeanList.size()>0){
                                 listTb.addAll(dataBeanList);
                             }
                             if (listTb.size()>0){
                                 setMeuaData();
                             }
+                        }else {
+                            setMeuaData();
+                            toast("网络异常，请检查重试...");
                         }
                     }
-                }catch (Exception e){}
+                }catch (Exception e){
+                    onError(null, e, id);
+                }
             }
         });
     }

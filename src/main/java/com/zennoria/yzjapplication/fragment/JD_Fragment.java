@@ -117,7 +117,7 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                 if (!TextUtils.isEmpty(data)){
                     TBbean tBbean = gson.fromJson(data, TBbean.class);
                     List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                    if (dataBeanList.size() > 0){
+                    if (dataBeanList != null && dataBeanList.size() > 0){
                         listTb.addAll(dataBeanList);
                     }
                     if (listTb.size() > 0){
@@ -143,15 +143,15 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                         }
                         TBbean tBbean = gson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                        if (dataBeanList.size() > 0){
+                        if (dataBeanList != null && dataBeanList.size() > 0){
                             listTb.addAll(dataBeanList);
                         }
                         if (listTb.size() > 0){
                             setMeuaData();
                         }
                     }else {
-                        // A non-200 reply also falls back to the cache. With no cache here, no
-                        // tabs are set up at all.
+                        // A non-200 reply also falls back to the cache, or with none to the 精选
+                        // tab alone, as a network error does.
                         String data;
                         if (the_code.equals("jd")){
                             data = (String) SPUtils.get(instance, "JD_MEUA", "");
@@ -161,15 +161,19 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
                         if (!TextUtils.isEmpty(data)){
                             TBbean tBbean = gson.fromJson(data, TBbean.class);
                             List<TBbean.DataBean> dataBeanList = tBbean.getData();
-                            if (dataBeanList.size() > 0){
+                            if (dataBeanList != null && dataBeanList.size() > 0){
                                 listTb.addAll(dataBeanList);
                             }
                             if (listTb.size() > 0){
                                 setMeuaData();
                             }
+                        }else {
+                            setMeuaData();
+                            toast("网络异常，请检查重试...");
                         }
                     }
                 } catch (Exception e) {
+                    onError(null, e, id);
                 }
             }
         });
