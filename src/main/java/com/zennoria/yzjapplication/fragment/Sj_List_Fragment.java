@@ -317,7 +317,8 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
             @Override
             public void onResponse(String res) {
                 try {
-                    if (new JSONObject(res).getInt("code") == 200 && reqOrder.equals(order)) {
+                    int code = new JSONObject(res).getInt("code");
+                    if (code == 200 && reqOrder.equals(order)) {
                         SJ_List_Bean sj_list_bean = gson.fromJson(res, SJ_List_Bean.class);
                         List<SJ_List_Bean.DataBean> dataBeanList = sj_list_bean.getData();
                         if (dataBeanList != null && dataBeanList.size() > 0) {
@@ -351,7 +352,7 @@ public class Sj_List_Fragment extends BaseLazyFragment implements View.OnClickLi
                                 }
                             }
                         }
-                    } else if (new JSONObject(res).getInt("code") != 200) {
+                    } else if (code != 200) {
                         view_floot.setVisibility(View.GONE);
                         if (reqPage == 1) {
                                 if (sj_list_adapter != null) {
