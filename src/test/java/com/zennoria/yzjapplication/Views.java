@@ -2,10 +2,13 @@ package com.zennoria.yzjapplication;
 
 import static org.junit.Assert.assertNotNull;
 
+import android.os.SystemClock;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AbsListView;
 import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -15,8 +18,8 @@ import java.util.List;
 import org.robolectric.Robolectric;
 
 /**
- * View look-ups of the tests: a view by its text, all views of a type, a pick on a wheel; and a
- * plain host for a fragment.
+ * View look-ups of the tests: a view by its text, all views of a type, a pick on a wheel; a drag
+ * up at the end of a list; and a plain host for a fragment.
  */
 public class Views {
 
@@ -62,6 +65,17 @@ public class Views {
         wheel.measure(0, 0);
         wheel.layout(0, 0, 400, 1000);
         wheel.performItemClick(wheel.getAdapter().getView(position, null, wheel), position, position);
+    }
+
+    /**
+     * Drags a finger 100 px up on list, as seen by a screen that pages from its own touch and scroll
+     * listeners once the list is at its end.
+     */
+    public static <T extends View.OnTouchListener & AbsListView.OnScrollListener> void dragUpAtTheEnd(T screen, AbsListView list) {
+        long t = SystemClock.uptimeMillis();
+        screen.onTouch(list, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
+        screen.onTouch(list, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
+        screen.onScrollStateChanged(list, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
     }
 
     /** Shows fragment in a plain FragmentActivity, as its host screen would, and returns that host. */

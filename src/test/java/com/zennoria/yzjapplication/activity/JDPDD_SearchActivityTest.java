@@ -4,14 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.server.StubServer;
 
@@ -29,13 +27,6 @@ public class JDPDD_SearchActivityTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    private void dragUpAtTheEnd(JDPDD_SearchActivity search, GridView grid) {
-        long t = SystemClock.uptimeMillis();
-        search.onTouch(grid, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        search.onTouch(grid, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        search.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
-    }
-
     @Test
     public void aFailedNextPageDoesNotStopLaterPaging() throws Exception {
         UserConfig.instance().token = "tok";
@@ -48,10 +39,10 @@ public class JDPDD_SearchActivityTest {
         GridView grid = search.findViewById(R.id.commody_grid);
 
         // the next page fails (no answer: 404)
-        dragUpAtTheEnd(search, grid);
+        Views.dragUpAtTheEnd(search, grid);
         assertNotNull(server.awaitHit("/goods/jdsearch", 2));
 
-        dragUpAtTheEnd(search, grid);
+        Views.dragUpAtTheEnd(search, grid);
         StubServer.Hit retry = server.awaitHit("/goods/jdsearch", 3);
         assertNotNull(retry);
         assertEquals("2", retry.form.get("page"));

@@ -3,15 +3,13 @@ package com.zennoria.yzjapplication.vipshop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.GridView;
 
 import com.zennoria.yzjapplication.AppStart;
 import com.zennoria.yzjapplication.R;
 import com.zennoria.yzjapplication.ServerRule;
+import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.server.StubServer;
 
@@ -40,10 +38,7 @@ public class VIP_SearchActivityTest {
         assertNotNull(server.awaitHit("/goods/vipsearch", 1));
 
         GridView grid = search.findViewById(R.id.commody_grid);
-        long t = SystemClock.uptimeMillis();
-        search.onTouch(grid, MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 500, 0));
-        search.onTouch(grid, MotionEvent.obtain(t, t + 20, MotionEvent.ACTION_MOVE, 10, 400, 0));
-        search.onScrollStateChanged(grid, AbsListView.OnScrollListener.SCROLL_STATE_TOUCH_SCROLL);
+        Views.dragUpAtTheEnd(search, grid);
         assertEquals("2", server.awaitHit("/goods/vipsearch", 2).form.get("page"));
         AppStart.settle(1600);
 
