@@ -235,7 +235,7 @@ public class About_UsActivity extends BaseActivity {
 	private void showDownloadDialog(String new_url){
 			AlertDialog.Builder builder = new AlertDialog.Builder(instance);
 			builder.setTitle("正在更新");
-			View v = (View)LayoutInflater.from(instance).inflate(R.layout.softupdate_progress, null);
+			View v = LayoutInflater.from(instance).inflate(R.layout.softupdate_progress, null);
 			mProgress = v.findViewById(R.id.update_progress);
 			builder.setView(v);
 

@@ -27,7 +27,6 @@ import com.zennoria.yzjapplication.tools.Des3;
 import com.zennoria.yzjapplication.tools.MMAlert;
 import com.zennoria.yzjapplication.tools.PhotoBitmapUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -189,7 +188,7 @@ public class Add_AD_Activity extends BaseActivity {
         param.put("mobile_globle_model", "android");
         param.put("is_free_display", "1");
         String name = file.getName();
-        ((PostFormBuilder) OkHttpUtils.post().url(Api.BIZ + "upload/up")).params(param)
+        OkHttpUtils.post().url(Api.BIZ + "upload/up").params(param)
                 .addFile("file", name, file)
                 .build()
                 .execute(new StringCallback() {
@@ -238,7 +237,7 @@ public class Add_AD_Activity extends BaseActivity {
             url = "http://";
         }
         showPrograssDialog(instance, getString(R.string.loading));
-        ((PostFormBuilder) OkHttpUtils.post().url(Api.BIZ + "agent/editadv")
+        OkHttpUtils.post().url(Api.BIZ + "agent/editadv")
                 .addParams("sign", Des3.encode("agent,editadv," + Configure.sign_key))
                 .addParams("pic", filename)
                 .addParams("picurl", url)
@@ -247,7 +246,7 @@ public class Add_AD_Activity extends BaseActivity {
                 .addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1")
                 .addParams("user_id", userConfig.uid)
-                .addHeader("Authorization", "Bearer " + userConfig.token)).build()
+                .addHeader("Authorization", "Bearer " + userConfig.token).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {
@@ -279,7 +278,7 @@ public class Add_AD_Activity extends BaseActivity {
             url = "http://";
         }
         showPrograssDialog(instance, getString(R.string.loading));
-        ((PostFormBuilder) OkHttpUtils.post().url(Api.BIZ + "agent/addadv")
+        OkHttpUtils.post().url(Api.BIZ + "agent/addadv")
                 .addParams("sign", Des3.encode("agent,addadv," + Configure.sign_key))
                 .addParams("pic", filename)
                 .addParams("picurl", url)
@@ -288,7 +287,7 @@ public class Add_AD_Activity extends BaseActivity {
                 .addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1")
                 .addParams("user_id", userConfig.uid)
-                .addHeader("Authorization", "Bearer " + userConfig.token)).build()
+                .addHeader("Authorization", "Bearer " + userConfig.token).build()
                 .execute(new StringCallback() {
                     @Override
                     public void onError(Call call, Exception e, int id) {

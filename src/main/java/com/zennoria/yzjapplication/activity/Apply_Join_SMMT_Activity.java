@@ -35,7 +35,6 @@ import com.zennoria.yzjapplication.tools.Des3;
 import com.zennoria.yzjapplication.tools.MMAlert;
 import com.zennoria.yzjapplication.tools.PhotoBitmapUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -828,9 +827,9 @@ public class Apply_Join_SMMT_Activity extends BaseActivity {
 
         final String file_name = file.getName();
 
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(Api.BIZ + "upload/up"))
+                .url(Api.BIZ + "upload/up")
                 .params(param)
                 .addFile("file", file_name, file)
                 .build()

@@ -29,7 +29,6 @@ import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.tools.Des3;
 import com.zennoria.yzjapplication.tools.NetWorkUtils;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -307,7 +306,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
             }
             final int reqPage = page;
             final String reqOrder = order;
-            ((PostFormBuilder) OkHttpUtils
+            OkHttpUtils
                     .post()
                     .url(Api.BIZ + "goods/tblist")
                     .addParams("sign", Des3.encode("goods,tblist" + "," + Configure.sign_key))
@@ -319,7 +318,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                     .addParams("mobile_globle_model", "android")
                     .addParams("is_free_display", "1")
                     .addParams("user_id", userConfig.uid)
-                    .addHeader("Authorization", "Bearer " + userConfig.token))
+                    .addHeader("Authorization", "Bearer " + userConfig.token)
                     .build()
                     .execute(new StringCallback() {
                         @Override
@@ -397,9 +396,9 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
         }
         final int reqPage = page;
         final String reqOrder = order;
-        ((PostFormBuilder) OkHttpUtils
+        OkHttpUtils
                 .post()
-                .url(Api.BIZ + "goods/tblist"))
+                .url(Api.BIZ + "goods/tblist")
                 .params(map)
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build()

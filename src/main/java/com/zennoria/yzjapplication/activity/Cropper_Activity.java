@@ -187,7 +187,7 @@ public class Cropper_Activity extends BaseActivity implements View.OnClickListen
         param.put("mobile_globle_model","android");
         param.put("is_free_display","1");
         String name=file.getName();
-        PostFormBuilder builder = (PostFormBuilder) OkHttpUtils.post().url(Api.BIZ + "upload/up");
+        PostFormBuilder builder = OkHttpUtils.post().url(Api.BIZ + "upload/up");
         builder.params(param)
                 .addFile("file",name,file)
                 .build().execute(new StringCallback() {

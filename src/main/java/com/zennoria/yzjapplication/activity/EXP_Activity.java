@@ -137,7 +137,7 @@ public class EXP_Activity extends BaseActivity implements TaskCallBack {
         if (f_lv_exp <= 0) return;
         // Percentage truncated toward zero: 45 of 120 gives 37.5, stored as 37. Values above the
         // level total give more than 100, and ProgressBar clamps that to its max.
-        int pro = (int) ((exp / (float) f_lv_exp) * 100);
+        int pro = (int) ((exp / f_lv_exp) * 100);
         tx_exp.setText(String.valueOf((int) exp));
         exp_progress.setProgress(pro);
         int wid = exp_progress.getWidth();

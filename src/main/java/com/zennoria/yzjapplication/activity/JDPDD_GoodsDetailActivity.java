@@ -60,7 +60,6 @@ import com.zennoria.yzjapplication.tools.ListDataSaveUtil;
 import com.zennoria.yzjapplication.tools.TimeUtils;
 import com.zennoria.yzjapplication.tools.Util;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.lang.reflect.Field;
@@ -1177,7 +1176,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
      * 200 reply, so a failed call leaves the icon as it was.
      */
     private void post_collect(int type) {
-        ((PostFormBuilder) OkHttpUtils.post().url(Api.BIZ + "account/collect")
+        OkHttpUtils.post().url(Api.BIZ + "account/collect")
                 .addParams("sign", Des3.encode("account,collect," + Configure.sign_key))
                 .addParams("goods_info", gson.toJson(commody_data))
                 .addParams("type", type+"")
@@ -1185,7 +1184,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                 .addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1")
                 .addParams("user_id",userConfig.uid)
-                .addHeader("Authorization", "Bearer " + userConfig.token))
+                .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build()
                 .execute(new StringCallback() {
                     @Override

@@ -143,9 +143,9 @@ public class Line_Manager_Activity extends BaseActivity {
         tx_pay_money = (TextView) findViewById(R.id.tx_pay_money);
         tx_success_time = (TextView) findViewById(R.id.tx_success_time);
         tx_suc_persone = (TextView) findViewById(R.id.tx_suc_persone);
-        view_pay_money = (View) findViewById(R.id.view_pay_money);
-        view_success_time = (View) findViewById(R.id.view_success_time);
-        view_suc_persone = (View) findViewById(R.id.view_suc_persone);
+        view_pay_money = findViewById(R.id.view_pay_money);
+        view_success_time = findViewById(R.id.view_success_time);
+        view_suc_persone = findViewById(R.id.view_suc_persone);
         viewTList.add(view_pay_money);
         viewTList.add(view_success_time);
         viewTList.add(view_suc_persone);

@@ -203,7 +203,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
 
         tl_tabs = (TabLayout) find_ViewById(R.id.tl_tabs);
         vp_viewpage = (MyViewPage) find_ViewById(R.id.vp_viewpage);
-        view_view = (View) find_ViewById(R.id.view_view);
+        view_view = find_ViewById(R.id.view_view);
         view_view.setVisibility(View.VISIBLE);
         view_view.setBackgroundResource(R.color.red3);
 

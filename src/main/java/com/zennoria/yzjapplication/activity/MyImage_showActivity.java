@@ -164,7 +164,7 @@ public class MyImage_showActivity extends BaseActivity {
 
         @Override
         public Object instantiateItem(ViewGroup container, int position) {
-            final String url = (String) imgList.get(position);
+            final String url = imgList.get(position);
             View view = LayoutInflater.from(context).inflate(R.layout.photoview_lay, null);
             PhotoView imageView = (PhotoView) view.findViewById(R.id.phone_view);
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);

@@ -818,7 +818,7 @@ public class New_Add_Activity extends BaseActivity {
                 .url(Api.BIZ + "upload/up");
         // params returns the builder typed as its base class, hence the cast back to
         // PostFormBuilder to add the file part.
-        PostFormBuilder postFormBuilder = (PostFormBuilder) builder.params(param);
+        PostFormBuilder postFormBuilder = builder.params(param);
         postFormBuilder.addFile("file", name, file)
                 .build()
                 .execute(new StringCallback() {

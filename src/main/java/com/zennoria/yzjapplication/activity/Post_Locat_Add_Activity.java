@@ -59,7 +59,7 @@ public class Post_Locat_Add_Activity extends BaseActivity implements Address_Sel
     protected int getLayoutId() {
         // Assigned here because getLayoutId is the first hook this class overrides. The other
         // methods rely on instance already being set.
-        instance = (Post_Locat_Add_Activity) this;
+        instance = this;
         return R.layout.ex_locat_add_lay;
     }
 

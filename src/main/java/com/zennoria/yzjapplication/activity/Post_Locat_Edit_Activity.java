@@ -59,7 +59,7 @@ public class Post_Locat_Edit_Activity extends BaseActivity implements Address_Se
     @Override
     protected int getLayoutId() {
         // Set before initView runs, so the dialogs opened later have a Context.
-        instance = (Post_Locat_Edit_Activity) this;
+        instance = this;
         return R.layout.ex_locat_edit_lay;
     }
 

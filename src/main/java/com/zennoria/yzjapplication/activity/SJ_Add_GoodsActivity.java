@@ -627,7 +627,7 @@ public class SJ_Add_GoodsActivity extends BaseActivity {
                     if (lin_entry.getKey().equals(first_tag)) {
                         // The row is looked up before it is removed from the map, so remove_view
                         // still holds the view that must be taken off the screen.
-                        remove_view = (LinearLayout) lin_sub.get(first_tag);
+                        remove_view = lin_sub.get(first_tag);
                         // The entry is removed from the map and the loop is left at once, so the
                         // entry-set iterator is never advanced after the map has changed.
                         lin_sub.remove(first_tag);

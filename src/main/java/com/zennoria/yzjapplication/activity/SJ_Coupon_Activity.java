@@ -88,8 +88,8 @@ public class SJ_Coupon_Activity extends BaseActivity {
         lin_sel_one.setOnClickListener(this);
         lin_sel_two.setOnClickListener(this);
 
-        view_1 = (View) findViewById(R.id.view_1);
-        view_2 = (View) findViewById(R.id.view_2);
+        view_1 = findViewById(R.id.view_1);
+        view_2 = findViewById(R.id.view_2);
 
         viewList.add(view_1);
         viewList.add(view_2);
@@ -122,9 +122,9 @@ public class SJ_Coupon_Activity extends BaseActivity {
         lin_bottom_one.setOnClickListener(this);
         lin_bottom_two.setOnClickListener(this);
         lin_bottom_three.setOnClickListener(this);
-        view_bt1 = (View) findViewById(R.id.view_bt1);
-        view_bt2 = (View) findViewById(R.id.view_bt2);
-        view_bt3 = (View) findViewById(R.id.view_bt3);
+        view_bt1 = findViewById(R.id.view_bt1);
+        view_bt2 = findViewById(R.id.view_bt2);
+        view_bt3 = findViewById(R.id.view_bt3);
         // btviewList and bottomtViewList are filled in matching order, one indicator and one panel
         // per bottom tab.
         btviewList.add(view_bt1);

@@ -50,7 +50,6 @@ import com.zennoria.yzjapplication.tools.Lite_SPUtils;
 import com.zennoria.yzjapplication.tools.SizeUtils;
 import com.zennoria.yzjapplication.tools.StatusBarUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.text.DecimalFormat;
@@ -179,7 +178,7 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
         tx_locat_info.setOnClickListener(this);
         tx_phone = (TextView) findViewById(R.id.tx_phone);
         tx_time = (TextView) findViewById(R.id.tx_time);
-        view_time = (View) findViewById(R.id.view_time);
+        view_time = findViewById(R.id.view_time);
 
         ImageView img_phone = (ImageView) findViewById(R.id.img_phone);
         img_phone.setOnClickListener(this);
@@ -1162,11 +1161,11 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
             phone = "";
         }
         showPrograssDialog(instance, getString(R.string.loading));
-        ((PostFormBuilder) OkHttpUtils.post().url(Api.BIZ + "trader/cpreceive")
+        OkHttpUtils.post().url(Api.BIZ + "trader/cpreceive")
                 .addParams("sign", Des3.encode("trader,cpreceive," + Configure.sign_key))
                 .addParams("id", couponId).addParams("phone", phone).addParams("exchange_gold", "true").addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1").addParams("user_id", userConfig.uid)
-                .addHeader("Authorization", "Bearer " + userConfig.token)).build().execute(new StringCallback() {
+                .addHeader("Authorization", "Bearer " + userConfig.token).build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
 

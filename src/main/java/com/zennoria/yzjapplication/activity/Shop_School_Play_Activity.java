@@ -493,7 +493,7 @@ public class Shop_School_Play_Activity extends BaseActivity implements View.OnCl
                 if (!TextUtils.isEmpty(pro)) {
                     float f_pro = Float.valueOf(pro);
                     if (f_pro > 0 && f_pro < 100) {
-                        float s_f = (float) f_pro / (float) 100;
+                        float s_f = f_pro / (float) 100;
                         //查看是否有设置当前时间
                         if (second_all > 0) {
                             second_now = (int) (second_all * s_f);

@@ -26,7 +26,6 @@ import com.zennoria.yzjapplication.tools.MMAlert;
 import com.zennoria.yzjapplication.tools.PhotoBitmapUtils;
 import com.zennoria.yzjapplication.tools.Util;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.File;
@@ -454,8 +453,8 @@ public class SjGoods_Comment_Activity extends BaseActivity {
         param.put("mobile_globle_model", "android");
         param.put("is_free_display", "1");
         String name = file.getName();
-        ((PostFormBuilder) OkHttpUtils.post()
-                .url(Api.BIZ + "upload/up"))
+        OkHttpUtils.post()
+                .url(Api.BIZ + "upload/up")
                 .params(param)
                 .addFile("file", name, file)
                 .build()

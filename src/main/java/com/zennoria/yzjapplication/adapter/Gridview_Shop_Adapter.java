@@ -30,7 +30,7 @@ public class Gridview_Shop_Adapter extends MyBaseAdapter<Shop_DetailBean.DataBea
             Image_load.loadImg_new(mContext,dataBean.getPic(),holder.getView(R.id.img, ImageView.class),10);
             holder.getView(R.id.tx_locat,TextView.class).setText(dataBean.getDistance());
             holder.getView(R.id.tx_title,TextView.class).setText(dataBean.getTitle());
-            TextView tx_money= (TextView) holder.getView(R.id.tx_money,TextView.class);
+            TextView tx_money= holder.getView(R.id.tx_money,TextView.class);
             String shop_money=dataBean.getShopmoney();
             if (!TextUtils.isEmpty(shop_money)){
                 try {

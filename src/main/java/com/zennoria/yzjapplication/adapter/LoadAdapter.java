@@ -56,7 +56,7 @@ public class LoadAdapter extends MyBaseAdapter<Sj_Search_Bean.DataBeanX.DataBean
 
     @Override
     public void setView(CommonViewHolder holder, int position) {
-        final Sj_Search_Bean.DataBeanX.DataBean dataBean = (Sj_Search_Bean.DataBeanX.DataBean) datas.get(position);
+        final Sj_Search_Bean.DataBeanX.DataBean dataBean = datas.get(position);
         if (dataBean!=null){
             Image_load.loadImg(mContext,dataBean.getLogo(),holder.getView(R.id.img_pic, CircleImageView.class),12);
             holder.getView(R.id.name,TextView.class).setText(dataBean.getShop_name());

@@ -50,7 +50,7 @@ public class LoadListViewAda extends MyBaseAdapter<New_HistoryBean> {
 
     @Override
     public void setView(CommonViewHolder holder, int position) {
-        final New_HistoryBean dataBean = (New_HistoryBean) datas.get(position);
+        final New_HistoryBean dataBean = datas.get(position);
         if(dataBean!=null){
             String str = dataBean.getKey();
             if (!TextUtils.isEmpty(str)){

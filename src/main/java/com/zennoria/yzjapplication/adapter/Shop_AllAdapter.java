@@ -35,7 +35,7 @@ public class Shop_AllAdapter  extends MyBaseAdapter<Shop_GoodAll.DataBeanX.DataB
            // put into it.
            Shop_GoodAll.DataBeanX.DataBean  dataBean=datas.get(position);
            if (dataBean!=null){
-               ImageView icon = (ImageView) viewHolder.getView(R.id.icon, ImageView.class);                                       //图标
+               ImageView icon = viewHolder.getView(R.id.icon, ImageView.class);                                       //图标
                // The trailing 14 is passed through to Image_load.loadImg unchanged, alongside the
                // picture address.
                Image_load.loadImg(mContext,dataBean.getPic(), icon,14);

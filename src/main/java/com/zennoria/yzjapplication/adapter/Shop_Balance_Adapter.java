@@ -39,7 +39,7 @@ public class Shop_Balance_Adapter  extends MyBaseAdapter<Shop_OrderBean.DataBean
     public void setView(CommonViewHolder viewHolder, int position) {
         Shop_OrderBean.DataBeanX.DataBean bean=datas.get(position);
         if (bean!=null){
-            Image_load.loadImg(mContext,bean.getPic(),(ImageView) viewHolder.getView(R.id.img,ImageView.class));
+            Image_load.loadImg(mContext,bean.getPic(),viewHolder.getView(R.id.img,ImageView.class));
             viewHolder.getView(R.id.tx_title,TextView.class).setText(bean.getTitle());
             // The price is shown after the yuan_ string resource, for example the resource
             // followed by "12.50".

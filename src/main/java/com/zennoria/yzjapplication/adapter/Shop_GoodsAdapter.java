@@ -37,7 +37,7 @@ public class Shop_GoodsAdapter extends MyBaseAdapter<SJ_List_Bean.DataBean.GoodB
     public void setView(CommonViewHolder viewHolder, int position) {
         final SJ_List_Bean.DataBean.GoodBean goodBean = datas.get(position);
         if (goodBean != null) {
-            Image_load.loadImg(mContext, goodBean.getGpic(), (ImageView) viewHolder.getView(R.id.img_pic, ImageView.class),10);
+            Image_load.loadImg(mContext, goodBean.getGpic(), viewHolder.getView(R.id.img_pic, ImageView.class),10);
             TextView tx_name = viewHolder.getView(R.id.tx_name, TextView.class);
 
             tx_name.setText(goodBean.getGtitle());

@@ -33,7 +33,7 @@ public class Shop_Hot_Adapter  extends MyBaseAdapter<Shop_DetailBean.DataBean> {
         if (data!=null){
 
             // The trailing 20 is passed through to Image_load.loadImg unchanged.
-            Image_load.loadImg(mContext,data.getPic(),(ImageView) viewHolder.getView(R.id.img, ImageView.class),20);   //商品图标
+            Image_load.loadImg(mContext,data.getPic(),viewHolder.getView(R.id.img, ImageView.class),20);   //商品图标
 
             viewHolder.getView(R.id.tx_title,TextView.class).setText(data.getTitle());     //名称
             // The amount is followed by the coin name, for example "100" plus Api.shopMoneyName.

@@ -59,7 +59,7 @@ public class Ex_Order_Adapter extends MyBaseAdapter<Ex_Order_Bean.DataBeanX.Data
 
         // Rows are recycled, so every view touched here must be set on every branch. Otherwise it
         // keeps the text, visibility or tags of an earlier order.
-        final Ex_Order_Bean.DataBeanX.DataBean bean=(Ex_Order_Bean.DataBeanX.DataBean)datas.get(position);
+        final Ex_Order_Bean.DataBeanX.DataBean bean=datas.get(position);
         if (null!=bean){
             String orderSn=bean.getOrder_sn();
             holder.getView(R.id.title,TextView.class).setText(mContext.getString(R.string.order_num)+orderSn);

@@ -215,7 +215,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
 
     @Override
     protected void initView(View view) {
-        View view_top = (View) view.findViewById(R.id.view_top);
+        View view_top = view.findViewById(R.id.view_top);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()));
         view_top.setLayoutParams(params);
         showLogs = CallsLogUtils.instance().getCallsLogs();

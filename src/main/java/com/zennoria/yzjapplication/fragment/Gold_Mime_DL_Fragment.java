@@ -386,7 +386,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         lin_parnet = (LinearLayout) view.findViewById(R.id.lin_parnet);
         time = (TextView) view.findViewById(R.id.time);
         tx_level = (TextView) view.findViewById(R.id.tx_level);
-        View view_call = (View) view.findViewById(R.id.view_call);
+        View view_call = view.findViewById(R.id.view_call);
         if (Api.call.equals("1")) {
             lin_gold.setVisibility(View.VISIBLE);
             view_call.setVisibility(View.VISIBLE);

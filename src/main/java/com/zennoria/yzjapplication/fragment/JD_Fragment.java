@@ -55,7 +55,7 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
 
     @Override
     protected void initView(View view) {
-        View view_top = (View) view.findViewById(R.id.view_top);
+        View view_top = view.findViewById(R.id.view_top);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()));
         view_top.setLayoutParams(params);
 

@@ -70,7 +70,7 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
     protected void initView(View view) {
         userConfig= UserConfig.instance();
         gson=new Gson();
-        View view_top = (View) view.findViewById(R.id.view_top);
+        View view_top = view.findViewById(R.id.view_top);
         //顶部栏适配
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.getStatusBarHeight(getActivity()));
         view_top.setLayoutParams(params);

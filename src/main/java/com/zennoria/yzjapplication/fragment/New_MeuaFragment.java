@@ -19,7 +19,6 @@ import com.zennoria.yzjapplication.tools.Des3;
 import com.zennoria.yzjapplication.tools.SPUtils;
 import com.zennoria.yzjapplication.tools.StatusBarUtil;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.util.ArrayList;
@@ -135,7 +134,7 @@ public class New_MeuaFragment extends BaseLazyFragment implements View.OnClickLi
 
     private void getData() {
 
-        ((PostFormBuilder) OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url(Api.BIZ+"category/all")
                 .addParams("type", "1")
                 .addParams("num", "2")
@@ -144,7 +143,7 @@ public class New_MeuaFragment extends BaseLazyFragment implements View.OnClickLi
                 .addParams("mobile_globle_model", "android")
                 .addParams("sign", Des3.encode("category,all,"+Configure.sign_key))
                 .addHeader("Authorization","Bearer "+userConfig.token)
-        ).build().execute(new StringCallback() {
+        .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {
                 //加载本地缓存

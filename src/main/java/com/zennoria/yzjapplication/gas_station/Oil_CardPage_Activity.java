@@ -186,8 +186,8 @@ public class Oil_CardPage_Activity extends BaseActivity {
                 bean.getCommission() + getString(R.string.yuan));
 
         // 计算每个Item的宽度
-        int allWidth = (int) (114 *
-                coupon_list.size() + 4 * coupon_list.size());
+        int allWidth = 114 *
+                coupon_list.size() + 4 * coupon_list.size();
         int itemWidth = 114;
         getWindowManager().getDefaultDisplay().getMetrics(dm);//获取屏幕数据
         float densityDpi = dm.density;

@@ -45,7 +45,7 @@ public class AllAdapter extends MyBaseAdapter<Exchange_Goods_Bean.DataBeanX.Data
         List<String> pics = dataBean.getGoods_pic();
         // Only the first picture is shown; with no pictures the old image in a recycled row stays.
         if(pics!=null && pics.size()>0){
-            Image_load.loadImg(mContext,pics.get(0), (ImageView) holder.getView(R.id.img_pic,ImageView.class),14);
+            Image_load.loadImg(mContext,pics.get(0), holder.getView(R.id.img_pic,ImageView.class),14);
         }
 
         //标题
@@ -59,7 +59,7 @@ public class AllAdapter extends MyBaseAdapter<Exchange_Goods_Bean.DataBeanX.Data
         //库存量
         holder.getView(R.id.all_num,TextView.class).setText(dataBean.getGoods_num());
 
-        ImageView img_shop =(ImageView) holder.getView(R.id.img_shop,ImageView.class);
+        ImageView img_shop =holder.getView(R.id.img_shop,ImageView.class);
         String status = dataBean.getStatus();
         // Status "1" shows the on-shelf icon, any other non-empty value the off-shelf icon; empty
         // or null shows no icon.

@@ -343,8 +343,8 @@ public class Up_Level_GoodsDetailActivity extends BaseActivity implements ViewPa
             }
         });
 
-        view_1 = (View) find_ViewById(R.id.view_1);
-        view_2 = (View) find_ViewById(R.id.view_2);
+        view_1 = find_ViewById(R.id.view_1);
+        view_2 = find_ViewById(R.id.view_2);
         tx_ispay = (TextView) find_ViewById(R.id.tx_ispay);
         swipeLayout = (SwipeRefreshLayout) find_ViewById(R.id.swipeLayout);
         swipeLayout.setOnRefreshListener(this);

@@ -27,7 +27,6 @@ import com.zennoria.yzjapplication.bean.VIP_Goods_Bean;
 import com.zennoria.yzjapplication.net_http.Api;
 import com.zennoria.yzjapplication.tools.Des3;
 import com.zhy.http.okhttp.OkHttpUtils;
-import com.zhy.http.okhttp.builder.PostFormBuilder;
 import com.zhy.http.okhttp.callback.StringCallback;
 
 import java.io.Serializable;
@@ -261,7 +260,7 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
 
         final int reqPage = page;
         final String reqOrder = order;
-        ((PostFormBuilder)OkHttpUtils.post()
+        OkHttpUtils.post()
                 .url(Api.BIZ + "goods/vipsearch")
                 .addParams("sign", Des3.encode("goods,vipsearch," + Configure.sign_key))
                 .addParams("page", String.valueOf(page))
@@ -272,7 +271,7 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
                 .addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1")
                 .addParams("user_id", userConfig.uid)
-                .addHeader("Authorization", "Bearer " + userConfig.token))
+                .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build().execute(new StringCallback() {
             @Override
             public void onError(Call call, Exception e, int id) {

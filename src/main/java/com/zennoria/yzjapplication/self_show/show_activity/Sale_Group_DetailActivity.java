@@ -308,10 +308,10 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
                 // Both the background container and the pager itself are resized so they stay the
                 // same height.
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) viewpage_bg.getLayoutParams();
-                params.height = (int) finalHeight;
+                params.height = finalHeight;
                 viewpage_bg.setLayoutParams(params);
                 ViewGroup.LayoutParams params2 = my_ad_viewpage.getLayoutParams();
-                params2.height = (int) finalHeight;
+                params2.height = finalHeight;
                 my_ad_viewpage.setLayoutParams(params2);
             }
 

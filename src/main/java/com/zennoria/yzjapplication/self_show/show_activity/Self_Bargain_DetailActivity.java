@@ -449,7 +449,7 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 								if (list_arr.length() > 0) {
 									comment_list.clear();
 									for (int i = 0; i < list_arr.length(); i++) {
-										JSONObject json_com = (JSONObject) list_arr.getJSONObject(i);
+										JSONObject json_com = list_arr.getJSONObject(i);
 										Comment_Bean comment_bean = mGson.fromJson(json_com.toString(), Comment_Bean.class);
 										comment_list.add(comment_bean);
 									}
@@ -471,7 +471,7 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 							if (coupon_arr.length() > 0) {
 								Coupon_list.clear();
 								for (int i = 0; i < coupon_arr.length(); i++) {
-									JSONObject coupon = (JSONObject) coupon_arr.getJSONObject(i);
+									JSONObject coupon = coupon_arr.getJSONObject(i);
 									Coupon_Bean coupon_bean = mGson.fromJson(coupon.toString(), Coupon_Bean.class);
 									Coupon_list.add(coupon_bean);
 								}
