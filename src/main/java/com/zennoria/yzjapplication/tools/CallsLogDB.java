@@ -108,30 +108,30 @@ public class CallsLogDB extends ContentResolver {
 								.getColumnIndex(CallLog.Calls.NUMBER));
 					}
 
-					String hu = c.getString(c
+					String dateText = c.getString(c
 							.getColumnIndex(CallLog.Calls.DATE));
 					// DATE is epoch milliseconds. A missing date becomes 0, which formats as the
 					// epoch day.
-					long sa = (hu)==null?0:Long.parseLong(c.getString(c
+					long dateMillis = (dateText)==null?0:Long.parseLong(c.getString(c
 							.getColumnIndex(CallLog.Calls.DATE)));
 
-					String hehe = c.getString(c
+					String durationText = c.getString(c
 							.getColumnIndex(CallLog.Calls.DURATION));
 					// An empty or missing duration counts as 0 seconds, which Common.getTime shows
 					// as "未接通".
-					long sb = (hehe!=null && !hehe.equals(""))?Long.parseLong(hehe):0;
+					long durationSeconds = (durationText!=null && !durationText.equals(""))?Long.parseLong(durationText):0;
 
-					sb = (c.getString(c
-							.getColumnIndex(CallLog.Calls.DURATION)))==null?0:sb;
+					durationSeconds = (c.getString(c
+							.getColumnIndex(CallLog.Calls.DURATION)))==null?0:durationSeconds;
 					
 					// The record is built before the "-1"/"-2" substitutions below, so it keeps
 					// the raw number and name.
 					loginfo = new CallsLogbean(
 							c.getInt(c.getColumnIndex(CallLog.Calls._ID)),
-							temp_num, Common.getDate(sa),
-							Common.getTimeMinute(sa), Common.getTime(sb),
+							temp_num, Common.getDate(dateMillis),
+							Common.getTimeMinute(dateMillis), Common.getTime(durationSeconds),
 							temp_name, c
-									.getInt(c.getColumnIndex(CallLog.Calls.TYPE)),Common.getTimeToday(sa));
+									.getInt(c.getColumnIndex(CallLog.Calls.TYPE)),Common.getTimeToday(dateMillis));
 					// Only the number "-1" is remapped here. The "-2" branch tests the name, not
 					// the number.
 					if ("-1".equals(temp_num)) {// 未知号码
@@ -282,7 +282,7 @@ public class CallsLogDB extends ContentResolver {
 	 */
 	@SuppressLint("MissingPermission")
 	public long insert(String columns[], String value[]) {
-		long hehe = 0;
+		long rowId = 0;
 		ContentValues values = new ContentValues();// 内容
 
 		// Null values are skipped, so columns and value must line up by index and value must not
@@ -303,21 +303,21 @@ public class CallsLogDB extends ContentResolver {
 		}
 		if (values != null) {
 			Uri url = CallLog.Calls.CONTENT_URI;// 表名
-			ContentResolver kaonima = context.getContentResolver();
-			if (url != null && kaonima != null) {
+			ContentResolver resolver = context.getContentResolver();
+			if (url != null && resolver != null) {
 				try {
 					Uri newUri = context.getContentResolver().insert(url, values);
 					if (newUri != null) {
-						hehe = ContentUris.parseId(newUri);
+						rowId = ContentUris.parseId(newUri);
 					}
 				} catch (Exception e) {
 					Log.e("insert这里有错误", "++++++++++++++++++");
 				}
 			}
 
-			// hehe holds the new row id when the insert succeeds; otherwise this method returns -1.
-			if (hehe != 0) {
-				return hehe;
+			// rowId holds the new row id when the insert succeeds; otherwise this method returns -1.
+			if (rowId != 0) {
+				return rowId;
 			}
 		}
 		return -1;
@@ -332,7 +332,7 @@ public class CallsLogDB extends ContentResolver {
 	 */
 	@SuppressLint("MissingPermission")
 	public long insert2(String columns[], String value[]) {
-		long hehe = 0;
+		long rowId = 0;
 		ContentValues values = new ContentValues();// 内容
 
 		for (int i = 0; i < value.length; i++) {// 通话记录值
@@ -348,12 +348,12 @@ public class CallsLogDB extends ContentResolver {
 			}
 		}
 		if (values != null) {
-			ContentResolver kaonima = context.getContentResolver();
+			ContentResolver resolver = context.getContentResolver();
 			// Returns the new row id from the inserted URI. A null result from insert makes
 			// parseId throw.
-			hehe = ContentUris.parseId(kaonima.insert(
+			rowId = ContentUris.parseId(resolver.insert(
 					CallLog.Calls.CONTENT_URI, values));
-			return hehe;
+			return rowId;
 		}
 		return -1;
 	}
@@ -366,8 +366,8 @@ public class CallsLogDB extends ContentResolver {
 	 * @return
 	 */
 	public long delete(String sql, String[] strings) {
-		ContentResolver kaonima = context.getContentResolver();
-		long l = kaonima.delete(CallLog.Calls.CONTENT_URI, sql, strings);
+		ContentResolver resolver = context.getContentResolver();
+		long l = resolver.delete(CallLog.Calls.CONTENT_URI, sql, strings);
 		return l;
 	}
 
