@@ -509,8 +509,7 @@ public class DL_Up_Activity extends BaseActivity {
      */
     private void post_img() {
         showPrograssDialog(instance, getString(R.string.loading));
-        String filePath = new_logo_url;
-        File file = new File(filePath);
+        File file = new File(new_logo_url);
         // If the cropped file is missing, the progress dialog is closed and nothing is uploaded.
         if (!file.exists()) {
             dismissProgressDialog();

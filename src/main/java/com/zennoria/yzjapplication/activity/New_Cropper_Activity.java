@@ -96,8 +96,7 @@ public class New_Cropper_Activity extends BaseActivity implements View.OnClickLi
         }
         Matrix m = new Matrix();
         m.postScale(sx, sy);
-        Bitmap bmp2 = Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
-        return bmp2;
+        return Bitmap.createBitmap(b, 0, 0, b.getWidth(), b.getHeight(), m, true);
     }
 
     @Override

@@ -244,15 +244,14 @@ public class Video_Manager_Activity extends BaseActivity {
         // The full millisecond time is used as the file name, e.g. 1700000000123 gives
         // "1700000000123".
         String time = String.valueOf(System.currentTimeMillis());
-        String time_sel = time;
         final String filename ;
         // A non-empty trader_order adds one folder level between the phone and the file name.
         if (!TextUtils.isEmpty(userConfig.trader_order))
         {
-            filename= "traderVideo/"+userConfig.phone+"/"+userConfig.trader_order+"/"+time_sel+".mp4";
+            filename= "traderVideo/"+userConfig.phone+"/"+userConfig.trader_order+"/"+time+".mp4";
         }else
         {
-            filename= "traderVideo/"+userConfig.phone+"/"+time_sel+".mp4";
+            filename= "traderVideo/"+userConfig.phone+"/"+time+".mp4";
         }
 
         ossService.beginupload(instance,filename,mNextVideoAbsolutePath);

@@ -65,8 +65,7 @@ public class JdPdd_RecycleAdapter extends RecyclerView.Adapter<JdPdd_RecycleAdap
     @Override
     public Re_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_grid_re, parent, false);
-        Re_ViewHolder re_viewHolder = new Re_ViewHolder(view);
-        return re_viewHolder;
+        return new Re_ViewHolder(view);
     }
 
     @Override

@@ -74,8 +74,7 @@ public class Oil_Frag_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag_Recyc
     @Override
     public Re_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.gas_item, parent, false);
-        Re_ViewHolder gridHolder = new Re_ViewHolder(view);
-        return gridHolder;
+        return new Re_ViewHolder(view);
     }
 
     /**

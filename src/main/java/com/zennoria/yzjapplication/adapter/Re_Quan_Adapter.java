@@ -48,8 +48,7 @@ public class Re_Quan_Adapter extends RecyclerView.Adapter<Re_Quan_Adapter.Re_Vie
     @Override
     public Re_Quan_Adapter.Re_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.quan_child_item, parent, false);
-        Re_ViewHolder holder = new Re_ViewHolder(view);
-        return holder;
+        return new Re_ViewHolder(view);
     }
 
     @Override

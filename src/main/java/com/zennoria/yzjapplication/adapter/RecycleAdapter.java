@@ -51,8 +51,7 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.Re_ViewH
     @Override
     public Re_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_grid_re, parent, false);
-        RecycleAdapter.Re_ViewHolder holder = new RecycleAdapter.Re_ViewHolder(view);
-        return holder;
+        return new RecycleAdapter.Re_ViewHolder(view);
     }
 
     @Override

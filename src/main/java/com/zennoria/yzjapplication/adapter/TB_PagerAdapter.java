@@ -37,8 +37,7 @@ public class TB_PagerAdapter extends FragmentPagerAdapter {
     public Fragment getItem(int position) {
         // getCid() must not be null here or this throws.
         if (fragmentLists.get(position).getCid().equals("-1")) {
-            Home_New_Fragment foundFra = new Home_New_Fragment();
-            return foundFra;
+            return new Home_New_Fragment();
         } else {
             TB_Goods_frag myFragment = new TB_Goods_frag();
             Bundle bundle = new Bundle();

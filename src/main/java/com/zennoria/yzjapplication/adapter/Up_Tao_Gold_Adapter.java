@@ -55,8 +55,7 @@ public class Up_Tao_Gold_Adapter extends RecyclerView.Adapter<Up_Tao_Gold_Adapte
     @NonNull
     public Goods_ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(mContext).inflate(R.layout.up_tao_goods_item, parent, false);
-        Goods_ViewHolder viewHolder = new Goods_ViewHolder(view);
-        return viewHolder;
+        return new Goods_ViewHolder(view);
     }
 
     @Override

@@ -181,8 +181,7 @@ public class MyDialog2 extends Dialog {
                 adapterViews.add(view);
             }
         }
-        PagerAdapter noticeAdapter = new NoticeAdapter(adapterViews);
-        return noticeAdapter;
+        return new NoticeAdapter(adapterViews);
     }
 
     public void getCallback(File_Url_Callback call) {

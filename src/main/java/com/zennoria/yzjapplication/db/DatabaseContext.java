@@ -31,8 +31,7 @@ public class DatabaseContext extends ContextWrapper {
         // Returns the file whether or not it exists yet, so the open methods below can create a
         // missing database at that path.
         String dbfile = base.getDatabasePath(name).getPath();
-        File result = new File(dbfile);
-        return result;
+        return new File(dbfile);
     }
 
     @Override
@@ -40,8 +39,7 @@ public class DatabaseContext extends ContextWrapper {
             SQLiteDatabase.CursorFactory factory) {
         // Mode and factory are ignored; the file comes from getDatabasePath, so a database that
         // does not exist yet is created at that path.
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
-        return result;
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
     }
 
     @Override
@@ -51,7 +49,6 @@ public class DatabaseContext extends ContextWrapper {
         // This first call's result is discarded; the path is resolved again on the next line and
         // the error handler is never used.
         getDatabasePath(name);
-        SQLiteDatabase result = SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
-        return result;
+        return SQLiteDatabase.openOrCreateDatabase(getDatabasePath(name), null);
     }
 }

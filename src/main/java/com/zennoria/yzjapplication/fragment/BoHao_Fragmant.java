@@ -405,8 +405,7 @@ public class BoHao_Fragmant extends BaseLazyFragment implements AddressText.Addr
      */
     public float getviewpagerheight() {
         int width = IcallUtils.getpx(getActivity())[1];
-        float vh = (float) (width * 0.7);
-        return vh;
+        return (float) (width * 0.7);
     }
 
     private void initListView() {

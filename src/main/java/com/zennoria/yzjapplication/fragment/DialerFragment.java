@@ -600,8 +600,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
      */
     public float getviewpagerheight() {
         int width = IcallUtils.getpx(getActivity())[1];
-        float vh = (float) (width * 0.7);
-        return vh;
+        return (float) (width * 0.7);
     }
 
     private void initListView() {

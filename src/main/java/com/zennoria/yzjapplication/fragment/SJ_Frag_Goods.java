@@ -298,7 +298,6 @@ public class SJ_Frag_Goods extends BaseLazyFragment implements SJ_Goods_Recycle_
                                             /** 每个条目实际的高度 **/
                                             int item_height = SizeUtils.dip2px(
                                                     getActivity(), 110);
-                                            int sel_item = item_height;
                                             /** 每行分类的高度 **/
                                             int cate_height = SizeUtils.dip2px(
                                                     getActivity(), 40);
@@ -309,7 +308,7 @@ public class SJ_Frag_Goods extends BaseLazyFragment implements SJ_Goods_Recycle_
                                             // selected one. For example, the third good (index 2)
                                             // in category 1 gives 2*110dp + 40dp*2 = 300dp in
                                             // pixels.
-                                            int istrue_height = index * sel_item +
+                                            int istrue_height = index * item_height +
                                                     cate_height * (index_cate + 1);
                                             // rec_height adds 22dp for each payType "3" good met
                                             // in the loop. The current good's own 22dp is

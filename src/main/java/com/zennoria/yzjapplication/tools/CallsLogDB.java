@@ -367,8 +367,7 @@ public class CallsLogDB extends ContentResolver {
 	 */
 	public long delete(String sql, String[] strings) {
 		ContentResolver resolver = context.getContentResolver();
-		long l = resolver.delete(CallLog.Calls.CONTENT_URI, sql, strings);
-		return l;
+		return resolver.delete(CallLog.Calls.CONTENT_URI, sql, strings);
 	}
 
 	/**
