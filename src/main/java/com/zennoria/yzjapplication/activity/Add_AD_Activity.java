@@ -381,10 +381,10 @@ public class Add_AD_Activity extends BaseActivity {
         // Cancelled or failed results are ignored, but super is still called.
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
-                case 1: // 调用相机拍摄回调
+                case GETICON_CAMERA: // 调用相机拍摄回调
                     doChoose(false, data);
                     break;
-                case 3: // 调用系统相册回调
+                case GETICON_LOCAL: // 调用系统相册回调
                     doChoose(true, data);
                     break;
                 case 102:

@@ -401,7 +401,7 @@ public class Call_New_Activity extends BaseActivity implements Call_Dialog.Call_
     public void onLocationChanged(TencentLocation tencentLocation, int error, String reason) {
         // Updates are removed whether the fix succeeded or failed, so each request gives at most
         // one result.
-        if (error == 0) {
+        if (error == TencentLocation.ERROR_OK) {
             if (tencentLocation != null) {
                 try {
                     userConfig.new_country = tencentLocation.getNation(); // 国家

@@ -482,7 +482,7 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
         super.onActivityResult(requestCode, resultCode, data);
         // Only results from the scan request (request code 1) that return result code 161 are
         // handled. Other results are ignored.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             String s = data.getExtras().getString("qr_scan_result");
             if (!TextUtils.isEmpty(s)) {
                 toast(getString(R.string.sm_suc));

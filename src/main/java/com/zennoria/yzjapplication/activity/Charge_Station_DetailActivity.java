@@ -357,7 +357,7 @@ public class Charge_Station_DetailActivity extends BaseActivity implements Tence
         // 161 is the result code the scan screen returns on success. Any other code, including a
         // cancel, is ignored here. data is read without a null check, so this branch needs the
         // scan screen to always supply extras with that code.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             String scanResult = data.getExtras().getString("qr_scan_result");
             if (!TextUtils.isEmpty(scanResult)) {//扫描成功
                 toast(getString(R.string.sm_suc));

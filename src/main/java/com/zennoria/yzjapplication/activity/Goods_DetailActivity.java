@@ -1108,7 +1108,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 is the seller shop page; result code 2 carrying a product switches this
         // screen to that product.
-        if (requestCode == 1 && resultCode == 2 && data != null) {
+        if (requestCode == 1 && resultCode == WebViewActivity.RESULT_GOODS && data != null) {
             dataBean = (CommodyList.DataBean) data.getSerializableExtra("goodsBean");
             if (dataBean != null) {
                 uodata_data();

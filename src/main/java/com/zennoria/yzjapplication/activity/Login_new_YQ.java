@@ -121,7 +121,7 @@ public class Login_new_YQ extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             // 161: result code of a successful scan
-            if (resultCode == 161) {
+            if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                 // data and its extras are read without a null check, so a 161 result must always
                 // carry them.
                 String scanResult = data.getExtras().getString("qr_scan_result");

@@ -279,7 +279,7 @@ public class Lottery_Goods_Activity extends BaseActivity implements LotteryGoods
                             mhandler.postDelayed(new Runnable() {
                                 @Override
                                 public void run() {
-                                    setResult(-1);
+                                    setResult(RESULT_OK);
                                     finish();
                                 }
                             }, 500);

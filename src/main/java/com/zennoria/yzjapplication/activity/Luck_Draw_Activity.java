@@ -493,12 +493,12 @@ public class Luck_Draw_Activity extends BaseActivity implements SwipeRefreshLayo
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
             // -1 is Activity.RESULT_OK, which triggers a full reload of the settings and prizes.
-            if (resultCode == -1) {
+            if (resultCode == RESULT_OK) {
                 getLuckDraw_set();
             } else if (resultCode == -2) {
                 int position_del = data.getIntExtra("position_del", 1);
                 set_view(position_del);
-            } else if (resultCode == 161) {//扫码接受成功调取扫码接口-dialog
+            } else if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {//扫码接受成功调取扫码接口-dialog
                 String scanResult = data.getExtras().getString("qr_scan_result");
                 if (!TextUtils.isEmpty(scanResult)) {
                     toast(getString(R.string.sm_suc));

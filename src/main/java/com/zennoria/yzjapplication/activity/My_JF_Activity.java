@@ -168,7 +168,7 @@ public class My_JF_Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only request code 1 with result code 161 is treated as a scan result; other results are
         // ignored.
-        if (requestCode==1 && resultCode==161){
+        if (requestCode==1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN){
             //处理扫描结果
             String scanResult= data.getExtras().getString("qr_scan_result");
             if (!TextUtils.isEmpty(scanResult)){

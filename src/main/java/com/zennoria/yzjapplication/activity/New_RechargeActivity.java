@@ -185,7 +185,7 @@ public class New_RechargeActivity extends BaseActivity {
         if (requestCode == 1) {
             // 161 is the result code the capture screen uses when it returns a scan. Other
             // results, such as a cancel, are ignored.
-            if (resultCode == 161) {
+            if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("qr_scan_result");
                 if (!TextUtils.isEmpty(scanResult)) {

@@ -290,7 +290,7 @@ public class OutCallActivity extends BaseActivity implements   TencentLocationLi
 
     @Override
     public void onLocationChanged(TencentLocation tencentLocation, int errorCode, String s) {
-        if (errorCode == 0) {
+        if (errorCode == TencentLocation.ERROR_OK) {
 
             try {
                 if (tencentLocation != null) {

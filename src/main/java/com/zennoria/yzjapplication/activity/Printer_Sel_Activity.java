@@ -172,7 +172,7 @@ public class Printer_Sel_Activity extends BaseActivity implements SwipeRefreshLa
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the scanner launch above; 161 is the result code checked for a
         // successful scan.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             //扫码成功后
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("qr_scan_result");

@@ -243,7 +243,7 @@ public class RechargeActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // 161 is the result code this screen expects from CaptureActivity for a finished scan;
         // other codes are ignored.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             // data is not null-checked; a result with code 161 and no intent would throw here.
             Bundle extras = data.getExtras();
             String scanResult = extras.getString("qr_scan_result");

@@ -418,7 +418,7 @@ public class SJ_All_Activity extends BaseActivity implements View.OnClickListene
         super.onActivityResult(requestCode, resultCode, data);
         // 161 is the result code expected from the scan screen, and the scan text is read from the
         // "qr_scan_result" extra.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("qr_scan_result");
             if (!TextUtils.isEmpty(scanResult)) {

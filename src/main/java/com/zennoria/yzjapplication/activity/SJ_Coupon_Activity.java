@@ -361,7 +361,7 @@ public class SJ_Coupon_Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // Only scanner results with request code 1 and result code 161 are read. Any other result
         // leaves the code field unchanged.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Bundle bundle = data.getExtras();
             String scanResult = bundle.getString("qr_scan_result");
             if (!TextUtils.isEmpty(scanResult)) {

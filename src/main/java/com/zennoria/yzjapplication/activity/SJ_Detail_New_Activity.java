@@ -146,7 +146,7 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
         tool_hight = StatusBarUtil.getStatusBarHeight(instance);
         // The toolbar is set to the status bar's height, because the window draws behind a
         // see-through status bar.
-        CollapsingToolbarLayout.LayoutParams params_f = new CollapsingToolbarLayout.LayoutParams(-1, tool_hight);
+        CollapsingToolbarLayout.LayoutParams params_f = new CollapsingToolbarLayout.LayoutParams(CollapsingToolbarLayout.LayoutParams.MATCH_PARENT, tool_hight);
         toolbar.setLayoutParams(params_f);
 
         tx_open_time = (TextView) find_ViewById(R.id.tx_open_time);
@@ -409,7 +409,7 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
             });
 
             mTXLivePlayer.setPlayerView(videoView); // videoView 为TXCloudVideoView
-            mTXLivePlayer.startPlay(mixedPlayUrl, 1);
+            mTXLivePlayer.startPlay(mixedPlayUrl, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
             // This makes the preview window draggable. The raw screen coordinates of the last move
             // are stored so each move shifts the window by the change since the previous event.
             fragment_live.setOnTouchListener(new View.OnTouchListener() {

@@ -108,7 +108,7 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
                     intent_id.putExtra("sj_phone", phone);
                     // -1 is Activity.RESULT_OK; the caller reads the merchant's login name from
                     // the "sj_phone" extra.
-                    setResult(-1, intent_id);
+                    setResult(RESULT_OK, intent_id);
                     finish();
                 } catch (Exception e) {
                 }

@@ -271,7 +271,7 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
             // Each item is forced to full height, which gives one video per page under the snap
             // helper.
             holder.itemView.getLayoutParams().height = WindowManager.LayoutParams.MATCH_PARENT;
-            holder.mp_video.setUp(bean.getPlayUrl(), 0);
+            holder.mp_video.setUp(bean.getPlayUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL);
             if (position == pos) {
                 holder.mp_video.startVideo();
             }

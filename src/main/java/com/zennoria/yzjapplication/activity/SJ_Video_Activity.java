@@ -68,7 +68,7 @@ public class SJ_Video_Activity extends BaseActivity {
         if (intent != null) {
             String trader_video = intent.getStringExtra("trader_video");
             if(!TextUtils.isEmpty(trader_video)){
-                mp_video.setUp(trader_video, 0);
+                mp_video.setUp(trader_video, JZVideoPlayer.SCREEN_WINDOW_NORMAL);
                 mp_video.startVideo();
             }
         }
@@ -180,7 +180,7 @@ public class SJ_Video_Activity extends BaseActivity {
         public void onHolder(VideoViewHolder holder, Video_Bean.DataBean bean, int position) {
             // Each item is forced to full height, one video per screen.
             holder.itemView.getLayoutParams().height = WindowManager.LayoutParams.MATCH_PARENT;
-            holder.mp_video.setUp(bean.getPlayUrl(), 0);
+            holder.mp_video.setUp(bean.getPlayUrl(), JZVideoPlayer.SCREEN_WINDOW_NORMAL);
             holder.mp_video.startVideo();
         }
 

@@ -123,7 +123,7 @@ public class Sj_consume_List_Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
         // A result counts only when the scanner returns resultCode 161; any other code, including
         // a cancel, is ignored.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             Bundle extras = data.getExtras();
             // The scanned text is read from the "qr_scan_result" extra, and an empty value shows
             // the scan-error toast.

@@ -194,7 +194,7 @@ public class Super_RechargeActivity extends BaseActivity {
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // 扫二维码/条码回传
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             // This assumes the scan screen always sends extras with result 161; a null Intent or
             // missing extras here would throw instead of showing the failure toast.
             String scanResult = data.getExtras().getString("qr_scan_result");

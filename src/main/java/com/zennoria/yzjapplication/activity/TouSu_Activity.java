@@ -199,12 +199,12 @@ public class TouSu_Activity extends BaseActivity {
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK; cancelled picks and crops are ignored.
-        if (resultCode == -1) {
+        if (resultCode == RESULT_OK) {
             switch (requestCode) {
-                case 1: //相机
+                case GETICON_CAMERA: //相机
                     doChoose(false, data);
                     break;
-                case 3: //相册
+                case GETICON_LOCAL: //相册
                     doChoose(true, data);
                     break;
                 case 102: //裁剪

@@ -1164,7 +1164,7 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
             if (!isrefre_view) {
                 // Each page is forced to fill the RecyclerView, which makes it one snap page.
                 holder.itemView.getLayoutParams().height = ViewGroup.LayoutParams.MATCH_PARENT;
-                holder.mp_video.setUp(bean.getVideoPath(), 0);
+                holder.mp_video.setUp(bean.getVideoPath(), JZVideoPlayer.SCREEN_WINDOW_NORMAL);
                 // The first page starts here because the scroll listener only reacts after a
                 // scroll. FLV paths are left for the live player.
                 if(position == 0){

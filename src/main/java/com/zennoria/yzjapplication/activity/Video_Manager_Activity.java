@@ -170,7 +170,7 @@ public class Video_Manager_Activity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // -1 is Activity.RESULT_OK.
-        if (requestCode == 1 && resultCode == -1) {
+        if (requestCode == 1 && resultCode == RESULT_OK) {
             // Get the Uri of the selected file
             Uri uri = data.getData();
             if (uri != null) {

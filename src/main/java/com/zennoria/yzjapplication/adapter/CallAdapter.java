@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.adapter;
 
 import android.content.Context;
+import android.provider.CallLog;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -32,7 +33,7 @@ public class CallAdapter extends MyBaseAdapter<CallsLogbean> {
             holder.getView(R.id.tx_time, TextView.class).setText(logbean.date + " " + logbean.time);
             holder.getView(R.id.tx_number, TextView.class).setText(logbean.number);
 //1呼入 其他呼出
-            if (logbean.type == 1) {
+            if (logbean.type == CallLog.Calls.INCOMING_TYPE) {
                 holder.getView(R.id.tx_time_dur, TextView.class).setText(mContext.getString(R.string.call_in) + logbean.duraction);
                 holder.getView(R.id.tx_status, ImageView.class).setImageResource(R.mipmap.call_status_incoming);
             } else {

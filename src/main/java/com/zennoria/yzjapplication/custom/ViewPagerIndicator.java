@@ -83,10 +83,10 @@ public class ViewPagerIndicator extends View implements ViewPager.OnPageChangeLi
         // Attributes are read by raw index, so the order of the ViewPagerIndicator styleable must
         // stay: 0 base color, 1 interval, 2 loop, 3 current color.
         TypedArray ta = getContext().obtainStyledAttributes(attrs, R.styleable.ViewPagerIndicator);
-        intervalTime=ta.getInt(1,4000);
-        mBaseColor=ta.getColor(0, Color.parseColor("#90D3C1B3"));
-        mCurrentColor=ta.getColor(3, -1);
-        mNeedLoop=ta.getBoolean(2, true);
+        intervalTime=ta.getInt(R.styleable.ViewPagerIndicator_vpi_interval_time,4000);
+        mBaseColor=ta.getColor(R.styleable.ViewPagerIndicator_vpi_base_color, Color.parseColor("#90D3C1B3"));
+        mCurrentColor=ta.getColor(R.styleable.ViewPagerIndicator_vpi_current_color, Color.WHITE);
+        mNeedLoop=ta.getBoolean(R.styleable.ViewPagerIndicator_vpi_need_loop, true);
         ta.recycle();
         mPaint=new Paint();
         mPaint.setAntiAlias(true);

@@ -574,7 +574,7 @@ public class Charge_Fragment extends BaseLazyFragment implements
 
         if (requestCode == 1) {
             // 处理二维码扫描结果
-            if (resultCode == 161) {
+            if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
 
                 Bundle bundle = data.getExtras();
                 String scanResult = bundle.getString("qr_scan_result");

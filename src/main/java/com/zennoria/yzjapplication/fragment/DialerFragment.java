@@ -299,7 +299,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
 
                     @Override
                     public void permissionDenied(@NonNull String[] permissions) {
-                        Toast.makeText(getActivity(), "请打开相关设置获取当前位置", 0).show();
+                        Toast.makeText(getActivity(), "请打开相关设置获取当前位置", Toast.LENGTH_SHORT).show();
                     }
                 }, persion);
             }
@@ -343,7 +343,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
     public void onLocationChanged(TencentLocation tencentLocation, int errorNo, String reason) {
         // Only error code 0 with a non-null location updates the stored coordinates. On success
         // and on error alike, updates are removed after this first callback.
-        if (errorNo == 0) {
+        if (errorNo == TencentLocation.ERROR_OK) {
             if (tencentLocation != null) {
                 try {
                     // Coordinates are narrowed to float to match the UserConfig fields.

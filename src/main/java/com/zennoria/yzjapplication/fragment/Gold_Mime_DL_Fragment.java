@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -1970,7 +1971,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 getData_mine();
             }
         } else if (requestCode == 101) { //设置

@@ -661,10 +661,10 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
     private void setMeuaData(List<AdBean.DataBean.IndexIconBean> indexIconBeans) {
         ViewGroup.LayoutParams params = viewpagemeua.getLayoutParams();
         if (indexIconBeans.size() > 5) {
-            ((LinearLayout.LayoutParams) params).height = (int) TypedValue.applyDimension(1, 150,
+            ((LinearLayout.LayoutParams) params).height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 150,
                     getResources().getDisplayMetrics());
         } else {
-            ((LinearLayout.LayoutParams) params).height = (int) TypedValue.applyDimension(1, 75,
+            ((LinearLayout.LayoutParams) params).height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 75,
                     getResources().getDisplayMetrics());
         }
         viewpagemeua.setLayoutParams(params);

@@ -644,7 +644,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
         int gridviewWidth = (int) ((ItemWidth + 4) * size * density);
         int itemWidth = (int) (ItemWidth * density);
         // -1 is MATCH_PARENT for the height.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, -1);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, ViewGroup.LayoutParams.MATCH_PARENT);
         gridView.setLayoutParams(params);
         gridView.setColumnWidth(itemWidth);
         gridView.setHorizontalSpacing(14);

@@ -152,7 +152,7 @@ public class Me_Call_Fragment extends BaseLazyFragment implements View.OnClickLi
         //处理扫描结果（在界面上显示）
         if (requestCode == 1) {
             // Only result code 161 carries a scan. Other results, such as a cancel, are ignored.
-            if (resultCode == 161) {
+            if (resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
                 String result = data.getExtras().getString("qr_scan_result");
                 if(!TextUtils.isEmpty(result)){
                     toast(getString(R.string.sm_suc));

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.fragment;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
@@ -620,7 +621,7 @@ public class New_Mime_Fragment extends BaseLazyFragment implements View.OnClickL
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         if (requestCode == 1) {//升级
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 getData_mine();
             }
         }else if(requestCode==101){

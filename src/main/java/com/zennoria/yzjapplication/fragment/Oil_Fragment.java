@@ -160,7 +160,7 @@ public class Oil_Fragment extends BaseLazyFragment implements
         View view_top = view_root.findViewById(R.id.view_top);
         // The top spacer is as tall as the status bar, so the content starts below it. The -1 is
         // MATCH_PARENT.
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1, StatusBarUtil.
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, StatusBarUtil.
                 getStatusBarHeight(getActivity()));
         view_top.setLayoutParams(params);
 

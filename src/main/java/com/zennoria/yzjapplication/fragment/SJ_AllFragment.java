@@ -434,7 +434,7 @@ public class SJ_AllFragment extends BaseLazyFragment implements View.OnClickList
         super.onActivityResult(requestCode, resultCode, data);
         // Request code 1 matches the scan started in onClick, and 161 is the result code checked
         // for a completed scan; other results are ignored.
-        if (requestCode == 1 && resultCode == 161) {
+        if (requestCode == 1 && resultCode == CaptureActivity.RESULT_CODE_QR_SCAN) {
             String scanResult = data.getExtras().getString("qr_scan_result");
             if (!TextUtils.isEmpty(scanResult)) {
                 toast(getString(R.string.sm_suc));

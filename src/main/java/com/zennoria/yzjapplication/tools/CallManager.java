@@ -277,7 +277,7 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
     public void onLocationChanged(TencentLocation tencentLocation, int i, String s) {
         //位置发生变化
         //TencentLocationListener.ERROR_OK
-        if (i == 0) {
+        if (i == TencentLocation.ERROR_OK) {
             if (tencentLocation != null) {
                 try {
                     userConfig.new_country = tencentLocation.getNation();

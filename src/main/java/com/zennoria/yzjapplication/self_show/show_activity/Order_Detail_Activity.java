@@ -556,7 +556,7 @@ public class Order_Detail_Activity extends BaseActivity implements ShowPayDialog
                 finish();
             }
         } else if (requestCode == 11) {
-            setResult(-1);
+            setResult(RESULT_OK);
         }
     }
 

@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.self_show.show_frag;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -111,12 +112,12 @@ public class Shop_Order_frag extends BaseLazyFragment implements SwipeRefreshLay
         // -1 is Activity.RESULT_OK. The order detail (1) and comment (2) screens only trigger a
         // reload when they report success.
         if (requestCode == 1) {
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 page = 1;
                 getData();
             }
         }else if(requestCode==2){
-            if (resultCode == -1) {
+            if (resultCode == Activity.RESULT_OK) {
                 page = 1;
                 getData();
             }

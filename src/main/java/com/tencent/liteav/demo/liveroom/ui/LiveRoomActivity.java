@@ -68,7 +68,7 @@ public class LiveRoomActivity extends Activity implements Live_Close_CallBack, V
             mTXLivePlayer = new TXLivePlayer(this);
             mTXLivePlayer.setRenderMode(0);
             mTXLivePlayer.setPlayerView(videoView);
-            mTXLivePlayer.startPlay(flv_path, 1);
+            mTXLivePlayer.startPlay(flv_path, TXLivePlayer.PLAY_TYPE_LIVE_FLV);
         }
     }
 
