@@ -110,13 +110,13 @@ public class Gas_Pay_Detail_Activity extends BaseActivity {
 
        // Throws on an empty list, so callers must pass at least one product.
        Gas_Product_Bean.DataBean.ListProductBean bean = coupon_list.get(0);
-        int app_coupon_pro_00;
-        int app_coupon_pro_01;
+        int columnWidthDp;
+        int columnGapDp;
 
 
-        int temp_whith = coupon_list.size();
-        app_coupon_pro_00 = 114;
-        app_coupon_pro_01 = 4;
+        int productCount = coupon_list.size();
+        columnWidthDp = 114;
+        columnGapDp = 4;
 
         // Metrics are read here rather than in initView, so density reflects the current display
         // when the row is laid out.
@@ -125,10 +125,10 @@ public class Gas_Pay_Detail_Activity extends BaseActivity {
         // Total grid width in pixels is one 114dp column plus a 4dp gap per product, scaled by
         // density; for 3 products at density 2.0 that is 3 * 118 * 2 = 708px, wide enough that the
         // horizontal scroll view can scroll the single row.
-        int griucwetu_whith = (int) (temp_whith * (app_coupon_pro_00 + app_coupon_pro_01) * density); //计算宽度
-        int columnWidth = (int) (app_coupon_pro_00 * density); //计算列宽
+        int gridviewWidth = (int) (productCount * (columnWidthDp + columnGapDp) * density); //计算宽度
+        int columnWidth = (int) (columnWidthDp * density); //计算列宽
 
-        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(griucwetu_whith, LinearLayout.LayoutParams.MATCH_PARENT);
+        LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(gridviewWidth, LinearLayout.LayoutParams.MATCH_PARENT);
         gridview.setLayoutParams(params); // 重点
         gridview.setColumnWidth(columnWidth); // 重点
 
@@ -139,7 +139,7 @@ public class Gas_Pay_Detail_Activity extends BaseActivity {
         gridview.setStretchMode(GridView.NO_STRETCH);
         // One column per product keeps every product in a single row; together with the fixed
         // width and column width above, this stops the grid wrapping into several rows.
-        gridview.setNumColumns(temp_whith); // 重点
+        gridview.setNumColumns(productCount); // 重点
 
         // The adapter is created once; later calls only swap its data, so the grid keeps the same
         // adapter instance.
