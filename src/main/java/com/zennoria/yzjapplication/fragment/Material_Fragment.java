@@ -48,9 +48,9 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
     private List<Fragment> FragmentList = new ArrayList<>();
     /**
      * num counts banner pages built in the current banner load and is reset at each load, so
-     * every load can reach num == VPsize; poo is the tab position last selected in either TabLayout.
+     * every load can reach num == VPsize; selectedTabPosition is the tab position last selected in either TabLayout.
      */
-    private int num, poo;
+    private int num, selectedTabPosition;
     private VpSwipeRefreshLayout swipeLayout;
     private MyScrollView scroll_view;
     private List<String> listStr = new ArrayList<>();
@@ -130,9 +130,9 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
         tabs_lay.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // Both tab rows write the same poo, so the last tab chosen in either row decides
+                // Both tab rows write the same selectedTabPosition, so the last tab chosen in either row decides
                 // which page gets the load broadcast.
-                poo = tab.getPosition();
+                selectedTabPosition = tab.getPosition();
             }
 
             @Override
@@ -148,7 +148,7 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
         head.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                poo = tab.getPosition();
+                selectedTabPosition = tab.getPosition();
             }
 
             @Override
@@ -309,7 +309,7 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
 
     private void sendBrocast() {
         Intent intent = new Intent();
-        intent.setAction(String.valueOf(poo));
+        intent.setAction(String.valueOf(selectedTabPosition));
         getActivity().sendBroadcast(intent);
     }
     private void sendAllBrocast() {

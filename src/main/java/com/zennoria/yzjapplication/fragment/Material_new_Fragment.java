@@ -39,7 +39,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
     /**
      * num counts banner pages built in the current banner load and is reset when a load starts.
      */
-    private int num, poo;
+    private int num, selectedTabPosition;
     private List<String> listStr = new ArrayList<>();
     private boolean isRefresh = false,isLoad=false;
     private List<Fragment> fragList = new ArrayList<>();
@@ -60,8 +60,8 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
         head.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
             public void onTabSelected(TabLayout.Tab tab) {
-                // poo holds the selected tab position and is the action used by sendBrocast.
-                poo = tab.getPosition();
+                // selectedTabPosition holds the selected tab position and is the action used by sendBrocast.
+                selectedTabPosition = tab.getPosition();
             }
 
             @Override
@@ -189,7 +189,7 @@ public class Material_new_Fragment extends BaseLazyFragment implements View.OnCl
      */
     private void sendBrocast() {
         Intent intent = new Intent();
-        intent.setAction(String.valueOf(poo));
+        intent.setAction(String.valueOf(selectedTabPosition));
         getActivity().sendBroadcast(intent);
     }
     private void sendAllBrocast() {
