@@ -526,23 +526,23 @@ public class Recharge_DHQ_Activity extends BaseActivity implements ShowPayDialog
         // The phone is the label with its "商家:" or "代理:" prefix removed. The id is found by an
         // exact label match at the same index in the parallel id list. If no label matches, sjid
         // keeps its previous value.
-        String strShsngj = tx_sj_sel.getText().toString().trim();
+        String selectedShopLabel = tx_sj_sel.getText().toString().trim();
         if (user_type.equals("trader")) {
-            if (strShsngj.contains("商家:")) {
-                mobile_phpne = strShsngj.replace("商家:", "");
+            if (selectedShopLabel.contains("商家:")) {
+                mobile_phpne = selectedShopLabel.replace("商家:", "");
             }
             for (String code : card_shangj) {
-                if (strShsngj.equals(code)) {
+                if (selectedShopLabel.equals(code)) {
                     int index = card_shangj.indexOf(code);
                     sjid = sjListID.get(index);
                 }
             }
         } else {
-            if (strShsngj.contains("代理:")) {
-                mobile_phpne = strShsngj.replace("代理:", "");
+            if (selectedShopLabel.contains("代理:")) {
+                mobile_phpne = selectedShopLabel.replace("代理:", "");
             }
             for (String code : dl_card_shangj) {
-                if (strShsngj.equals(code)) {
+                if (selectedShopLabel.equals(code)) {
                     int index = dl_card_shangj.indexOf(code);
                     sjid = dl_sjListID.get(index);
                 }

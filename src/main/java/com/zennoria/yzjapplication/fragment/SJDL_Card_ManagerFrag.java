@@ -697,7 +697,7 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
     private void getAllState() {
         String strType = tx_card_type.getText().toString().trim();
         String strState = tx_card_state.getText().toString().trim();
-        String strShsngj = tx_card_shangj.getText().toString().trim();
+        String selectedShopLabel = tx_card_shangj.getText().toString().trim();
         // The type label is mapped back to its server value through the parallel card_type /
         // card_type_val lists. An unknown or empty label leaves mycard_type unchanged.
         if (!TextUtils.isEmpty(strType) && card_type.contains(strType)) {
@@ -721,9 +721,9 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
         // The shown label is matched against the picker entries to recover its ID from sjListID at
         // the same index. If nothing matches, sjid keeps its previous value. "未选择" maps to "", and
         // then no t_user_id filter is sent.
-        for (String kk : card_shangj) {
-            if (strShsngj.equals(kk)) {//选中的商家
-                int index = card_shangj.indexOf(kk);
+        for (String shopLabel : card_shangj) {
+            if (selectedShopLabel.equals(shopLabel)) {//选中的商家
+                int index = card_shangj.indexOf(shopLabel);
                 sjid = sjListID.get(index);
             }
         }

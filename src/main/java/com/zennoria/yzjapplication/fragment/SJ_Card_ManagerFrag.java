@@ -553,7 +553,7 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
     private void getAllState() {
         String strType = tx_card_type.getText().toString().trim();
         String strState = tx_card_state.getText().toString().trim();
-        String strShsngj = tx_card_shangj.getText().toString().trim();
+        String selectedShopLabel = tx_card_shangj.getText().toString().trim();
         //设置网络传输类型
         if (strType.equals(card_type.get(0))) {
             mycard_type = "";
@@ -581,7 +581,7 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
         // Maps the shown merchant label back to its id through the parallel sjListID list; if no
         // label matches, sjid keeps its previous value rather than resetting to "".
         for (String itemCode : card_shangj) {
-            if (strShsngj.equals(itemCode)) {
+            if (selectedShopLabel.equals(itemCode)) {
                 int index = card_shangj.indexOf(itemCode);
                 sjid = sjListID.get(index);
             }
