@@ -205,11 +205,11 @@ public class SQR_Pay_activity extends BaseActivity implements ShowPayDialog.Sel_
                         if (price_arr != null&&price_arr.length>0) {
                            // The whole-yuan amount is passed, so 100.8 is checked as 100 against
                            // the thresholds in price_arr.
-                           float aa = TimeUtils.bagSel_2D(price_arr,(int)edit_txt);
-                           if(aa>0){
+                           float discount = TimeUtils.bagSel_2D(price_arr,(int)edit_txt);
+                           if(discount>0){
                                // Worked example: a 100.5 input with a best discount of 20 shows
                                // 80.50 through the "##0.00" pattern.
-                               float pri = edit_txt-aa;
+                               float pri = edit_txt-discount;
                                DecimalFormat df=new DecimalFormat("##0.00");
                                String str = df.format(pri);
                                old_price.setText(getString(R.string.yuan_)+str);
