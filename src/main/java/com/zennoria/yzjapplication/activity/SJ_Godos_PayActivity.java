@@ -577,10 +577,10 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
         List<JsonObject> goodsList = new ArrayList<>(); //商品列表
         if (goodBeans != null && goodBeans.size() > 0) {
             for (SJ_List_Bean.DataBean.GoodBean goodBean : goodBeans) {
-                JsonObject aa = new JsonObject();
+                JsonObject goodsJson = new JsonObject();
                 try {
-                    aa.addProperty("id", goodBean.getGid());
-                    aa.addProperty("number", String.valueOf(goodBean.getNum()));
+                    goodsJson.addProperty("id", goodBean.getGid());
+                    goodsJson.addProperty("number", String.valueOf(goodBean.getNum()));
                 } catch (JsonIOException e) {
                     e.printStackTrace();
                 }
@@ -607,13 +607,13 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
                         }
                     }
                     try {
-                        aa.add("specs", jsonObject);
+                        goodsJson.add("specs", jsonObject);
                     } catch (JsonIOException e) {
                         e.printStackTrace();
                     }
                 }
 
-                goodsList.add(aa);
+                goodsList.add(goodsJson);
             }
         }
         order_bean.setGood(goodsList);
