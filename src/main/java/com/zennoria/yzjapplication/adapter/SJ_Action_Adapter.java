@@ -38,15 +38,15 @@ public class SJ_Action_Adapter extends MyBaseAdapter<SJ_List_Bean.DataBean.Conpo
     @Override
     public void setView(CommonViewHolder holder, int position) {
 
-        SJ_List_Bean.DataBean.ConponBean txt = datas.get(position);
+        SJ_List_Bean.DataBean.ConponBean coupon = datas.get(position);
         // Null entries are skipped, which leaves whatever a reused row showed before.
-        if (txt != null) {
+        if (coupon != null) {
 
             TextView act_title= holder.getView(R.id.tx_title,TextView.class);
-            act_title.setText(txt.getTitle());
+            act_title.setText(coupon.getTitle());
 
             TextView act_time= holder.getView(R.id.tx_time,TextView.class);
-            act_time.setText("有限期"+txt.getQend());
+            act_time.setText("有限期"+coupon.getQend());
 
 
         }

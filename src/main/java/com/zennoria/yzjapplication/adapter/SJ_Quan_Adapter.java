@@ -36,19 +36,19 @@ public class SJ_Quan_Adapter extends MyBaseAdapter<Sj_Sction_Bean.DataBeanX.Data
 
     @Override
     public void setView(CommonViewHolder holder, int position) {
-        Sj_Sction_Bean.DataBeanX.DataBean txt = datas.get(position);
-        if (txt != null) {
-            String time = txt.getEnd();
-            txt.getDiscount();
-            txt.getPrice();
-            holder.getView(R.id.tx_title, TextView.class).setText(txt.getTitle());
+        Sj_Sction_Bean.DataBeanX.DataBean action = datas.get(position);
+        if (action != null) {
+            String time = action.getEnd();
+            action.getDiscount();
+            action.getPrice();
+            holder.getView(R.id.tx_title, TextView.class).setText(action.getTitle());
             // The validity text is just a prefix joined to the raw end value, so a null end shows
             // as "null".
             holder.getView(R.id.tx_time, TextView.class).setText("有限期"+time);
             ImageView img_edit = holder.getView(R.id.img_edit, ImageView.class);
             // The tag keeps the current row's bean, so a recycled edit button reports the right
             // item.
-            img_edit.setTag(txt);
+            img_edit.setTag(action);
             img_edit.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
