@@ -106,7 +106,7 @@ public class My_HistoryActivity extends BaseActivity{
 
                         // allList only grows, so calling this load twice would append the same
                         // groups again.
-                        adapter.addData(allList);
+                        adapter.setData(allList);
                         adapter.notifyDataSetChanged();
 
                     }else if (jsonObject.getInt("code")==401){

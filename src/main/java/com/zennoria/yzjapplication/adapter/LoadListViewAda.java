@@ -35,14 +35,14 @@ public class LoadListViewAda extends MyBaseAdapter<New_HistoryBean> {
     }
 
     /**
-     * Replaces the list rather than appending, despite the name.
+     * Replaces the list rather than appending.
      */
-    public void addData(List<New_HistoryBean> map){
-        datas= map;
+    public void setData(List<New_HistoryBean> list){
+        datas= list;
     }
 
     /**
-     * Throws if addData was never called, and does not refresh the view.
+     * Throws if setData was never called, and does not refresh the view.
      */
     public void clean(){
         datas.clear();
