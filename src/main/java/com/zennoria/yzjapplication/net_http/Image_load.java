@@ -140,9 +140,9 @@ public class Image_load {
     }
 
     //加载本地资源图片
-    public static void loadImg(Context mContext, int url, ImageView imageView) {
+    public static void loadImg(Context mContext, int resId, ImageView imageView) {
         Picasso.with(mContext)
-                .load(url)
+                .load(resId)
                 .config(Bitmap.Config.RGB_565)
                 .into(imageView);
     }
