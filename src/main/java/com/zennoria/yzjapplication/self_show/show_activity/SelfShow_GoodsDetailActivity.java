@@ -555,15 +555,15 @@ public class SelfShow_GoodsDetailActivity extends BaseActivity implements MyAd_V
     private void initGoods_Attrs(List<Show_Arr_Bean> goods_attrs) {
         tx_ed_attr.setText("");
         String txt = "";
-        for (Show_Arr_Bean str : goods_attrs) {
-            List<Show_Arr_Bean.ChildBean> childBeans = str.getChildren();
+        for (Show_Arr_Bean attr : goods_attrs) {
+            List<Show_Arr_Bean.ChildBean> childBeans = attr.getChildren();
             if (childBeans != null && childBeans.size() > 0) {
                 // Default selection is the first child of every attribute. The text joins the
                 // child ids with a full-width comma, and hashMap maps attribute id to child id.
                 // Attributes without children are skipped.
                 String s = childBeans.get(0).getId() + "，";
                 txt += s;
-                hashMap.put(str.getId(), childBeans.get(0).getId());
+                hashMap.put(attr.getId(), childBeans.get(0).getId());
             }
         }
         sel_txt = txt;
