@@ -139,9 +139,9 @@ public class ExChange_Pay_Activity extends BaseActivity {
             String code_str="";
              // HashMap order is not fixed, so attribute order on screen can vary. For example,
              // {size=L} shows as "size:L    " with four trailing spaces between entries.
-             for(Map.Entry<String,String> code : hashMap.entrySet()){
-                 String key = code.getKey();
-                 String value = code.getValue();
+             for(Map.Entry<String,String> entry : hashMap.entrySet()){
+                 String key = entry.getKey();
+                 String value = entry.getValue();
                  code_str=code_str+key+":"+value+"    ";
              }
             tx_arr.setText(code_str);
@@ -402,9 +402,9 @@ public class ExChange_Pay_Activity extends BaseActivity {
             // becomes goods_attr {"size":"L","color":"red"}, with key order taken from the
             // HashMap.
             JSONObject jsonObject = new JSONObject();
-            for(Map.Entry<String,String> code : hashMap.entrySet()){
-                String key = code.getKey();
-                String value = code.getValue();
+            for(Map.Entry<String,String> entry : hashMap.entrySet()){
+                String key = entry.getKey();
+                String value = entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {
@@ -507,9 +507,9 @@ public class ExChange_Pay_Activity extends BaseActivity {
         String txt="";
         if(hashMap!=null&&!hashMap.isEmpty()){
             JSONObject jsonObject = new JSONObject();
-            for(Map.Entry<String,String> code : hashMap.entrySet()){
-                String key = code.getKey();
-                String value = code.getValue();
+            for(Map.Entry<String,String> entry : hashMap.entrySet()){
+                String key = entry.getKey();
+                String value = entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {

@@ -127,9 +127,9 @@ public class Super_Pay_Activity extends BaseActivity {
             String code_str = "";
             Iterator iterator1 = hashMap.entrySet().iterator();
             while (iterator1.hasNext()) {
-                Map.Entry code = (Map.Entry) iterator1.next();
-                String key = (String) code.getKey();
-                String value = (String) code.getValue();
+                Map.Entry entry = (Map.Entry) iterator1.next();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
                 code_str = code_str + key + ":" + value + "    ";
             }
             tx_arr.setText(code_str);
@@ -364,9 +364,9 @@ public class Super_Pay_Activity extends BaseActivity {
             JSONObject jsonObject = new JSONObject();
             Iterator iterator = hashMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry code = (Map.Entry) iterator.next();
-                String key = (String) code.getKey();
-                String value = (String) code.getValue();
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {
@@ -462,9 +462,9 @@ public class Super_Pay_Activity extends BaseActivity {
             JSONObject jsonObject = new JSONObject();
             Iterator iterator = hashMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry code = (Map.Entry) iterator.next();
-                String key = (String) code.getKey();
-                String value = (String) code.getValue();
+                Map.Entry entry = (Map.Entry) iterator.next();
+                String key = (String) entry.getKey();
+                String value = (String) entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {

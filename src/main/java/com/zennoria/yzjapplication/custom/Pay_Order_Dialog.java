@@ -190,9 +190,9 @@ public class Pay_Order_Dialog extends Dialog implements View.OnClickListener, At
         Set<Map.Entry<String, String>> entrySet = map.entrySet();
         Iterator<Map.Entry<String, String>> iterator = entrySet.iterator();
         while ((iterator.hasNext())) {
-            Map.Entry<String, String> code = iterator.next();
-            String key = code.getKey();
-            String value = code.getValue();
+            Map.Entry<String, String> entry = iterator.next();
+            String key = entry.getKey();
+            String value = entry.getValue();
             color_sel = color_sel + value + "、";
         }
         if (!TextUtils.isEmpty(color_sel) && color_sel.endsWith("、")) {

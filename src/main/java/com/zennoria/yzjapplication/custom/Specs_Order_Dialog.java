@@ -189,9 +189,9 @@ public class Specs_Order_Dialog extends Dialog implements View.OnClickListener,S
         float price_sel=0;
         // HashMap order is unspecified, so the joined names may appear in any order; prices that
         // cannot be parsed add nothing.
-        for (Map.Entry<String, Specs_Sel_Bean> code : map.entrySet()) {
-            String key = code.getKey();
-            Specs_Sel_Bean bean = code.getValue();
+        for (Map.Entry<String, Specs_Sel_Bean> entry : map.entrySet()) {
+            String key = entry.getKey();
+            Specs_Sel_Bean bean = entry.getValue();
             color_sel += bean.getName()+"、";
             String p=bean.getPrice();
             if (!TextUtils.isEmpty(p)){

@@ -839,9 +839,9 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
         String txt = "";
         if (hashMap != null && !hashMap.isEmpty()) {
             JSONObject jsonObject = new JSONObject();
-            for (Map.Entry<String, String> code : hashMap.entrySet()) {
-                String key = code.getKey();
-                String value = code.getValue();
+            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {

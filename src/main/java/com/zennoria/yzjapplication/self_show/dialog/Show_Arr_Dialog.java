@@ -216,9 +216,9 @@ public class Show_Arr_Dialog extends Dialog implements View.OnClickListener, Sho
         String color_sel = "";//分类名称，用于显示
         // The label follows HashMap iteration order, which may differ from the order the
         // attributes are listed in.
-        for (Map.Entry<String, String> code : map.entrySet()) {
-            String key = code.getKey();
-            String value = code.getValue();
+        for (Map.Entry<String, String> entry : map.entrySet()) {
+            String key = entry.getKey();
+            String value = entry.getValue();
             color_sel += value + "，";
         }
         if (!TextUtils.isEmpty(color_sel)) {

@@ -794,9 +794,9 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
         // The chosen attributes are sent as a JSON object mapping attribute id to chosen child id.
         if (hashMap != null && !hashMap.isEmpty()) {
             JSONObject jsonObject = new JSONObject();
-            for (Map.Entry<String, String> code : hashMap.entrySet()) {
-                String key = code.getKey();
-                String value = code.getValue();
+            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {
@@ -832,9 +832,9 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
         dataBean.setNew_sel_img(new_sel_img);
         if (hashMap != null && !hashMap.isEmpty()) {
             JSONObject jsonObject = new JSONObject();
-            for (Map.Entry<String, String> code : hashMap.entrySet()) {
-                String key = code.getKey();
-                String value = code.getValue();
+            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {
@@ -857,9 +857,9 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
         String txt = "";
         if (hashMap != null && !hashMap.isEmpty()) {
             JSONObject jsonObject = new JSONObject();
-            for (Map.Entry<String, String> code : hashMap.entrySet()) {
-                String key = code.getKey();
-                String value = code.getValue();
+            for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+                String key = entry.getKey();
+                String value = entry.getValue();
                 try {
                     jsonObject.put(key, value);
                 } catch (JSONException e) {

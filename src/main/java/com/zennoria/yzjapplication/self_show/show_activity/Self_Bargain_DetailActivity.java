@@ -858,9 +858,9 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 		dataBean.setNew_sel_img(new_sel_img);
 		if (hashMap != null && !hashMap.isEmpty()) {
 			JSONObject jsonObject = new JSONObject();
-			for (Map.Entry<String, String> code : hashMap.entrySet()) {
-				String key = code.getKey();
-				String value = code.getValue();
+			for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+				String key = entry.getKey();
+				String value = entry.getValue();
 				try {
 					jsonObject.put(key, value);
 				} catch (JSONException e) {
@@ -876,9 +876,9 @@ public class Self_Bargain_DetailActivity extends BaseActivity implements
 		String txt = "";
 		if (hashMap != null && !hashMap.isEmpty()) {
 			JSONObject jsonObject = new JSONObject();
-			for (Map.Entry<String, String> code : hashMap.entrySet()) {
-				String key = code.getKey();
-				String value = code.getValue();
+			for (Map.Entry<String, String> entry : hashMap.entrySet()) {
+				String key = entry.getKey();
+				String value = entry.getValue();
 				try {
 					jsonObject.put(key, value);
 				} catch (JSONException e) {
