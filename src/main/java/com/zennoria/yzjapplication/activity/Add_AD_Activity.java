@@ -409,12 +409,12 @@ public class Add_AD_Activity extends BaseActivity {
     }
 
     /**
-     * b is true for the gallery. Gallery results are read from data directly, while camera results
+     * fromGallery is true for the gallery. Gallery results are read from data directly, while camera results
      * fall back to the saved fileName when data or its Uri is null.
      */
-    private void doChoose(boolean b, Intent data) {
+    private void doChoose(boolean fromGallery, Intent data) {
         String filepath;
-        if(b){
+        if(fromGallery){
             originalImage(data);
         }else{
             if (null != data && null != data.getData()) {

@@ -879,11 +879,11 @@ public class Apply_Join_SMMT_Activity extends BaseActivity {
 
 
     /**
-     * @param isMore 为 true 时图片来自相册，否则来自相机
+     * @param fromGallery 为 true 时图片来自相册，否则来自相机
      * @param data
      */
-    private void doChoose(boolean isMore, Intent data) {
-        if (isMore) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
 

@@ -431,11 +431,11 @@ public class New_OrderListActivity extends BaseActivity implements TXD_Add_Dialo
 
 
     /**
-     * b is true for the gallery. Gallery results always go to originalImage, which assumes data is
+     * fromGallery is true for the gallery. Gallery results always go to originalImage, which assumes data is
      * not null.
      */
-    private void doChoose(boolean b, Intent data) {
-        if(b){
+    private void doChoose(boolean fromGallery, Intent data) {
+        if(fromGallery){
             originalImage(data);
         }else{
             if(data!=null && data.getData()!=null){

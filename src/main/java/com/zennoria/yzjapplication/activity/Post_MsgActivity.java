@@ -231,11 +231,11 @@ public class Post_MsgActivity extends BaseActivity {
     }
 
     /**
-     * b is true for a gallery result. A camera result whose Intent carries a data Uri is read like
+     * fromGallery is true for a gallery result. A camera result whose Intent carries a data Uri is read like
      * a gallery pick; without one, the photo written to fileName is used.
      */
-    private void doChoose(boolean b, Intent data) {
-        if (b) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
             if (data != null && data.getData() != null) {

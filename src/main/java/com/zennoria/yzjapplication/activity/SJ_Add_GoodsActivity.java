@@ -977,8 +977,8 @@ public class SJ_Add_GoodsActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void doChoose(boolean b, Intent data) {
-        if (b) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
             // The camera may return null data, or data without a URI, after writing to

@@ -948,8 +948,8 @@ public class SJ_Info_Activity extends BaseActivity {
     /**
      * 相册，剪切相片点击完成按钮后
      */
-    private void doChoose(boolean b, Intent data) {
-        if (b) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
 

@@ -951,11 +951,11 @@ public class SJ_JoinActivity extends BaseActivity implements Address_Sel_Dialog.
     }
 
     /**
-     * b is true for a gallery pick. A camera capture with EXTRA_OUTPUT may return a null Intent,
+     * fromGallery is true for a gallery pick. A camera capture with EXTRA_OUTPUT may return a null Intent,
      * and then the photo is read from fileName instead.
      */
-    private void doChoose(boolean b, Intent data) {
-        if (b) {// 相册
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {// 相册
             originalImage(data);
         } else {
             if (data != null && data.getData() != null) {// 拍照

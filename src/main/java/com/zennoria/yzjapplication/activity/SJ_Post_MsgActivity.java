@@ -293,10 +293,10 @@ private ArrayList<String> imgList = new ArrayList<>();
     /**
      * 处理照片
      */
-    private void doChoose(boolean isF, Intent data) {
+    private void doChoose(boolean fromGallery, Intent data) {
         // A gallery result always carries an Intent. A camera result carries one only when the
         // camera app returns data; otherwise the saved file is used.
-        if (isF) {
+        if (fromGallery) {
             originalImage(data); //相册返回
         } else {
             if (data != null && data.getData() != null) {

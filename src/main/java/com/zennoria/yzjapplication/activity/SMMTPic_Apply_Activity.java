@@ -371,8 +371,8 @@ public class SMMTPic_Apply_Activity extends BaseActivity{
         }
     }
 
-    private void doChoose(boolean flag, Intent data) {
-        if (flag) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
             // Some camera apps return an Intent with data, and it is then handled like a gallery

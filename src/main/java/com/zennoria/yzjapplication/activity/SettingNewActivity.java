@@ -382,8 +382,8 @@ public class SettingNewActivity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void doChoose(boolean isbool, Intent data) {
-        if (isbool) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
             if (data != null && data.getData() != null) {

@@ -411,11 +411,11 @@ public class Shop_Goods_Edit_Activity extends BaseActivity{
     }
 
     /**
-     * b is true for gallery results. A camera result usually comes with null data because
+     * fromGallery is true for gallery results. A camera result usually comes with null data because
      * EXTRA_OUTPUT was set, so the saved fileName is used in that case.
      */
-    private void doChoose(boolean b, Intent data) {
-        if (b) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
             if (data != null && data.getData() != null) {

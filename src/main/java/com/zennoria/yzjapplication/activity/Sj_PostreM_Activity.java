@@ -623,10 +623,10 @@ public class Sj_PostreM_Activity extends BaseActivity {
     /**
      * 选择之后的处理
      */
-    private void doChoose(boolean b, Intent data) {
+    private void doChoose(boolean fromGallery, Intent data) {
         // Gallery results always carry a URI. A camera result carries one only when data is
         // non-null. Otherwise the photo is the one written to fileName.
-        if (b) {
+        if (fromGallery) {
             originalImage(data);
         } else if (data != null && data.getData() != null) {
             originalImage(data);

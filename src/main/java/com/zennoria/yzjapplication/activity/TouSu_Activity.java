@@ -224,8 +224,8 @@ public class TouSu_Activity extends BaseActivity {
         super.onActivityResult(requestCode, resultCode, data);
     }
 
-    private void doChoose(boolean temp, Intent data) {
-        if (temp) {
+    private void doChoose(boolean fromGallery, Intent data) {
+        if (fromGallery) {
             originalImage(data);
         } else {
             // Camera apps given EXTRA_OUTPUT usually return no data, so the photo is read from

@@ -234,12 +234,12 @@ public class UserMsgActivity extends BaseActivity {
     }
 
     /**
-     * b is true for gallery results, which always go through the returned URI. Camera results use
+     * fromGallery is true for gallery results, which always go through the returned URI. Camera results use
      * the URI only when data is non-null; otherwise they use fileName.
      */
-    private void doChoose(boolean b,Intent data) {
+    private void doChoose(boolean fromGallery,Intent data) {
 
-        if (b)
+        if (fromGallery)
         {
             originalImage(data);
         }else
