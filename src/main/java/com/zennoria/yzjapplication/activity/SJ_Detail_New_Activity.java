@@ -640,12 +640,12 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
     /**
      * true expands the app bar fully. false collapses it by the stored height.
      */
-    public void scrollToTop(boolean flag) {
+    public void scrollToTop(boolean expand) {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
 
-            if (flag) {
+            if (expand) {
                 appBarLayoutBehavior.setTopAndBottomOffset(0);
             } else {
                 appBarLayoutBehavior.setTopAndBottomOffset(-hight_appbar);

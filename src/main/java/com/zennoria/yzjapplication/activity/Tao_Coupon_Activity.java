@@ -347,7 +347,7 @@ public class Tao_Coupon_Activity extends BaseActivity implements ViewPager.OnPag
      * Moves the app bar directly through its behavior offset: true expands it fully, false
      * collapses it.
      */
-    public void scrollToTop(boolean is) {
+    public void scrollToTop(boolean expand) {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams)
                 appbar.getLayoutParams()).getBehavior();
 
@@ -357,9 +357,9 @@ public class Tao_Coupon_Activity extends BaseActivity implements ViewPager.OnPag
 
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
 
-            //If is true, is mean scroll to the top
+            //If expand is true, is mean scroll to the top
 
-            if (is) {
+            if (expand) {
                 appBarLayoutBehavior.setTopAndBottomOffset(0);
             } else {
                 // Collapsing leaves 43 dp showing; for a 300 px bar with 43 dp as 129 px, the

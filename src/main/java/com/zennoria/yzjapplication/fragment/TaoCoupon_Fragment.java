@@ -328,11 +328,11 @@ public class TaoCoupon_Fragment extends BaseLazyFragment implements ViewPager.On
         adapter.setData(listBeanXES);
         adapter.notifyDataSetChanged();
     }
-    public void scrollToTop(boolean isShow) {
+    public void scrollToTop(boolean expand) {
         CoordinatorLayout.Behavior behavior = ((CoordinatorLayout.LayoutParams) appbar.getLayoutParams()).getBehavior();
         if (behavior instanceof AppBarLayout.Behavior) {
             AppBarLayout.Behavior appBarLayoutBehavior = (AppBarLayout.Behavior) behavior;
-            if (isShow) {
+            if (expand) {
                 // Offset 0 shows the app bar fully expanded.
                 appBarLayoutBehavior.setTopAndBottomOffset(0);
             } else {
