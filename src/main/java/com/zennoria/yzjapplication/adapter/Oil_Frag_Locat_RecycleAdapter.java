@@ -213,7 +213,7 @@ public class Oil_Frag_Locat_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag
 
 
     //获取充值H5页面
-    private void get_oil_h5(final Context mContext, final String gasname, final String newgun, final String oil_address, String gasid, final String from, final String gaslat, final String gaslng) {
+    private void get_oil_h5(final Context mContext, final String gasname, final String oilName, final String oil_address, String gasid, final String from, final String gaslat, final String gaslng) {
         // The progress dialog is dismissed on both the error and the response path.
         TUtils.showPrograssDialog(mContext);
         final UserConfig mConfig = UserConfig.instance();
@@ -226,8 +226,8 @@ public class Oil_Frag_Locat_RecycleAdapter extends RecyclerView.Adapter<Oil_Frag
             map.put("mtype", from);//加油平台
         }
 
-        if(TextUtils.isEmpty(newgun) == false){
-            map.put("oilNo",  newgun);
+        if(TextUtils.isEmpty(oilName) == false){
+            map.put("oilNo",  oilName);
         }
         if(TextUtils.isEmpty(gaslat) == false){
             map.put("gaslat",  gaslat);
