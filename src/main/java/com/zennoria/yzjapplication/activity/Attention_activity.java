@@ -232,7 +232,7 @@ public class Attention_activity extends BaseActivity implements ContactSearchLis
     }
 
     private Object[] os;
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
     private List<String> list_str;
 
     /**
@@ -246,7 +246,7 @@ public class Attention_activity extends BaseActivity implements ContactSearchLis
         }
 
         list_adapter.addAll(Contactlists);
-        adapter = new Add_Phone_Adapter(instance, list_adapter, ints);
+        adapter = new Add_Phone_Adapter(instance, list_adapter, letterIndex);
         adapter.setCallBack(this);
 
         if (contactsList != null) {
@@ -268,10 +268,10 @@ public class Attention_activity extends BaseActivity implements ContactSearchLis
             os[2] = new LinkedList<Contact>();
         }
 
-        ints = (Map<String, Integer>) os[1];
+        letterIndex = (Map<String, Integer>) os[1];
         list_str = (List<String>) os[0];
         if (contacts_abc != null) {
-            contacts_abc.setData(ints);
+            contacts_abc.setData(letterIndex);
         }
     }
 
@@ -324,7 +324,7 @@ public class Attention_activity extends BaseActivity implements ContactSearchLis
                                 key = "#";
                             }
 
-                            contactsList.setSelection(ints.get(key));
+                            contactsList.setSelection(letterIndex.get(key));
                         }
 
                     }

@@ -49,7 +49,7 @@ public class TXL_List_Activity extends BaseActivity implements ContactSearchList
     private List<Contact> Contactlists;
     private ListView contactsList;
     private Object[] os;
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
     private ContactView contacts_abc;
     private List<String> list_str;
     private ContactsListAdapter adapter;
@@ -102,7 +102,7 @@ public class TXL_List_Activity extends BaseActivity implements ContactSearchList
             // The adapter is built on list_adapter, so search results replace its contents in
             // place.
             list_adapter.addAll(Contactlists);//所有联系人
-            adapter = new ContactsListAdapter(instance, list_adapter, ints);
+            adapter = new ContactsListAdapter(instance, list_adapter, letterIndex);
             if (contactsList != null) {
                 contactsList.setAdapter(adapter);
             }
@@ -126,10 +126,10 @@ public class TXL_List_Activity extends BaseActivity implements ContactSearchList
             os[1] = new HashMap<String, Integer>();
             os[2] = new LinkedList<Contact>();
         }
-        ints = (Map<String, Integer>) os[1];
+        letterIndex = (Map<String, Integer>) os[1];
         list_str = (List<String>) os[0];
         if (contacts_abc != null) {
-            contacts_abc.setData(ints);
+            contacts_abc.setData(letterIndex);
         }
     }
 
@@ -279,7 +279,7 @@ public class TXL_List_Activity extends BaseActivity implements ContactSearchList
                             if ("@".equals(one)) {
                                 one = "#";
                             }
-                            contactsList.setSelection(ints.get(one));
+                            contactsList.setSelection(letterIndex.get(one));
                         }
                     }
                 } catch (Exception e) {

@@ -35,7 +35,7 @@ public class Add_Phone_Adapter extends BaseAdapter {
      * Maps each section label to the position of its first contact. Every section that appears
      * must have an entry, or the unboxing in getView throws.
      */
-    private Map<String, Integer> ints;//存储分组第一次出现的数据标记
+    private Map<String, Integer> letterIndex;//存储分组第一次出现的数据标记
     private PhoneSel honeSel_callback;
     private boolean isSer = false;
 
@@ -45,7 +45,7 @@ public class Add_Phone_Adapter extends BaseAdapter {
     public Add_Phone_Adapter(Context context, List<Contact> list, Map<String, Integer> indexer) {
         this.mcontact = context;
         this.lists = list;
-        this.ints = indexer;
+        this.letterIndex = indexer;
     }
 
     public void setCallBack(PhoneSel callBack) {
@@ -132,7 +132,7 @@ public class Add_Phone_Adapter extends BaseAdapter {
             //将Section作为显示在每段item开头，如A,B,C......
             String section = "@".equals(sort_key) ? "#" : sort_key;
             //如果当前位置等于该分组第一次出现的位置
-            if (position == ints.get(section)) {
+            if (position == letterIndex.get(section)) {
                 holder.separator.setVisibility(View.VISIBLE);
                 holder.separator.setText(section);
             } else {

@@ -23,12 +23,12 @@ public class ContactsListAdapter extends BaseAdapter {
     /**
      * Maps each group key to the position of its first row; the "@" group is stored under "#".
      */
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
 
-    public ContactsListAdapter(Context contact, List<Contact> lists, Map<String, Integer> ints) {
+    public ContactsListAdapter(Context contact, List<Contact> lists, Map<String, Integer> letterIndex) {
         this.contact = contact;
         this.lists = lists;
-        this.ints = ints;
+        this.letterIndex = letterIndex;
     }
 
     private class ViewHolder {
@@ -81,9 +81,9 @@ public class ContactsListAdapter extends BaseAdapter {
             end_name = contact.sort_key;
         }
 
-        // If end_name has no entry, ints.get returns null and unboxing throws
+        // If end_name has no entry, letterIndex.get returns null and unboxing throws
         // NullPointerException. The Integer is unboxed first, so the comparison is by value.
-        if (position == ints.get(end_name)) {
+        if (position == letterIndex.get(end_name)) {
             viewHolder.separator.setVisibility(View.VISIBLE);
             viewHolder.separator.setText(end_name);
         } else {

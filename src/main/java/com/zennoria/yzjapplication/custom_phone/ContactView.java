@@ -18,7 +18,7 @@ import java.util.Map;
 public class ContactView extends View {
     /** "#" 表示列表最上面，后面是 A-Z */
     public String str = "#ABCDEFGHIJKLMNOPQRSTUVWXYZ";
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
     private Paint paint;
 
     public ContactView(Context context) {
@@ -46,8 +46,8 @@ public class ContactView extends View {
     /**
      * 字母 -> 该字母第一个联系人在列表中的位置
      */
-    public void setData(Map<String, Integer> ints) {
-        this.ints = ints;
+    public void setData(Map<String, Integer> letterIndex) {
+        this.letterIndex = letterIndex;
         invalidate();
     }
 
@@ -61,7 +61,7 @@ public class ContactView extends View {
         float baseline = slot / 2f - (fm.ascent + fm.descent) / 2f;
         for (int i = 0; i < count; i++) {
             String key = str.substring(i, i + 1);
-            boolean has = ints != null && ints.containsKey(key);
+            boolean has = letterIndex != null && letterIndex.containsKey(key);
             paint.setColor(has ? Color.parseColor("#333333") : Color.parseColor("#BBBBBB"));
             canvas.drawText(key, x, slot * i + baseline, paint);
         }

@@ -93,7 +93,7 @@ public class BoHao_Fragmant extends BaseLazyFragment implements AddressText.Addr
     private Numpad dialer_numpad;
     private CallButton dialer_call;
     private List<Contact> lists;
-    private Map<String, Integer> ints;//存储名字出现的位置
+    private Map<String, Integer> letterIndex;//存储名字出现的位置
     private List<String> list_str;
     private Object[] os;
     private DialerAdapter dialerAdapter;

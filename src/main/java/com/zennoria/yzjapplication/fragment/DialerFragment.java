@@ -174,7 +174,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
 
     private List<Contact> lists, Contactlists, list_adapter;
     private Object[] contactData;
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
     private List<String> list_str;
 
     private List<String> strList;
@@ -753,12 +753,12 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
                             } else {
 
                                 // Only letters present in list_str move the list. The "@" slot is
-                                // looked up under the "#" key in ints.
+                                // looked up under the "#" key in letterIndex.
                                 if (list_str.contains(key)) {
                                     if ("@".equals(key)) {
                                         key = "#";
                                     }
-                                    contactsList.setSelection(ints.get(key));
+                                    contactsList.setSelection(letterIndex.get(key));
                                 }
                             }
                             break;
@@ -771,7 +771,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
     }
 
     private void loadContactsAdapter() {
-        // Reloads contact data from ContactDB first, so ints and list_str are always in step with
+        // Reloads contact data from ContactDB first, so letterIndex and list_str are always in step with
         // the list being shown.
         setAbcAdapter(0);
         if (contactData != null) {
@@ -779,7 +779,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
         }
         // addAll appends, so reloading without clearing list_adapter adds the contacts again.
         list_adapter.addAll(Contactlists);
-        adapter = new ContactsListAdapter(getActivity(), list_adapter, ints);
+        adapter = new ContactsListAdapter(getActivity(), list_adapter, letterIndex);
         if (contactsList != null)
             contactsList.setAdapter(adapter);
         // Search works over the full contact list, while list_adapter holds what is displayed.
@@ -799,10 +799,10 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
             contactData[1] = new HashMap<String, Integer>();
             contactData[2] = new LinkedList<Contact>();
         }
-        ints = (Map<String, Integer>) contactData[1];
+        letterIndex = (Map<String, Integer>) contactData[1];
         list_str = (List<String>) contactData[0];
         if (contacts_abc != null)
-            contacts_abc.setData(ints);
+            contacts_abc.setData(letterIndex);
     }
 
     @Override

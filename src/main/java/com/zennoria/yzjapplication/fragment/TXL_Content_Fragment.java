@@ -48,7 +48,7 @@ public class TXL_Content_Fragment extends BaseLazyFragment implements ContactSea
     private ContactView contacts_abc;
     private ContactsListAdapter adapter;
     private List<String> list_str;
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
     private Object[] os;
     private List<Contact> Contactlists;
     private List<Contact> list_adapter;
@@ -89,7 +89,7 @@ public class TXL_Content_Fragment extends BaseLazyFragment implements ContactSea
         list_adapter = new ArrayList<>();
         if (mhandler != null) {
             // Loading contacts and wiring the listeners are delayed 2000 ms; initListener uses
-            // list_str and ints, which are only set once loadContactsAdapter has run.
+            // list_str and letterIndex, which are only set once loadContactsAdapter has run.
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
@@ -109,7 +109,7 @@ public class TXL_Content_Fragment extends BaseLazyFragment implements ContactSea
         // list_adapter is what the adapter shows; it is a separate list so search can replace its
         // contents without touching Contactlists.
         list_adapter.addAll(Contactlists);
-        adapter = new ContactsListAdapter(getActivity(), list_adapter, ints);
+        adapter = new ContactsListAdapter(getActivity(), list_adapter, letterIndex);
         if (contactsList != null) {
             contactsList.setAdapter(adapter);
         }
@@ -133,10 +133,10 @@ public class TXL_Content_Fragment extends BaseLazyFragment implements ContactSea
         }
         // os holds three parts by position: 0 the section keys, 1 the key-to-row map, 2 the
         // contacts.
-        ints = (Map<String, Integer>) os[1];
+        letterIndex = (Map<String, Integer>) os[1];
         list_str = (List<String>) os[0];
         if (contacts_abc != null) {
-            contacts_abc.setData(ints);
+            contacts_abc.setData(letterIndex);
         }
     }
 
@@ -206,8 +206,8 @@ public class TXL_Content_Fragment extends BaseLazyFragment implements ContactSea
                             if ("@".equals(key)) {
                                 key = "#";
                             }
-                            // ints maps a section key to the list row where that section starts.
-                            contactsList.setSelection(ints.get(key));
+                            // letterIndex maps a section key to the list row where that section starts.
+                            contactsList.setSelection(letterIndex.get(key));
                         }
                     }
                 } catch (Exception e) {

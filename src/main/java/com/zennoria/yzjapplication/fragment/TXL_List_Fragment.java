@@ -45,7 +45,7 @@ public class TXL_List_Fragment extends BaseLazyFragment implements ContactSearch
     private ContactView contacts_abc;
     private ContactsListAdapter adapter;
     private List<String> list_str;
-    private Map<String, Integer> ints;
+    private Map<String, Integer> letterIndex;
     private Object[] os;
     private List<Contact> Contactlists;
     private List<Contact> list_adapter = new ArrayList<>();
@@ -79,7 +79,7 @@ public class TXL_List_Fragment extends BaseLazyFragment implements ContactSearch
         contactsList.addHeaderView(view_head);
 
         Contactlists = new ArrayList<>();
-        // The listeners are wired at once here; list_str and ints stay null until
+        // The listeners are wired at once here; list_str and letterIndex stay null until
         // loadContactsAdapter runs in onResume, and a touch before that is caught and ignored.
         initListener();
 
@@ -96,7 +96,7 @@ public class TXL_List_Fragment extends BaseLazyFragment implements ContactSearch
             // Cleared first so a reload does not add the contacts twice.
             list_adapter.clear();
             list_adapter.addAll(Contactlists);
-            adapter = new ContactsListAdapter(getActivity(), list_adapter, ints);
+            adapter = new ContactsListAdapter(getActivity(), list_adapter, letterIndex);
             if (contactsList != null) {
                 contactsList.setAdapter(adapter);
             }
@@ -115,10 +115,10 @@ public class TXL_List_Fragment extends BaseLazyFragment implements ContactSearch
             os[1] = new HashMap<String, Integer>();
             os[2] = new LinkedList<Contact>();
         }
-        ints = (Map<String, Integer>) os[1];
+        letterIndex = (Map<String, Integer>) os[1];
         list_str = (List<String>) os[0];
         if (contacts_abc != null) {
-            contacts_abc.setData(ints);
+            contacts_abc.setData(letterIndex);
         }
     }
 
@@ -184,7 +184,7 @@ public class TXL_List_Fragment extends BaseLazyFragment implements ContactSearch
                             if ("@".equals(key)) {
                                 key = "#";
                             }
-                            contactsList.setSelection(ints.get(key));
+                            contactsList.setSelection(letterIndex.get(key));
                         }
                     }
                 } catch (Exception e) {

@@ -63,8 +63,8 @@ public class ContactDB {
 			allOb = new Object[3];
 			List<String> list = new LinkedList<String>();
 			allOb[0] = list;
-			Map<String, Integer> ints = new HashMap<String, Integer>();
-			allOb[1] = ints;
+			Map<String, Integer> letterIndex = new HashMap<String, Integer>();
+			allOb[1] = letterIndex;
 			List<Contact> lists = new LinkedList<Contact>();
 			allOb[2] = lists;
 		}
@@ -253,7 +253,7 @@ public class ContactDB {
 	 */
 	public Object[] getContactAbc(List<Contact> contasts) {
 		List<String> list = new LinkedList<String>();
-		Map<String, Integer> ints = new HashMap<String, Integer>();
+		Map<String, Integer> letterIndex = new HashMap<String, Integer>();
 		List<Contact> lists;
 		Contact[] cs = new Contact[contasts.size()];
 		for (int i=0;i<contasts.size();i++) {
@@ -268,15 +268,15 @@ public class ContactDB {
 			// reached.
 			if("@".equals(contact.sort_key)||contact.sort_key.matches(reg_num)||contact.sort_key==null)key = "#";
 			else key = contact.sort_key.toUpperCase();
-			if (!ints.containsKey(key)) {
+			if (!letterIndex.containsKey(key)) {
 				// This maps each index letter to the position of its first contact in the sorted
 				// array, with "#" for digit-led names.
-				ints.put(key, i);
+				letterIndex.put(key, i);
 			}
 			i++;
 		}
 		lists = Arrays.asList(cs);
-		return new Object[]{list,ints,lists};
+		return new Object[]{list,letterIndex,lists};
 	}
 	
 	 public List<Contact> searchList(String str){
