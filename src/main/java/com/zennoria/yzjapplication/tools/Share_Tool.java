@@ -68,12 +68,12 @@ public class Share_Tool {
      * 分享 网页连接
      *
      * @param context
-     * @param urs
+     * @param url
      * @param pic_url
      * @param s_title
      * @param txt_msg
      */
-    public static void showShare(Context context, String urs, String pic_url, String s_title, String txt_msg) {
+    public static void showShare(Context context, String url, String pic_url, String s_title, String txt_msg) {
 
         if (TextUtils.isEmpty(txt_msg) || txt_msg.equals("null")) {
             txt_msg = s_title;
@@ -85,19 +85,19 @@ public class Share_Tool {
         // title标题，微信、QQ和QQ空间等平台使用
         oks.setTitle(s_title);
         // titleUrl QQ和QQ空间跳转链接
-        oks.setTitleUrl(urs);
+        oks.setTitleUrl(url);
         // text是分享文本，所有平台都需要这个字段
         oks.setText(txt_msg);
 
         oks.setImageUrl(pic_url);
         // url在微信、微博，Facebook等平台中使用
-        oks.setUrl(urs);
+        oks.setUrl(url);
         // comment是我对这条分享的评论，仅在人人网使用
         oks.setComment(s_title);
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite(s_title);
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-        oks.setSiteUrl(urs);
+        oks.setSiteUrl(url);
         // 启动分享GUI
         oks.show(context);
     }
@@ -107,11 +107,11 @@ public class Share_Tool {
      * 分享产品
      *
      * @param context
-     * @param urs
+     * @param url
      * @param s_title
      * @param txt_msg
      */
-    public static void showShare_sale(Context context, String urs, String s_title, String txt_msg) {
+    public static void showShare_sale(Context context, String url, String s_title, String txt_msg) {
 
         if (TextUtils.isEmpty(txt_msg) || txt_msg.equals("null")) {
             txt_msg = s_title;
@@ -123,19 +123,19 @@ public class Share_Tool {
         // title标题，微信、QQ和QQ空间等平台使用
         oks.setTitle(s_title);
         // titleUrl QQ和QQ空间跳转链接
-        oks.setTitleUrl(urs);
+        oks.setTitleUrl(url);
         // text是分享文本，所有平台都需要这个字段
         oks.setText(txt_msg);
 
         oks.setImagePath(MyApp.share_icon);
         // url在微信、微博，Facebook等平台中使用
-        oks.setUrl(urs);
+        oks.setUrl(url);
         // comment是我对这条分享的评论，仅在人人网使用
         oks.setComment(s_title);
         // site是分享此内容的网站名称，仅在QQ空间使用
         oks.setSite(s_title);
         // siteUrl是分享此内容的网站地址，仅在QQ空间使用
-        oks.setSiteUrl(urs);
+        oks.setSiteUrl(url);
         // 启动分享GUI
         oks.show(context);
     }
