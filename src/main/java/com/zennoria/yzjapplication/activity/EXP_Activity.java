@@ -141,13 +141,13 @@ public class EXP_Activity extends BaseActivity implements TaskCallBack {
         tx_exp.setText(String.valueOf((int) exp));
         exp_progress.setProgress(pro);
         int wid = exp_progress.getWidth();
-        // Pixel offset of the progress tip: with a 400 px bar at 40 %, peo_x = 400 * 40 / 100 =
+        // Pixel offset of the progress tip: with a 400 px bar at 40 %, progressX = 400 * 40 / 100 =
         // 160. Width is 0 until the bar has been laid out, which is why setExp runs from a delayed
         // post.
-        int peo_x = wid * pro / 100;
+        int progressX = wid * pro / 100;
         int x = exp_progress.getLeft();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();
-        params.leftMargin = peo_x + x;
+        params.leftMargin = progressX + x;
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }

@@ -178,7 +178,7 @@ public class New_Up_Activity extends BaseActivity implements Up_Level_Adapter.UP
 
     /**
      * Places the label over the filled end of the bar. Example: exp 50, f_lv_exp 100, width 600,
-     * left 40 gives pro 50, peo_x 300, leftMargin 340.
+     * left 40 gives pro 50, progressX 300, leftMargin 340.
      */
     private void setDL_Exp(float exp, float f_lv_exp) {
         //获取百分比
@@ -188,12 +188,12 @@ public class New_Up_Activity extends BaseActivity implements Up_Level_Adapter.UP
 
         //动态设置 经验值文本 的位置
         int wid = exp_progress.getWidth();              //进度条 总长
-        int peo_x = wid * pro / 100;                    //当前经验  所有占的长度
+        int progressX = wid * pro / 100;                    //当前经验  所有占的长度
 
         int x = exp_progress.getLeft();                 //进度条距离最左边距离
 
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();
-        params.leftMargin = peo_x + x;
+        params.leftMargin = progressX + x;
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }

@@ -412,10 +412,10 @@ public class Up_Activity extends BaseActivity implements Level_Dialog.Level_Pay_
         int wid=exp_progress.getWidth();
         // Pixel offset of the progress end; a 400 px bar at 45 percent gives 180, then the bar's
         // left edge is added so the label sits above the filled end.
-        int peo_x=(wid*pro)/100;
+        int progressX=(wid*pro)/100;
         int x=exp_progress.getLeft();
         RelativeLayout.LayoutParams params= (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();
-        params.leftMargin=peo_x+x;
+        params.leftMargin=progressX+x;
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }

@@ -1022,10 +1022,10 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
     private void setDL_Exp(float exp, float f_lv_exp) {
         int pro = (int) ((exp / f_lv_exp) * 100);
         int wid = exp_progress.getWidth();
-        int peo_x = wid * pro / 100;
+        int progressX = wid * pro / 100;
         int x = exp_progress.getLeft();  //进度条最左侧的x坐标
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();//用RelativeLayout.LayoutParams这样才有leftMargin属性
-        params.leftMargin = peo_x + x;  //设置文字的x坐标
+        params.leftMargin = progressX + x;  //设置文字的x坐标
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }
@@ -1098,10 +1098,10 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
         tx_exp.setText(per + getString(R.string.per));
         exp_progress.setProgress(pro);
         int wid = exp_progress.getWidth();
-        int peo_x = wid * pro / 100;
+        int progressX = wid * pro / 100;
         int x = exp_progress.getLeft();  //进度条最左侧的x坐标
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();//用RelativeLayout.LayoutParams这样才有leftMargin属性
-        params.leftMargin = peo_x + x;  //设置文字的x坐标
+        params.leftMargin = progressX + x;  //设置文字的x坐标
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }

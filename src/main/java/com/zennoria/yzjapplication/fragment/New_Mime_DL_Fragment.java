@@ -1040,10 +1040,10 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         int wid = exp_progress.getWidth();
         // Places the label at the same fraction of the bar's width. With a 600 px bar at 37
         // percent, that is 600 * 37 / 100 = 222 px, plus the bar's left edge.
-        int peo_x = wid * pro / 100;
+        int progressX = wid * pro / 100;
         int x = exp_progress.getLeft();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();
-        params.leftMargin = peo_x + x;
+        params.leftMargin = progressX + x;
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }
@@ -1122,11 +1122,11 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
         int wid = exp_progress.getWidth();
         // Integer math multiplies before dividing so small percentages do not round to zero. For
         // example, 500 * 3 / 100 = 15, where 500 * (3 / 100) would be 0.
-        int peo_x = wid * pro / 100;
+        int progressX = wid * pro / 100;
 
         int x = exp_progress.getLeft();
         RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) tx_exp.getLayoutParams();
-        params.leftMargin = peo_x + x;
+        params.leftMargin = progressX + x;
         tx_exp.setLayoutParams(params);
         tx_exp.setVisibility(View.VISIBLE);
     }
