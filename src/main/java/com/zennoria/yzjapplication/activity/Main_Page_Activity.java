@@ -438,15 +438,15 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                                 }
                             }
                             if (data.has("canShopMoneyToCallMoney")) {  //是否可以金币转入佣金
-                                String name = data.getString("canShopMoneyToCallMoney");
-                                if (!TextUtils.isEmpty(name)) {
-                                    Api.canShopMoneyToCallMoney = name;
+                                String canConvert = data.getString("canShopMoneyToCallMoney");
+                                if (!TextUtils.isEmpty(canConvert)) {
+                                    Api.canShopMoneyToCallMoney = canConvert;
                                 }
                             }
                             if (data.has("userShopCateFirst")) {  //1、分类优先 2、商家优先
-                                String name = data.getString("userShopCateFirst");
-                                if (!TextUtils.isEmpty(name)) {
-                                    Api.userShopCateFirst = name;
+                                String cateFirstMode = data.getString("userShopCateFirst");
+                                if (!TextUtils.isEmpty(cateFirstMode)) {
+                                    Api.userShopCateFirst = cateFirstMode;
                                 }
                             }
                             if (data.has("selectPhone")) {
