@@ -47,11 +47,11 @@ public class NewMessageAdapter extends MyBaseAdapter<NewMessageBean.DataBeanX.Da
             }
             // The url value is used only as a presence check that decides whether the badge can
             // appear.
-            String response_id = bean.getUrl();
+            String url = bean.getUrl();
             TextView  tx_read_num = viewHolder.getView(R.id.tx_read_num,TextView.class);
             String is_read = bean.getIs_read();
             if (!TextUtils.isEmpty(is_read) && is_read.equals("0")) {
-                if (!TextUtils.isEmpty(response_id)) { //显示角标
+                if (!TextUtils.isEmpty(url)) { //显示角标
                     tx_read_num.setVisibility(View.VISIBLE);
                 } else {
                     tx_read_num.setVisibility(View.GONE);
