@@ -55,15 +55,15 @@ public class FansAdapter extends MyBaseAdapter<FansBean.DataBean.ListBean> {
                 Image_load.loadImg(mContext, icon, icon_img);
             }
             holder.getView(R.id.tx_fans_time, TextView.class).setText(mContext.getString(R.string.creat_data) + listBean.getCreated_at());
-            String name = listBean.getMobile();
+            String mobile = listBean.getMobile();
             // mask the middle four digits of the phone number
-            if (!TextUtils.isEmpty(name) && name.length() >= 11) {
+            if (!TextUtils.isEmpty(mobile) && mobile.length() >= 11) {
                 // Only the first 11 characters are kept, so 13812345678 becomes 138****5678 and
                 // anything past the eleventh character is dropped; shorter numbers are shown
                 // unmasked.
-                name = name.substring(0, 3) + "****" + name.substring(7, 11);
+                mobile = mobile.substring(0, 3) + "****" + mobile.substring(7, 11);
             }
-            holder.getView(R.id.tx_fans_name, TextView.class).setText(name);
+            holder.getView(R.id.tx_fans_name, TextView.class).setText(mobile);
 
             ImageView img_icon = holder.getView(R.id.img_icon, ImageView.class);
             int level_id = listBean.getLevel_id();
