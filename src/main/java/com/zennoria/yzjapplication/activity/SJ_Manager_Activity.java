@@ -125,7 +125,7 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
     private void getTrade_profit() {
         profit_list = new ArrayList<>();
         // Builds the 101 commission choices "0" through "100"; each entry's index equals its
-        // numeric value, which sel_locat relies on.
+        // numeric value, which sel_commission relies on.
         for (int i = 0; i <= 100; i++) {
             profit_list.add(String.valueOf(i));
         }
@@ -316,10 +316,10 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
 
     @Override
     public void setBL(String bl, String trade_id, TextView view) {
-        sel_locat(bl, trade_id, view);
+        sel_commission(bl, trade_id, view);
     }
 
-    private void sel_locat(String bl, String trade_id, TextView view) {
+    private void sel_commission(String bl, String trade_id, TextView view) {
         // Without choices the picker would have nothing to show, so the call returns early.
         if (profit_list == null || profit_list.size() == 0) return;
         //佣金比例选择器
@@ -347,10 +347,10 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 // options1 indexes profit_list directly because the picker was given that same
                 // list.
-                String province = profit_list.get(options1);
-                view.setText(province);
+                String commission = profit_list.get(options1);
+                view.setText(commission);
                 //选择装换值后请求
-                tradeset(trade_id, province);
+                tradeset(trade_id, commission);
             }
         }).setTitleText(getString(R.string.sj_yj_set)).setTitleBgColor(0xFFFFFFFF).setDividerColor(0xff000000)
                 .setTextColorCenter(0xff000000).setContentTextSize(20).setSubCalSize(16).setTitleSize(16)
@@ -362,12 +362,12 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
     /**
      * 设置商家佣金比例
      */
-    private void tradeset(String trade_id, String province) {
+    private void tradeset(String trade_id, String commission) {
         // The dialog is dismissed on both error and response, so a failed save does not leave it
         // on screen.
         showPrograssDialog(instance, getString(R.string.loading));
         HashMap<String, String> map = new HashMap<>();
-        map.put("commission", province);
+        map.put("commission", commission);
         map.put("trader_id", trade_id);
         Http_Request.post_Data("agent", "tradeset", map, new Http_Request.Callback() {
             @Override
