@@ -631,7 +631,7 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
      * Records the confirmed coupon in firBean so the popup reopens with it highlighted, and shows
      * its title.
      */
-    private void make_monat(SJ_List_Bean.DataBean.ConponBean quan_bean, boolean price_check) {
+    private void apply_coupon(SJ_List_Bean.DataBean.ConponBean quan_bean, boolean price_check) {
         if (quan_bean != null) {
             firBean = quan_bean;
             youhui_sel.setText(quan_bean.getTitle());
@@ -740,7 +740,7 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
                 break;
             case R.id.rel_pay_type:
                 if (value_code != null && value_code.size() > 0) {
-                    sel_locat(value_code);
+                    sel_pay_type(value_code);
                 }
                 break;
             case R.id.rel_time_sel:
@@ -812,7 +812,7 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
                     popupWindow.dismiss();
                 }
                 if (sel_bean != null) {
-                    make_monat(sel_bean, true);
+                    apply_coupon(sel_bean, true);
                 }
                 break;
         }
@@ -850,16 +850,16 @@ public class SJ_Godos_PayActivity extends BaseActivity implements ShowPayDialog.
      *
      * @param value_code
      */
-    private void sel_locat(final List<String> value_code) {
+    private void sel_pay_type(final List<String> value_code) {
         OptionsPickerView pvOptions = new OptionsPickerBuilder(instance, new OnOptionsSelectListener() {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
-                String code = value_code.get(options1);
-                if (!TextUtils.isEmpty(code)) {
-                    pay_type.setText(code);
+                String payTypeName = value_code.get(options1);
+                if (!TextUtils.isEmpty(payTypeName)) {
+                    pay_type.setText(payTypeName);
                     // indexOf returns the first match, so if two labels are equal the key of the
                     // first is used. key_code is assumed to line up with value_code by position.
-                    int index = value_code.indexOf(code);
+                    int index = value_code.indexOf(payTypeName);
                     if (key_code != null && key_code.size() > 0) {
                         pay_type_way = key_code.get(index);
                         refreUI();
