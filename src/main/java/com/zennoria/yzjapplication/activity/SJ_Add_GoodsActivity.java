@@ -782,8 +782,8 @@ public class SJ_Add_GoodsActivity extends BaseActivity {
             @Override
             public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
-                String province = meua_list.get(options1);
-                cname = province;
+                String cateName = meua_list.get(options1);
+                cname = cateName;
                 sj_muea_sel.setText(cname);
                 if (meua_list.size() > 0) {
                     try {
