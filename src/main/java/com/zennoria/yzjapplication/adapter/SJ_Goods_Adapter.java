@@ -40,9 +40,9 @@ public class SJ_Goods_Adapter extends MyBaseAdapter<SJ_List_Bean.DataBean.GoodBe
 
             TextView tx_num = holder.getView(R.id.tx_num, TextView.class);
 
-            String gas_title = goodBean.getGtitle();
+            String goods_title = goodBean.getGtitle();
             TextView tx_title = holder.getView(R.id.tx_title, TextView.class);
-            tx_title.setText(gas_title);
+            tx_title.setText(goods_title);
 
             tx_title = holder.getView(R.id.price, TextView.class);
             tx_title.setText(mContext.getString(R.string.yuan_) + goodBean.getGprice());

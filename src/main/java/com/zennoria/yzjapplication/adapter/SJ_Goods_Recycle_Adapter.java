@@ -67,8 +67,8 @@ public class SJ_Goods_Recycle_Adapter extends RecyclerView.Adapter<SJ_Goods_Recy
         SJ_List_Bean.DataBean.GoodBean goodBean = list.get(position);
         if (goodBean != null) {
 
-            String gas_title = goodBean.getGtitle();
-            holder.tx_title.setText(gas_title);
+            String goods_title = goodBean.getGtitle();
+            holder.tx_title.setText(goods_title);
 
             // Activity price; empty or "0" means no activity price, and the plain price is shown
             // instead.
