@@ -196,8 +196,8 @@ public class Charge_Station_Activity extends BaseActivity implements SwipeRefres
                 try {
                     JSONObject jsonObject = new JSONObject(res);
                     if (jsonObject.getInt("code") == 200) {
-                        Charge_List_Bean gas_bean = mGson.fromJson(res, Charge_List_Bean.class);
-                        List<Charge_List_Bean.DataBean> dataBeans = gas_bean.getData();
+                        Charge_List_Bean charge_bean = mGson.fromJson(res, Charge_List_Bean.class);
+                        List<Charge_List_Bean.DataBean> dataBeans = charge_bean.getData();
                         if (dataBeans != null && dataBeans.size() > 0) {
                             // On page 1 the fetched list becomes the whole data set and is handed
                             // to the adapter again. Later pages are appended to the same list.

@@ -254,8 +254,8 @@ public class Charge_Fragment extends BaseLazyFragment implements
                 try {
                     JSONObject jsonObject=new JSONObject(res);
                     if(jsonObject.getInt("code")==200){
-                        Charge_List_Bean gas_bean=mGson.fromJson(res,Charge_List_Bean.class);
-                        List<Charge_List_Bean.DataBean> dataBeans=gas_bean.getData();
+                        Charge_List_Bean charge_bean=mGson.fromJson(res,Charge_List_Bean.class);
+                        List<Charge_List_Bean.DataBean> dataBeans=charge_bean.getData();
                         if(dataBeans!=null&&dataBeans.size()>0){
                             // Page 1 replaces the list reference instead of copying into it, so
                             // later pages append to the server's list and the adapter is pointed

@@ -187,8 +187,8 @@ public class Charge_Station_Locat_Fragment extends BaseLazyFragment implements V
                     JSONObject obj = new JSONObject(res);
                     int code = obj.getInt("code");
                     if (code == 200) {
-                        Charge_List_Bean gas_bean = mGson.fromJson(res, Charge_List_Bean.class);
-                        List<Charge_List_Bean.DataBean> dataBeans = gas_bean.getData();
+                        Charge_List_Bean charge_bean = mGson.fromJson(res, Charge_List_Bean.class);
+                        List<Charge_List_Bean.DataBean> dataBeans = charge_bean.getData();
                         if (dataBeans != null && dataBeans.size() > 0) {
                             if (page == 1) {
                                 // The list is replaced with the server's list, so re_adapter must
