@@ -221,8 +221,8 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
         // and wins when both match.
         if (!TextUtils.isEmpty(index_code)){
             for (TBbean.DataBean bean:listTb){
-                String cid_bean=bean.getCid();
-                if (!TextUtils.isEmpty(cid_bean) && cid_bean.equals(index_code)){
+                String cid=bean.getCid();
+                if (!TextUtils.isEmpty(cid) && cid.equals(index_code)){
                     int dex=listTb.indexOf(bean);
                     setTag_dex(dex);
                     break;
@@ -231,8 +231,8 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
         }
         if (!TextUtils.isEmpty(cname)){
             for (TBbean.DataBean bean:listTb){
-                String cid_bean=bean.getName();
-                if (!TextUtils.isEmpty(cid_bean) && cid_bean.equals(cname)){
+                String cate_name=bean.getName();
+                if (!TextUtils.isEmpty(cate_name) && cate_name.equals(cname)){
                     int dex=listTb.indexOf(bean);
                     setTag_dex(dex);
                     break;
