@@ -366,9 +366,9 @@ public class Life_Pay_Activity extends BaseActivity implements ShowPayDialog.Sel
                 // Addresses are looked up by the selected goods type id. Types with no entry leave
                 // both address lists empty, and the location picker then shows the empty-address
                 // toast instead of opening.
-                HashMap<String, String> add_list = key_map.get(goods_type_id);
-                if (add_list != null) {
-                    Iterator<Map.Entry<String, String>> sub_iter = add_list.entrySet().iterator();
+                HashMap<String, String> address_map = key_map.get(goods_type_id);
+                if (address_map != null) {
+                    Iterator<Map.Entry<String, String>> sub_iter = address_map.entrySet().iterator();
                     while (sub_iter.hasNext()) {
                         Map.Entry<String, String> lin_entry = sub_iter.next();
                         String key = lin_entry.getKey();
