@@ -180,12 +180,12 @@ public class BarGain_Detail_Activity extends BaseActivity implements Bargain_Sha
             long end_t = TimeUtils.Date2ms(end_time);
             if (end_t > 0) {
                 long now_time = System.currentTimeMillis();
-                long seconds = end_t - now_time;
-                if (seconds > 0) {
+                long leftMillis = end_t - now_time;
+                if (leftMillis > 0) {
                     if (countDownTimer != null) {
                         countDownTimer.cancel();
                     }
-                    countDownTimer = new CountDownTimer(seconds, 1000) {
+                    countDownTimer = new CountDownTimer(leftMillis, 1000) {
                         @Override
                         public void onTick(long l) {
                             String time = TimeUtils.getTimeStr(l);

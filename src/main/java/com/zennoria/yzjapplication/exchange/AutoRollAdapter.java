@@ -67,8 +67,8 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
             Image_load.loadImg(context, data.getIcon(), holder.mIvAvator);
             // Defaults the clickable layout's remaining time to 0 so a click before the first
             // tick, or on an expired or unparsable item, reads a long rather than null.
-            long second = 0;
-            holder.mLayoutGoGourp.setTag(R.id.tag_second, second);
+            long leftMillis = 0;
+            holder.mLayoutGoGourp.setTag(R.id.tag_second, leftMillis);
             // A recycled holder stops the previous item's timer whatever this item's end time is.
             if (holder.countDownTimer != null) {
                 holder.countDownTimer.cancel();
@@ -79,8 +79,8 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
                 long end_t = TimeUtils.Date2ms(end_time);
                 if (end_t > 0) {
                     long now_time = System.currentTimeMillis();
-                    second = end_t - now_time;
-                    if (second > 0) {
+                    leftMillis = end_t - now_time;
+                    if (leftMillis > 0) {
                         final String id = data.getAct_sn() + "#" + System.identityHashCode(holder);
                         // A recycled holder can bind the same serial again, so the key is added
                         // only once.
@@ -92,7 +92,7 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
                         if (holder.countDownTimer != null) {
                             holder.countDownTimer.cancel();
                         }
-                        holder.countDownTimer = new CountDownTimer(second, 1000) {
+                        holder.countDownTimer = new CountDownTimer(leftMillis, 1000) {
                             @Override
                             public void onTick(long l) {
                                 // Keeps the latest remaining milliseconds on the view so the click
@@ -148,17 +148,17 @@ public class AutoRollAdapter extends RecyclerView.Adapter<AutoRollAdapter.BaseVi
     }
 
     /**
-     * Takes milliseconds despite the parameter name. Example: 90061000 ms gives 1 day, 01:01:01,
+     * Takes milliseconds. Example: 90061000 ms gives 1 day, 01:01:01,
      * shown as "1天 01:01:01".
      */
-    private String getTimeStr(long microsecond) {
-        long day = microsecond / (24 * 60 * 60 * 1000);
+    private String getTimeStr(long millis) {
+        long day = millis / (24 * 60 * 60 * 1000);
 
-        long hour = (microsecond - day * 24 * 60 * 60 * 1000) / (60 * 60 * 1000);
+        long hour = (millis - day * 24 * 60 * 60 * 1000) / (60 * 60 * 1000);
 
-        long min = ((microsecond - day * 24 * 60 * 60 * 1000) - hour * 60 * 60 * 1000) / (60 * 1000);
+        long min = ((millis - day * 24 * 60 * 60 * 1000) - hour * 60 * 60 * 1000) / (60 * 1000);
 
-        long s = (microsecond - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / (1000);
+        long s = (millis - day * 24 * 60 * 60 * 1000 - hour * 60 * 60 * 1000 - min * 60 * 1000) / (1000);
 
         String str_hour = String.valueOf(hour);
         // Pads single digits to two; hours stay under 24 because whole days are removed first.

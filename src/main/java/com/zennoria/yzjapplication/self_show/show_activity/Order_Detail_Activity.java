@@ -259,12 +259,12 @@ public class Order_Detail_Activity extends BaseActivity implements ShowPayDialog
                     if (!TextUtils.isEmpty(end_time)) {
                         long end_t = TimeUtils.Date2ms(end_time);
                         // Date2ms results of 0 or less are treated as unparsed. The remaining time
-                        // is end_t minus now in milliseconds, despite the name "seconds". For
+                        // is end_t minus now in milliseconds (leftMillis). For
                         // example, an end time 90000 ms away is still active.
                         if (end_t > 0) {
                             long now_time = System.currentTimeMillis();
-                            long seconds = end_t - now_time;
-                            if (seconds > 0) {
+                            long leftMillis = end_t - now_time;
+                            if (leftMillis > 0) {
                                 tx_order_status.setText(getString(R.string.invite_group));
                                 tx_order_status.setTextColor(getResources().getColor(R.color.red3));
                                 tx_order_status.setTag(R.id.tag_first, 8);
@@ -293,8 +293,8 @@ public class Order_Detail_Activity extends BaseActivity implements ShowPayDialog
                         long end_t = TimeUtils.Date2ms(end_time);
                         if (end_t > 0) {
                             long now_time = System.currentTimeMillis();
-                            long seconds = end_t - now_time;
-                            if (seconds > 0) {
+                            long leftMillis = end_t - now_time;
+                            if (leftMillis > 0) {
                                 tx_order_status.setText(getResources().getString(R.string.bargain_in));
                                 tx_order_status.setTextColor(getResources().getColor(R.color.red3));
                                 tx_order_status.setTag(R.id.tag_first, 7);

@@ -114,10 +114,10 @@ public class Bargaing_Adapter extends BaseAdapter {
               long end_t  =  TimeUtils.Date2ms(end_time);
               if(end_t>0){
                   long now_time  = System.currentTimeMillis();
-                  // Despite the name, this is the time left in milliseconds, which is what
+                  // This is the time left in milliseconds, which is what
                   // CountDownTimer expects.
-                  long seconds =end_t-now_time;
-                  if(seconds>0){
+                  long leftMillis =end_t-now_time;
+                  if(leftMillis>0){
                       String id = mData.getAct_sn();
                       if(!timerKeyList.contains(id)){
                           timerKeyList.add(id);
@@ -127,7 +127,7 @@ public class Bargaing_Adapter extends BaseAdapter {
                       if(viewHolder.countDownTimer!=null){
                           viewHolder.countDownTimer.cancel();
                       }
-                      viewHolder. countDownTimer = new CountDownTimer(seconds, 1000) {
+                      viewHolder. countDownTimer = new CountDownTimer(leftMillis, 1000) {
                           @Override
                           public void onTick(long l) {
                               String time = getTimeStr(l);

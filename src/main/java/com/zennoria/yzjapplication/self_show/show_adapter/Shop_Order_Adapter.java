@@ -200,12 +200,12 @@ public class Shop_Order_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.
                                 // time and skipped.
                                 if (end_t > 0) {
                                     long now_time = System.currentTimeMillis();
-                                    // This is milliseconds, despite the name, and CountDownTimer
+                                    // This is milliseconds, and CountDownTimer
                                     // takes it as its total duration.
-                                    long seconds = end_t - now_time;
+                                    long leftMillis = end_t - now_time;
                                     // An activity that has already ended is shown as the status 4
                                     // state.
-                                    if (seconds > 0) {
+                                    if (leftMillis > 0) {
                                         tx_order_status.setText(mContext.getResources().getString(R.string.invite_group));
                                         tx_order_status.setTextColor(mContext.getResources().getColor(R.color.red3));
                                         tx_order_status.setTag(R.id.tag_first,8);
@@ -232,7 +232,7 @@ public class Shop_Order_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.
                                         if (holder.countDownTimer != null) {
                                             holder.countDownTimer.cancel();
                                         }
-                                        holder.countDownTimer = new CountDownTimer(seconds, 1000) {
+                                        holder.countDownTimer = new CountDownTimer(leftMillis, 1000) {
 
                                             @Override
                                             public void onTick(long millisUntilFinished) {
@@ -273,8 +273,8 @@ public class Shop_Order_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.
                                 long end_t = TimeUtils.Date2ms(end_time);
                                 if (end_t > 0) {
                                     long now_time = System.currentTimeMillis();
-                                    long seconds = end_t - now_time;
-                                    if (seconds > 0) {
+                                    long leftMillis = end_t - now_time;
+                                    if (leftMillis > 0) {
                                         tx_order_status.setText(mContext.getResources().getString(R.string.bargain_in));
                                         tx_order_status.setTextColor(mContext.getResources().getColor(R.color.red3));
                                         tx_order_status.setTag(R.id.tag_first,7);
@@ -301,7 +301,7 @@ public class Shop_Order_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.
                                         if (holder.countDownTimer != null) {
                                             holder.countDownTimer.cancel();
                                         }
-                                        holder.countDownTimer = new CountDownTimer(seconds, 1000) {
+                                        holder.countDownTimer = new CountDownTimer(leftMillis, 1000) {
 
                                             @Override
                                             public void onTick(long millisUntilFinished) {
