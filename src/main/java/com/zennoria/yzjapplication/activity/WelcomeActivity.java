@@ -141,7 +141,7 @@ public class WelcomeActivity extends BaseActivity {
                                     load_down(ad_banner, fileName);
                                 } else {
                                     String fileName = "/storage/emulated/0/" + "Android/data/" + getApplication().getPackageName() + "/files/" + "AdLogo.jpg";
-                                    fileIsExists(fileName);
+                                    deleteFileIfExists(fileName);
                                 }
                                 List<Lock_Banner> lock_banners = data.getDeblocking_banner();
                                 if (lock_banners != null && lock_banners.size() > 0) {
@@ -150,7 +150,7 @@ public class WelcomeActivity extends BaseActivity {
                                     load_down(lock_banner, fileName);
                                 } else {
                                     String fileName = "/storage/emulated/0/" + "Android/data/" + getApplication().getPackageName() + "/files/" + "LockLogo.jpg";
-                                    fileIsExists(fileName);
+                                    deleteFileIfExists(fileName);
 
                                 }
                             }
@@ -162,7 +162,7 @@ public class WelcomeActivity extends BaseActivity {
         });
     }
 
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteFileIfExists(String strFile) {
         try {
             File f = new File(strFile);
             if (!f.isFile() || !f.exists()) {

@@ -422,7 +422,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                     // With no splash banner configured, any previously saved image at this path is
                     // deleted so it stops being shown.
                     String path = "/storage/emulated/0/Android/data/" + getActivity().getApplication().getPackageName() + "/files/" + "AdLogo" + ".jpg";
-                    fileIsExists(path);
+                    deleteFileIfExists(path);
                 }
                 List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
                 if (lock_banners != null && lock_banners.size() > 0) {
@@ -430,7 +430,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                     load_down(lock_banner, "LockLogo");
                 } else {//没有广告时删除旧图片
                     String path = "/storage/emulated/0/Android/data/" + getActivity().getApplication().getPackageName() + "/files/" + "LockLogo" + ".jpg";
-                    fileIsExists(path);
+                    deleteFileIfExists(path);
                 }
                 // setNewPic is applied only when data is present.
                 setNewPic(adBeanData);
@@ -780,7 +780,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                                 load_down(ad_banner, "AdLogo");
                             } else {//没有广告时删除旧图片
                                 String path = "/storage/emulated/0/Android/data/" + getActivity().getApplication().getPackageName() + "/files/" + "AdLogo" + ".jpg";
-                                fileIsExists(path);
+                                deleteFileIfExists(path);
                             }
                             List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
                             if (lock_banners != null && lock_banners.size() > 0) {
@@ -788,7 +788,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
                                 load_down(lock_banner, "LockLogo");
                             } else {//没有广告时删除旧图片
                                 String path = "/storage/emulated/0/Android/data/" + getActivity().getApplication().getPackageName() + "/files/" + "LockLogo" + ".jpg";
-                                fileIsExists(path);
+                                deleteFileIfExists(path);
                             }
                             setNewPic(adBeanData);
                         }
@@ -858,7 +858,7 @@ public class Home_Fragment extends BaseLazyFragment implements SwipeRefreshLayou
     /**
      * 文件存在则删除
      **/
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteFileIfExists(String strFile) {
         boolean status;
         try {
             File f = new File(strFile);

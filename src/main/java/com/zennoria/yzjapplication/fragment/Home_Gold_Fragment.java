@@ -378,7 +378,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
                 } else {
                     String fileName = "/storage/emulated/0/Android/data/" + getActivity().getApplication()
                             .getPackageName() + "/files/AdLogo.jpg";
-                    fileIsExists(fileName);
+                    deleteFileIfExists(fileName);
                 }
                 // Same rule for the unlock-screen image, saved as LockLogo.jpg.
                 List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
@@ -389,7 +389,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
                     //删除本地图片
                     String fileName = "/storage/emulated/0/Android/data/" + getActivity().getApplication()
                             .getPackageName() + "/files/LockLogo.jpg";
-                    fileIsExists(fileName);
+                    deleteFileIfExists(fileName);
                 }
             }
         }
@@ -544,7 +544,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
                             } else {
                                 String fileName = "/storage/emulated/0/Android/data/" + getActivity().getApplication()
                                         .getPackageName() + "/files/AdLogo.jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
                             List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
                             if (lock_banners != null && lock_banners.size() > 0) {
@@ -554,7 +554,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
                                 //删除本地图片
                                 String fileName = "/storage/emulated/0/Android/data/" + getActivity().getApplication()
                                         .getPackageName() + "/files/LockLogo.jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
                         }
                     }
@@ -565,7 +565,7 @@ public class Home_Gold_Fragment extends BaseLazyFragment implements SwipeRefresh
     }
 
     // 文件存在则删除，返回是否删除成功
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteFileIfExists(String strFile) {
         try {
             File f = new File(strFile);
             if (f.isFile()) {

@@ -810,7 +810,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 String fileName = "/storage/emulated/0/Android/data/" +
                                         getActivity().getApplication().getPackageName() + "/files/"
                                         + "AdLogo" + ".jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
 
                             // The same rule applies to the unlock banner and the file "LockLogo".
@@ -822,7 +822,7 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 String fileName = "/storage/emulated/0/Android/data/" +
                                         getActivity().getApplication().getPackageName() + "/files/"
                                         + "LockLogo" + ".jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
                             setNewPic(adBeanData);
                         }
@@ -900,10 +900,10 @@ public class Home_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
 
 
     /**
-     * Despite its name, this deletes the file when it is a regular file and returns whether the
+     * This deletes the file when it is a regular file and returns whether the
      * delete succeeded. It returns false when there is nothing to delete or the delete throws.
      */
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteFileIfExists(String strFile) {
         try {
             File f = new File(strFile);
             if (f.isFile() && f.exists()) {

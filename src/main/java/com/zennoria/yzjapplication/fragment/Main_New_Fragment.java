@@ -304,7 +304,7 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                     // When no boot banner is configured, any previously saved AdLogo.jpg at this
                     // fixed path is deleted.
                     fileName = "/storage/emulated/0/Android/data/"+getActivity().getApplication().getPackageName()+ "/files/" + "AdLogo" + ".jpg";
-                    fileIsExists(fileName);
+                    deleteFileIfExists(fileName);
                 }
 
                 List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
@@ -314,7 +314,7 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                 }else{
                     // The same applies to LockLogo.jpg when no unlock banner is configured.
                     fileName = "/storage/emulated/0/Android/data/"+getActivity().getApplication().getPackageName()+ "/files/" + "LockLogo" + ".jpg";
-                    fileIsExists(fileName);
+                    deleteFileIfExists(fileName);
                 }
             }
 
@@ -961,7 +961,7 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 load_down(ad_banner,"AdLogo");
                             }else{
                                 fileName = "/storage/emulated/0/Android/data/"+getActivity().getApplication().getPackageName()+ "/files/" + "AdLogo" + ".jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
 
                             List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
@@ -970,7 +970,7 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
                                 load_down(lock_banner,"LockLogo");
                             }else{
                                 fileName = "/storage/emulated/0/Android/data/"+getActivity().getApplication().getPackageName()+ "/files/" + "LockLogo" + ".jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
                         }
                     }
@@ -1042,7 +1042,7 @@ public class Main_New_Fragment extends BaseLazyFragment implements SwipeRefreshL
     /**
      *  根据文件路径 删除文件
      */
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteFileIfExists(String strFile) {
         try {
             File f = new File(strFile);
             if (f.isFile()) {

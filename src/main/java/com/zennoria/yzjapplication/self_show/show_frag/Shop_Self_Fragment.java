@@ -591,7 +591,7 @@ public class Shop_Self_Fragment
                                 // When the server returns no splash banner, any previously saved
                                 // AdLogo.jpg is deleted so the old image is not shown.
                                 String fileName = "/storage/emulated/0/Android/data/" + getActivity().getApplication().getPackageName() + "/files/AdLogo.jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
                             //锁屏
                             List<Lock_Banner> lock_banners = adBeanData.getDeblocking_banner();
@@ -601,7 +601,7 @@ public class Shop_Self_Fragment
                             } else {
                                 //删除本地
                                 String fileName = "/storage/emulated/0/Android/data/" + getActivity().getApplication().getPackageName() + "/files/LockLogo.jpg";
-                                fileIsExists(fileName);
+                                deleteFileIfExists(fileName);
                             }
 
                         }
@@ -616,11 +616,11 @@ public class Shop_Self_Fragment
     }
 
     /**
-     * Despite its name, this deletes the file when it exists as a regular file. It returns true
+     * This deletes the file when it exists as a regular file. It returns true
      * only when the delete succeeded. A missing path, a directory or an exception all return
      * false.
      */
-    public boolean fileIsExists(String strFile) {
+    public boolean deleteFileIfExists(String strFile) {
         try {
             File f = new File(strFile);
             if (f.isFile() && f.exists()) {
