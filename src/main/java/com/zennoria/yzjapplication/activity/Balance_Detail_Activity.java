@@ -78,7 +78,7 @@ public class Balance_Detail_Activity extends BaseActivity implements LoadListVie
                                 List<Recharge_Log.DataBean> dataBeanList = log.getData();
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     if (page == 1) {
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     } else {
                                         adapter.addData(dataBeanList);
                                     }

@@ -91,7 +91,7 @@ public class Call_LogActivity extends BaseActivity implements LoadListView.ILoad
                                 // Page 1 replaces the adapter's rows; any later page appends to
                                 // them, so page 2 with 20 rows gives 40 shown.
                                 if (page == 1) {
-                                    adapter.getData(dataBeans);
+                                    adapter.setData(dataBeans);
                                 } else {
                                     adapter.addData(dataBeans);
                                 }

@@ -84,7 +84,7 @@ public class Card_PostOut_Activity extends BaseActivity implements View.OnClickL
                             // keeping the reference rather than a copy.
                             if (page == 1) {
                                 allData = dataBeanList;
-                                adapter.getData(allData);
+                                adapter.setData(allData);
                             } else {
                                 allData.addAll(dataBeanList);
                             }

@@ -102,7 +102,7 @@ public class Cash_LogActivity extends BaseActivity implements LoadListView.ILoad
                                 // Page 1 replaces the adapter's rows, later pages append; an empty
                                 // or missing list leaves the current rows untouched.
                                 if (page == 1) {
-                                    adapter.getData(dataBeans);
+                                    adapter.setData(dataBeans);
                                 } else {
                                     adapter.addData(dataBeans);
                                 }

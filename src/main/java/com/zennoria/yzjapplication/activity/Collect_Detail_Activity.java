@@ -191,7 +191,7 @@ public class Collect_Detail_Activity extends BaseActivity implements ViewPager.O
                                 // result. An empty reply keeps whatever was shown before.
                                 if (dataList != null && dataList.size() > 0) {
                                     dataBeanList = dataList;
-                                    gridAdapter.getData(dataList);
+                                    gridAdapter.setData(dataList);
                                     gridAdapter.notifyDataSetChanged();
 
                                 }

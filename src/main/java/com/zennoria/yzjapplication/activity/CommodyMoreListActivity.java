@@ -347,7 +347,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                         // sort change with no results shows none.
                                         if (reqPage == 1) {
                                             dataBeanList = list;
-                                            adapter.getData(dataBeanList);
+                                            adapter.setData(dataBeanList);
                                         } else {
                                             dataBeanList.addAll(list);
                                         }
@@ -426,7 +426,7 @@ public class CommodyMoreListActivity extends BaseActivity implements View.OnClic
                                     // refreshing reach either one through getTB0rTMData.
                                     if (reqPage == 1) {
                                         dataBeanList = list;
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

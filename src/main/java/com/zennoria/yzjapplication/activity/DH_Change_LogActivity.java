@@ -101,7 +101,7 @@ public class DH_Change_LogActivity extends BaseActivity implements LoadListView.
 								// keeps the old rows on screen.
 								if(dataBeanList.size()>0){
 									if(page==1){
-										adapter.getData(dataBeanList);
+										adapter.setData(dataBeanList);
 									}else{
 										adapter.addData(dataBeanList);
 									}

@@ -138,11 +138,11 @@ public class Finance_DetailActivity extends BaseActivity implements LoadListView
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     // Page 1 replaces the rows (new search or first load); later
                                     // pages append.
-                                    if (page == 1) adapter.getData(dataBeanList);
+                                    if (page == 1) adapter.setData(dataBeanList);
                                     else adapter.addData(dataBeanList);
                                     adapter.notifyDataSetChanged();
                                 } else if (page == 1) {
-                                    adapter.getData(new ArrayList<Comor_Log.DataBean>());
+                                    adapter.setData(new ArrayList<Comor_Log.DataBean>());
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {

@@ -549,7 +549,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
             // Five or more history items fill the grid; with four or fewer, the grid is filled
             // instead by a category search for similar goods.
             if (hisBean_list.size() > 4) {
-                gridAdapter.getData(hisBean_list);
+                gridAdapter.setData(hisBean_list);
                 gridAdapter.notifyDataSetChanged();
             } else {
                 getTbList(dataBean.getCid(), dataBean.getTitle());
@@ -585,7 +585,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                         CommodyList list = mGson.fromJson(res, CommodyList.class);
                         hisBean_list = list.getData();
                         if (hisBean_list != null && hisBean_list.size() > 0) {
-                            gridAdapter.getData(hisBean_list);
+                            gridAdapter.setData(hisBean_list);
                             gridAdapter.notifyDataSetChanged();
                         }
                     }
@@ -654,7 +654,7 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 }
             }
         }
-        gridAdapter.getData(hisBean_list);
+        gridAdapter.setData(hisBean_list);
         gridAdapter.notifyDataSetChanged();
         if (dataSave_his != null && hisBeanMap.size() > 0) {
             dataSave_his.setDataList("history", hisBeanMap);

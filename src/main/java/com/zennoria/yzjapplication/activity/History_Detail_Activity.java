@@ -174,7 +174,7 @@ public class History_Detail_Activity extends BaseActivity implements ViewPager.O
                         // dataBeanList as they were.
                         if (dataList != null && dataList.size() > 0) {
                             dataBeanList = dataList;
-                            gridAdapter.getData(dataList);
+                            gridAdapter.setData(dataList);
                             gridAdapter.notifyDataSetChanged();
                         }
                     }

@@ -634,7 +634,7 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                         // taps still map to the items shown.
                         if (beanList != null && beanList.size() > 0) {
                             dataBeanList = beanList;
-                            gridAdapter.getData(beanList);
+                            gridAdapter.setData(beanList);
                             gridAdapter.notifyDataSetChanged();
                         }
                     }

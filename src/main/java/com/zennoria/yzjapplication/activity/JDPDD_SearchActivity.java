@@ -319,7 +319,7 @@ public class JDPDD_SearchActivity extends BaseActivity implements AbsListView.On
                             // enough.
                             if (reqPage == 1) {
                                 dataBeanList = data;
-                                adapter.getData(dataBeanList);
+                                adapter.setData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(data);
                             }

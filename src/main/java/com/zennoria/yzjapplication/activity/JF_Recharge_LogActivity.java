@@ -111,7 +111,7 @@ public class JF_Recharge_LogActivity extends BaseActivity implements LoadListVie
                             // the rows already shown.
                             if (dataBeans != null && dataBeans.size() > 0) {
                                 if (page == 1)
-                                    adapter.getData(dataBeans);
+                                    adapter.setData(dataBeans);
                                 else
                                     adapter.addData(dataBeans);
                                 adapter.notifyDataSetChanged();

@@ -309,7 +309,7 @@ public class Meua_Cat_CommodyActivity extends BaseActivity implements View.OnCli
                             // untouched, and page stays incremented; an empty page 1 clears it.
                             if (reqPage == 1) {
                                 dataBeanList = list;
-                                adapter.getData(dataBeanList);
+                                adapter.setData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
                             }

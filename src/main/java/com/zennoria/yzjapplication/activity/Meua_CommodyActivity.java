@@ -296,7 +296,7 @@ public class Meua_CommodyActivity extends BaseActivity implements View.OnClickLi
                                 // pages append to that same list, which is why the adapter needs
                                 // only notifyDataSetChanged.
                                 dataBeanList = list;
-                                adapter.getData(dataBeanList);
+                                adapter.setData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
                             }

@@ -497,7 +497,7 @@ public class SearchActivity extends BaseActivity implements Search_OneFrag.CodeC
                                     // it. An empty or null later page leaves the grid unchanged.
                                     if (page == 1) {
                                         dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
-                                        gridview_adapter.getData(dataBeanList);
+                                        gridview_adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

@@ -156,7 +156,7 @@ public class SuperSearch_GoodsDetailActivity extends BaseActivity implements Vie
             // The recommendation list is read only when a main item is present.
             dataBeanList = (List<SuperSearch_Bean.DataBean>) getIntent().getSerializableExtra("GoodsBean_List");
             if (dataBeanList != null && dataBeanList.size() > 0) {
-                gridAdapter.getData(dataBeanList);
+                gridAdapter.setData(dataBeanList);
                 gridAdapter.notifyDataSetChanged();
             }
         }

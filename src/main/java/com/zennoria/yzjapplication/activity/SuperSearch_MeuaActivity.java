@@ -293,7 +293,7 @@ public class SuperSearch_MeuaActivity extends BaseActivity implements View.OnCli
                                     // page 1 must load before any further page.
                                     if (reqPage == 1) {
                                         dataBeanList = list;
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

@@ -469,7 +469,7 @@ public class Super_SearchActivity extends BaseActivity {
                                     // is enough to show them.
                                     if (reqPage == 1) {
                                         dataBeanList = list != null ? list : new ArrayList<SuperSearch_Bean.DataBean>();
-                                        gridview_adapter.getData(dataBeanList);
+                                        gridview_adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

@@ -193,7 +193,7 @@ public class TB9List_Activity extends BaseActivity {
                                         // On page 1 the list reference is replaced, so the adapter
                                         // must be given it again before the refresh.
                                         dataBeanList = list;
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }
@@ -242,7 +242,7 @@ public class TB9List_Activity extends BaseActivity {
                                     // Daily picks always replace the whole list because this
                                     // endpoint takes no page number.
                                     dataBeanList = list;
-                                    adapter.getData(dataBeanList);
+                                    adapter.setData(dataBeanList);
                                     adapter.notifyDataSetChanged();
                                 }
                             } else {
@@ -288,7 +288,7 @@ public class TB9List_Activity extends BaseActivity {
                                 if (list.size() > 0) {
                                     if (page == 1) {
                                         dataBeanList = list;
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

@@ -371,7 +371,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
             }
             if (his_list.size() > 4) {
                 hisBean_list = his_list;
-                gridAdapter.getData(hisBean_list);
+                gridAdapter.setData(hisBean_list);
                 gridAdapter.notifyDataSetChanged();
             } else {
                 getTbList(String.valueOf(dataBean.getCid()), dataBean.getTitle());
@@ -407,7 +407,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
                         CommodyList list = mGson.fromJson(res, CommodyList.class);
                         hisBean_list = list.getData();
                         if (hisBean_list != null && hisBean_list.size() > 0) {
-                            gridAdapter.getData(hisBean_list);
+                            gridAdapter.setData(hisBean_list);
                             gridAdapter.notifyDataSetChanged();
                         }
                     }
@@ -478,7 +478,7 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
                 }
             }
         }
-        gridAdapter.getData(hisBean_list);
+        gridAdapter.setData(hisBean_list);
         gridAdapter.notifyDataSetChanged();
         if (dataSave_his != null && hisBeanMap.size() > 0) {
             dataSave_his.setDataList("history", hisBeanMap);

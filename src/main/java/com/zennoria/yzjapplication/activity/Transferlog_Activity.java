@@ -81,9 +81,9 @@ public class Transferlog_Activity extends BaseActivity implements LoadListView.I
                  // An empty or null page changes nothing, so the previous rows stay visible.
                  if (dataBeanList != null && dataBeanList.size() > 0) {
                       if (page == 1) {
-                         // On page 1 getData replaces the rows; on later pages addData appends
+                         // On page 1 setData replaces the rows; on later pages addData appends
                          // them.
-                         adapter.getData(dataBeanList);
+                         adapter.setData(dataBeanList);
                   } else {
                         adapter.addData(dataBeanList);
                   }

@@ -32,7 +32,7 @@ public class Brands_Adapter extends BaseAdapter {
     /**
      * Only swaps the list; the caller must call notifyDataSetChanged for the view to refresh.
      */
-    public void getData(List<BrandsBean.RecordBean> list){
+    public void setData(List<BrandsBean.RecordBean> list){
         this.list=list;
     }
     @Override

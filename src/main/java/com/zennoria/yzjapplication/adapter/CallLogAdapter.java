@@ -11,7 +11,7 @@ import com.zennoria.yzjapplication.bean.Call_LogBean;
 import java.util.List;
 
 /**
- * Call record list filled through getData and extended by addData.
+ * Call record list filled through setData and extended by addData.
  */
 public class CallLogAdapter extends MyBaseAdapter<Call_LogBean.DataBean> {
     public CallLogAdapter(Context context){
@@ -21,12 +21,12 @@ public class CallLogAdapter extends MyBaseAdapter<Call_LogBean.DataBean> {
     /**
      * Sets the list without notifying; the caller refreshes the view.
      */
-    public void getData(List<Call_LogBean.DataBean> dataBeans) {
+    public void setData(List<Call_LogBean.DataBean> dataBeans) {
         this.datas=dataBeans;
     }
 
     /**
-     * getData must run first, and the caller must notify the adapter afterwards.
+     * setData must run first, and the caller must notify the adapter afterwards.
      */
     public void addData(List<Call_LogBean.DataBean> dataBeans){
         this.datas.addAll(dataBeans);

@@ -21,12 +21,12 @@ public class CallLog_List_Adapter extends MyBaseAdapter<CallLogBean.DataBeanX.Da
     /**
      * Replaces the list without notifying; the caller triggers the refresh.
      */
-    public void getData(List<CallLogBean.DataBeanX.DataBean> dataBeans) {
+    public void setData(List<CallLogBean.DataBeanX.DataBean> dataBeans) {
         this.datas=dataBeans;
     }
 
     /**
-     * Appends into the list set by getData, which must have been called first; no refresh is done
+     * Appends into the list set by setData, which must have been called first; no refresh is done
      * here.
      */
     public void addData(List<CallLogBean.DataBeanX.DataBean> dataBeans){

@@ -17,15 +17,15 @@ public class Cash_Log_Adapter extends MyBaseAdapter<Userscorelog.DataBeanX.DataB
     }
 
     /**
-     * Despite the name this is a setter. It keeps the given list reference and does not refresh
+     * This is a setter. It keeps the given list reference and does not refresh
      * the view.
      */
-    public void getData(List<Userscorelog.DataBeanX.DataBean> list) {
+    public void setData(List<Userscorelog.DataBeanX.DataBean> list) {
         this.datas = list;
     }
 
     /**
-     * Appends into whatever list getData stored, so getData must be called first.
+     * Appends into whatever list setData stored, so setData must be called first.
      */
     public void addData(List<Userscorelog.DataBeanX.DataBean> list) {
         this.datas.addAll(list);

@@ -35,7 +35,7 @@ public class Comor_DetailAdapter extends BaseAdapter {
     }
 
     /**
-     * Appends to the current list; the list must be mutable, which breaks after getData has stored
+     * Appends to the current list; the list must be mutable, which breaks after setData has stored
      * an immutable one.
      */
     public void addData(List<Comor_Log.DataBean> dataBeans) {
@@ -46,7 +46,7 @@ public class Comor_DetailAdapter extends BaseAdapter {
     /**
      * Replaces the list by reference; a null argument makes getCount throw.
      */
-    public void getData(List<Comor_Log.DataBean> dataBeans) {
+    public void setData(List<Comor_Log.DataBean> dataBeans) {
 
         dataBeanList = dataBeans;
     }

@@ -19,14 +19,14 @@ public class DH_LogAdapter extends MyBaseAdapter<DH_LogBean.DataBeanX.DataBean> 
     }
 
     /**
-     * Despite its name, this method sets the list rather than returning it.
+     * This method sets the list.
      */
-    public void getData(List<DH_LogBean.DataBeanX.DataBean> list){
+    public void setData(List<DH_LogBean.DataBeanX.DataBean> list){
         this.datas=list;
     }
 
     /**
-     * Appends a page in place. It requires that getData was called with a list that can be
+     * Appends a page in place. It requires that setData was called with a list that can be
      * changed; a null datas or an unmodifiable list throws.
      */
     public void addData(List<DH_LogBean.DataBeanX.DataBean> list) {

@@ -46,7 +46,7 @@ public class GridAdapter extends BaseAdapter {
     /**
      * Only swaps the list reference; the caller must call notifyDataSetChanged itself.
      */
-    public void getData(List<CommodyList.DataBean> list) {
+    public void setData(List<CommodyList.DataBean> list) {
         this.list = list;
     }
 

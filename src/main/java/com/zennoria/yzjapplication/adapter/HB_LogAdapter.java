@@ -11,7 +11,7 @@ import com.zennoria.yzjapplication.bean.HB_Log_Bean;
 import java.util.List;
 
 /**
- * Red-packet log rows. Data must be set through getData before addData is called, because addData
+ * Red-packet log rows. Data must be set through setData before addData is called, because addData
  * appends to the current list.
  */
 public class HB_LogAdapter extends MyBaseAdapter<HB_Log_Bean.DataBean> {
@@ -22,7 +22,7 @@ public class HB_LogAdapter extends MyBaseAdapter<HB_Log_Bean.DataBean> {
      * This replaces the list without notifying the view, so callers must refresh the adapter
      * themselves.
      */
-    public void getData(List<HB_Log_Bean.DataBean> dataBeanList){
+    public void setData(List<HB_Log_Bean.DataBean> dataBeanList){
         datas=dataBeanList;
     }
     public void addData(List<HB_Log_Bean.DataBean> dataBeanList){

@@ -35,7 +35,7 @@ public class Home_MeuaAdapter extends BaseAdapter {
     /**
      * Replaces the list and refreshes the grid immediately.
      */
-    public void getData(List<AdBean.DataBean.IndexIconBean> list){
+    public void setData(List<AdBean.DataBean.IndexIconBean> list){
         this.list=list;
         notifyDataSetChanged();
     }

@@ -40,7 +40,7 @@ public class JDPDD_GridAdapter extends BaseAdapter {
     /**
      * Replaces the list without notifying; the caller must refresh the adapter.
      */
-    public void getData(List<JDPDD_Bean.DataBean> dataBeen){
+    public void setData(List<JDPDD_Bean.DataBean> dataBeen){
         this.list=dataBeen;
     }
     @Override

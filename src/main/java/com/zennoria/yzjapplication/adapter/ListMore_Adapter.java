@@ -49,7 +49,7 @@ public class ListMore_Adapter extends BaseAdapter {
      * This replaces the list without calling notifyDataSetChanged, so the caller must refresh the
      * view.
      */
-    public void getData(List<CommodyList.DataBean> datas) {
+    public void setData(List<CommodyList.DataBean> datas) {
         this.list = datas;
     }
 

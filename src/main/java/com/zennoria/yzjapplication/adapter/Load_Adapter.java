@@ -29,7 +29,7 @@ public class Load_Adapter extends BaseAdapter implements View.OnClickListener {
     /**
      * Replaces the list by reference; a null list would make getCount throw.
      */
-    public void getData(List<Card_PutBean.DataBean> list1_host) {
+    public void setData(List<Card_PutBean.DataBean> list1_host) {
         this.allData=list1_host;
     }
     public void addData(List<Card_PutBean.DataBean> list1_host) {

@@ -47,7 +47,7 @@ public class Main_MeuaAdapter extends MyBaseAdapter<TBbean.DataBean> {
     /**
      * Replaces the list reference without notifying; the caller must refresh the adapter.
      */
-    public void getData(List<TBbean.DataBean> datas) {
+    public void setData(List<TBbean.DataBean> datas) {
         this.datas = datas;
     }
 

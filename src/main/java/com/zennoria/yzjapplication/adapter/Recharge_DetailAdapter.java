@@ -21,14 +21,14 @@ public class Recharge_DetailAdapter extends BaseAdapter {
     private List<Recharge_Log.DataBean> dataBeanList = new ArrayList<>();
 
     /**
-     * Appends a page of results; getData replaces the list. Neither notifies, so the caller must
+     * Appends a page of results; setData replaces the list. Neither notifies, so the caller must
      * call notifyDataSetChanged.
      */
     public void addData(List<Recharge_Log.DataBean> dataBeanList) {
         this.dataBeanList.addAll(dataBeanList);
     }
 
-    public void getData(List<Recharge_Log.DataBean> dataBeanList) {
+    public void setData(List<Recharge_Log.DataBean> dataBeanList) {
         this.dataBeanList = dataBeanList;
     }
 

@@ -33,7 +33,7 @@ public class SJ_Child_MeuaAdapter extends BaseAdapter  {
     }
 
 
-    public void getData(List<SJ_Sub> list) {
+    public void setData(List<SJ_Sub> list) {
         this.list = list;
         notifyDataSetChanged();
 

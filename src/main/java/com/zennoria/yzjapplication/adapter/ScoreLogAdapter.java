@@ -19,9 +19,9 @@ public class ScoreLogAdapter extends MyBaseAdapter<Userscorelog.DataBeanX.DataBe
     }
 
     /**
-     * Despite its name, this method stores the list rather than returning it. It does not notify.
+     * This method stores the list. It does not notify.
      */
-    public void getData(List<Userscorelog.DataBeanX.DataBean> list){
+    public void setData(List<Userscorelog.DataBeanX.DataBean> list){
         this.datas=list;
     }
     public void addData(List<Userscorelog.DataBeanX.DataBean> list){

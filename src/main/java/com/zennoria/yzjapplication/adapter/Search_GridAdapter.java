@@ -28,7 +28,7 @@ public class Search_GridAdapter extends MyBaseAdapter<CommodyList.DataBean> {
     public Search_GridAdapter(Context context) {
         mContext = context;
     }
-    public void getData(List<CommodyList.DataBean> list){
+    public void setData(List<CommodyList.DataBean> list){
         this.datas=list;
     }
     @Override

@@ -36,7 +36,7 @@ public class Sj_MeuaAdapter extends BaseAdapter {
      * This replaces the list and redraws. The list passed in must not be null, because getCount
      * calls size() on it.
      */
-    public void getData(List<Super_MeuaBean.DataBean> list){
+    public void setData(List<Super_MeuaBean.DataBean> list){
         this.list = list;
         notifyDataSetChanged();
     }

@@ -38,9 +38,9 @@ public class Space_gridviewAdapter extends BaseAdapter {
     }
 
     /**
-     * Despite the name this sets the data and refreshes the grid.
+     * This sets the data and refreshes the grid.
      */
-    public void getData(List<YXMeua_Bean.DataBean> list) {
+    public void setData(List<YXMeua_Bean.DataBean> list) {
         this.list = list;
         notifyDataSetChanged();
     }

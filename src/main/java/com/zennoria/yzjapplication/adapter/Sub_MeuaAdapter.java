@@ -32,9 +32,9 @@ public class Sub_MeuaAdapter extends BaseAdapter {
 
 
     /**
-     * Replaces the list and redraws; despite its name it sets data rather than returning it.
+     * Replaces the list and redraws.
      */
-    public void getData(List<TBbean.DataBean.SubBean> list) {
+    public void setData(List<TBbean.DataBean.SubBean> list) {
         this.list = list;
         notifyDataSetChanged();
     }

@@ -39,7 +39,7 @@ public class SuperSearch_Adapter extends BaseAdapter {
     /**
      * Only swaps the list; the caller must call notifyDataSetChanged for the view to refresh.
      */
-    public void getData(List<SuperSearch_Bean.DataBean> list) {
+    public void setData(List<SuperSearch_Bean.DataBean> list) {
         this.list = list;
 
     }

@@ -32,7 +32,7 @@ public class Bank_MeuaAdapter extends MyBaseAdapter<Bank_MeuaBean.DataBean> {
     /**
      * Replaces the data reference only; the caller must notify the adapter to redraw.
      */
-    public void getData(List<Bank_MeuaBean.DataBean> dataBeanList){
+    public void setData(List<Bank_MeuaBean.DataBean> dataBeanList){
         datas = dataBeanList;
     }
 

@@ -226,7 +226,7 @@ public class BrandsFragment extends BaseLazyFragment implements View.OnClickList
             sjAdapter = new Brands_Adapter(getActivity(), sjList);
             brands_his_gridview.setAdapter(sjAdapter);
         } else {
-            sjAdapter.getData(sjList);
+            sjAdapter.setData(sjList);
             sjAdapter.notifyDataSetChanged();
         }
 

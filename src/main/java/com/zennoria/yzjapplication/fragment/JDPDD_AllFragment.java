@@ -200,7 +200,7 @@ public class JDPDD_AllFragment extends BaseLazyFragment implements View.OnClickL
                                 // later pages append to that same list, so the adapter only needs
                                 // notifyDataSetChanged.
                                 dataBeanList = list;
-                                adapter.getData(dataBeanList);
+                                adapter.setData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
                             }

@@ -140,17 +140,17 @@ public class Orther_Frag extends BaseLazyFragment implements LoadListView.ILoadL
                             List<DH_LogBean.DataBeanX.DataBean> dataBeanList = dataBeans.getData();
 
                             if (dataBeanList != null && dataBeanList.size() > 0) {
-                                // Page 1 passes the list through adapter.getData, later pages
+                                // Page 1 passes the list through adapter.setData, later pages
                                 // through addData. An empty first page clears the list; an
                                 // empty later page changes nothing.
                                 if (page == 1) {
-                                    adapter.getData(dataBeanList);
+                                    adapter.setData(dataBeanList);
                                 } else {
                                     adapter.addData(dataBeanList);
                                 }
                                 adapter.notifyDataSetChanged();
                             } else if (page == 1) {
-                                adapter.getData(new ArrayList<DH_LogBean.DataBeanX.DataBean>());
+                                adapter.setData(new ArrayList<DH_LogBean.DataBeanX.DataBean>());
                                 adapter.notifyDataSetChanged();
                             }
 

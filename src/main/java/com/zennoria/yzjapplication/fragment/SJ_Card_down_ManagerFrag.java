@@ -98,7 +98,7 @@ public class SJ_Card_down_ManagerFrag extends BaseLazyFragment implements SwipeR
                                 // handed the new list. Later pages then add to that same list, and
                                 // notifyDataSetChanged is enough for them.
                                 allData = dataBeanList;
-                                adapter.getData(allData);
+                                adapter.setData(allData);
                             } else {
                                 allData.addAll(dataBeanList);
                             }

@@ -417,7 +417,7 @@ public class Search_OneFrag extends BaseLazyFragment implements View.OnClickList
                             // refresh afterwards.
                             if (reqPage == 1) {
                                 dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
-                                gridview_adapter.getData(dataBeanList);
+                                gridview_adapter.setData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list);
                             }

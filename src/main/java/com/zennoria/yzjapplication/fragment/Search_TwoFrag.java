@@ -418,7 +418,7 @@ public class Search_TwoFrag extends BaseLazyFragment implements AbsListView.OnSc
                                     // leaves the grid unchanged.
                                     if (reqPage == 1) {
                                         dataBeanList = list != null ? list : new ArrayList<CommodyList.DataBean>();
-                                        gridview_adapter.getData(dataBeanList);
+                                        gridview_adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

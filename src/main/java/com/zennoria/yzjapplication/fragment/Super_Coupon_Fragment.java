@@ -313,7 +313,7 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                                             // list, and the single notifyDataSetChanged covers
                                             // both cases.
                                             dataBeanList = list;
-                                            adapter.getData(dataBeanList);
+                                            adapter.setData(dataBeanList);
                                         } else {
                                             dataBeanList.addAll(list);
                                         }
@@ -388,7 +388,7 @@ public class Super_Coupon_Fragment extends BaseLazyFragment implements View.OnCl
                                         // tb/tm list: the adapter holds the list that dataBeanList
                                         // now points to.
                                         dataBeanList = list;
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     } else {
                                         dataBeanList.addAll(list);
                                     }

@@ -385,7 +385,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                 }
             }
             hisBean_list = his_list;
-            gridAdapter.getData(hisBean_list);
+            gridAdapter.setData(hisBean_list);
             gridAdapter.notifyDataSetChanged();
         } else {
             // With no local history, the grid is filled from the server. getGoods_His then writes
@@ -456,7 +456,7 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
                 }
             }
         }
-        gridAdapter.getData(hisBean_list);
+        gridAdapter.setData(hisBean_list);
         gridAdapter.notifyDataSetChanged();
         //保存商品
         if (dataSave_his != null && hisBeanMap.size() > 0) {

@@ -39,7 +39,7 @@ public class VIP_GridAdapter extends BaseAdapter {
         this.context = context;
         this.list = list;
     }
-    public void getData(List<VIP_Goods_Bean.DataBean> list) {
+    public void setData(List<VIP_Goods_Bean.DataBean> list) {
         // Only swaps the reference; the caller has to call notifyDataSetChanged for the grid to
         // refresh.
         this.list = list;

@@ -293,7 +293,7 @@ public class VIP_SearchActivity extends BaseActivity implements AbsListView.OnSc
                             // first page, addAll after, then notify.
                             if (reqPage == 1) {
                                 dataBeanList = list_data;
-                                adapter.getData(dataBeanList);
+                                adapter.setData(dataBeanList);
                             } else {
                                 dataBeanList.addAll(list_data);
                             }

@@ -186,7 +186,7 @@ public class VipShop_AllFragment extends BaseLazyFragment implements View.OnClic
                                     // handed the list again.
                                     if (reqPage == 1) {
                                         dataBeanList = list;
-                                        adapter.getData(dataBeanList);
+                                        adapter.setData(dataBeanList);
                                     }
                                     else dataBeanList.addAll(list);
                                     adapter.notifyDataSetChanged();

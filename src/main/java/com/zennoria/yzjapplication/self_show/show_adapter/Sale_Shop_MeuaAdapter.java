@@ -27,9 +27,9 @@ public class Sale_Shop_MeuaAdapter extends MyBaseAdapter<TBbean.DataBean> {
     }
 
     /**
-     * Despite the name, this replaces the list with the caller's own list.
+     * This replaces the list with the caller's own list.
      */
-    public void getData(List<TBbean.DataBean> data) {
+    public void setData(List<TBbean.DataBean> data) {
         datas=data;
     }
 
