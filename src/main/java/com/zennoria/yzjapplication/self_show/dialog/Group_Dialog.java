@@ -164,10 +164,10 @@ public class Group_Dialog extends Dialog implements View.OnClickListener {
     }
 
     /**
-     * Despite the get prefix, this registers the callback that receives act_sn when Join is
+     * This registers the callback that receives act_sn when Join is
      * tapped.
      */
-    public void getAct_Sn_CallBack(Act_Sn_CallBack act_sn_callBack) {
+    public void setAct_Sn_CallBack(Act_Sn_CallBack act_sn_callBack) {
         callBack = act_sn_callBack;
     }
 

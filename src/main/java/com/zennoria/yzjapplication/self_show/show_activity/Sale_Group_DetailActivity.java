@@ -700,7 +700,7 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
     public void join_group(Snatch_Info_Bean.ListBean data, long time) {
         if (data != null) {
             Group_Dialog dialog = new Group_Dialog(instance, data, time);
-            dialog.getAct_Sn_CallBack(this);
+            dialog.setAct_Sn_CallBack(this);
             dialog.setCanceledOnTouchOutside(false);
             dialog.show();
         }
