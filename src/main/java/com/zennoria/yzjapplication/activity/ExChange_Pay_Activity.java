@@ -47,10 +47,10 @@ public class ExChange_Pay_Activity extends BaseActivity {
     private String pay_type="wx";
     private RelativeLayout rel_sel_wx,rel_sel_zfb;
     /**
-     * Despite its name, this holds the parsed cash_price. It is 0 until getPay_type runs, and
+     * This holds the parsed cash_price. It is 0 until getPay_type runs, and
      * stays 0 when dataBean was null.
      */
-    private float shipping_num;
+    private float cash_amount;
     private String cash_price;//商品价格
     private String all_cah;//传过来的
     private int data_type;
@@ -110,7 +110,7 @@ public class ExChange_Pay_Activity extends BaseActivity {
         img_zfb_sel = find_ViewById(R.id.img_zfb_sel);//默认微信支付
 
 
-        // Without a goods bean nothing is filled in, and shipping_num stays 0.
+        // Without a goods bean nothing is filled in, and cash_amount stays 0.
         if (dataBean != null) {
             init_data(dataBean);
         }
@@ -214,17 +214,17 @@ public class ExChange_Pay_Activity extends BaseActivity {
      * their earlier visibility in that case.
      */
     public void getPay_type(String cash_tx) {
-       shipping_num=0;
+       cash_amount=0;
         if (!TextUtils.isEmpty(cash_price)) {
             try {
-                // If cash_price cannot be parsed, shipping_num falls back to 0, so the order is
+                // If cash_price cannot be parsed, cash_amount falls back to 0, so the order is
                 // treated as needing no cash payment. viewClick later reads this same field to
                 // pick the branch.
-                shipping_num = Float.valueOf(cash_price);
+                cash_amount = Float.valueOf(cash_price);
             } catch (Exception e) {
-                shipping_num=0;
+                cash_amount=0;
             }
-            if(shipping_num>0){
+            if(cash_amount>0){
                 lin_pay_way.setVisibility(View.VISIBLE);
                 // Api.payMod is searched for substrings. "wxpay,alipay" shows both rows and keeps
                 // the current pay_type. Anything without "wxpay" forces zfb, even a value that
@@ -262,15 +262,15 @@ public class ExChange_Pay_Activity extends BaseActivity {
         }
     }
     public void getPay_type() {
-        shipping_num=0;
+        cash_amount=0;
         if (!TextUtils.isEmpty(cash_price)) {
             try {
-                shipping_num = Float.valueOf(cash_price);
+                cash_amount = Float.valueOf(cash_price);
             } catch (Exception e) {
-               shipping_num=0;
+               cash_amount=0;
             }
 
-            if(shipping_num>0){
+            if(cash_amount>0){
                 lin_pay_way.setVisibility(View.VISIBLE);
                 if(!TextUtils.isEmpty(Api.payMod)){
                     if(Api.payMod.contains("wxpay")&&Api.payMod.contains("alipay")){
@@ -328,7 +328,7 @@ public class ExChange_Pay_Activity extends BaseActivity {
                     toast("请先选择地址");
                     return;
                 }
-                if(shipping_num>0){
+                if(cash_amount>0){
                     // Types 1 and 3 buy through "usershopping" with the chosen ptype. Every other
                     // type goes through "traderscore", which sends no pay method.
                     if(data_type==1||data_type==3){

@@ -54,7 +54,7 @@ public class Super_Pay_Activity extends BaseActivity {
     private String pay_type = "wx", new_sel_img, all_cah;
     private LinearLayout lin_pay_way;
     private String cash_price, goodid;
-    private float shipping_num;
+    private float cash_amount;
     private int data_type, new_money;
 
     @Override
@@ -199,18 +199,18 @@ public class Super_Pay_Activity extends BaseActivity {
     public void getPay_type(String cash_tx) {
         // Reset before parsing so a blank or unparsable cash_price leaves the amount at 0 and
         // hides or shows the payment block only by the text check below.
-        shipping_num = 0f;
+        cash_amount = 0f;
         if (!TextUtils.isEmpty(cash_price)) {
             try {
-                shipping_num = Float.valueOf(cash_price);
+                cash_amount = Float.valueOf(cash_price);
             } catch (Exception e) {
-                shipping_num = 0f;
+                cash_amount = 0f;
             }
             // A positive cash price always shows the payment block. Api.payMod lists the enabled
             // channels: with both present the current pay_type ("wx" by default) is kept; with
             // only one, pay_type is forced to match so the hidden option can't be submitted. An
             // empty payMod shows both.
-            if (shipping_num > 0) {
+            if (cash_amount > 0) {
                 lin_pay_way.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(Api.payMod)) {
                     if (Api.payMod.contains("wxpay") && Api.payMod.contains("alipay")) {
@@ -285,10 +285,10 @@ public class Super_Pay_Activity extends BaseActivity {
                     toast("请先选择地址");
                     return;
                 }
-                // shipping_num is parsed from cash_price only inside getPay_type, which runs only
+                // cash_amount is parsed from cash_price only inside getPay_type, which runs only
                 // for data_type 1; for other types it stays 0, so the else branch is taken. Both
                 // branches currently route to the same calls.
-                if (shipping_num > 0) {
+                if (cash_amount > 0) {
                     // data_type 1 and 3 use the "supershopping" endpoint with a payment type;
                     // other types use "traderscore", which takes no payment type.
                     if (data_type == 1 || data_type == 3) {

@@ -1124,10 +1124,10 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
                     return;
                 }
 
-                float shipping_num = 0;
+                float cash_amount = 0;
                 if (!TextUtils.isEmpty(cash_price)) {
                     try {
-                        shipping_num = Float.valueOf(cash_price);
+                        cash_amount = Float.valueOf(cash_price);
                     } catch (Exception e) {
 
                     }
@@ -1137,7 +1137,7 @@ public class Super_GoodsDetailActivity extends BaseActivity implements MyAd_View
                 // usershopping with no ptype, so balance only. Otherwise both methods available in
                 // Api.payMod open a chooser, one method is used directly, and alipay is the
                 // default when payMod is empty.
-                if (shipping_num > 0) {
+                if (cash_amount > 0) {
 
                     //开始支付,需要弹窗
                     if (!TextUtils.isEmpty(Api.payMod)) {
