@@ -287,19 +287,19 @@ public class My_Equity_Activity extends BaseActivity implements Equity_One_Fragm
      * 充值
      */
     private void recharge() {
-        // Despite their names, these hold the card number and the card password, in that order.
-        String phone_pwd = edit_account.getText().toString();
-        String phone_pwd_1 = edit_pwd.getText().toString();
-        if (TextUtils.isEmpty(phone_pwd)) {
+        // These hold the card number and the card password, in that order.
+        String card_num = edit_account.getText().toString();
+        String card_pwd = edit_pwd.getText().toString();
+        if (TextUtils.isEmpty(card_num)) {
             toast(getString(R.string.recharge_pwd));
             return;
         }
-        if (TextUtils.isEmpty(phone_pwd_1)) {
+        if (TextUtils.isEmpty(card_pwd)) {
             toast(getString(R.string.recharge_pwd_1));
             return;
         }
 
-        recharge(phone_pwd, phone_pwd_1);
+        recharge(card_num, card_pwd);
     }
 
     private void recharge(String card_num, String pwd) {

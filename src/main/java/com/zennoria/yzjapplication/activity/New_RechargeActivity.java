@@ -112,23 +112,23 @@ public class New_RechargeActivity extends BaseActivity {
                 break;
             case R.id.tx_recharge: {
                 String phone_num = edit_num.getText().toString();
-                String phone_pwd = edit_num_pwd.getText().toString();
+                String card_num = edit_num_pwd.getText().toString();
                 // The third field holds the card password and the second the card number. recharge
                 // receives them in that order.
-                String phone_pwd_1 = edit_num_pwd_1.getText().toString();
+                String card_pwd = edit_num_pwd_1.getText().toString();
                 if (TextUtils.isEmpty(phone_num)) {
                     toast(getString(R.string.search_phone));
                     return;
                 }
-                if (TextUtils.isEmpty(phone_pwd)) {
+                if (TextUtils.isEmpty(card_num)) {
                     toast(getString(R.string.recharge_pwd));
                     return;
                 }
-                if (TextUtils.isEmpty(phone_pwd_1)) {
+                if (TextUtils.isEmpty(card_pwd)) {
                     toast(getString(R.string.recharge_pwd_1));
                     return;
                 }
-                recharge(phone_num, phone_pwd, phone_pwd_1);
+                recharge(phone_num, card_num, card_pwd);
                 break;
             }
             default:
