@@ -70,7 +70,7 @@ public class DL_Up_Activity extends BaseActivity {
     private String new_logo_url;
     private int type;
     private ImageView show_img;
-    private String name, phone, regis, she, city, sk_code;
+    private String name, id_card, regis, provinceName, city, sk_code;
     private DL_Up_Activity instance;
     private String level_id;//升级级别ID
     @Override
@@ -244,16 +244,16 @@ public class DL_Up_Activity extends BaseActivity {
                 // These fields are kept in members because post_Msg reads them only after the
                 // agreement screen returns. Edits made in between are not picked up.
                 name = edit_name.getText().toString();
-                phone = edit_phone.getText().toString();
+                id_card = edit_phone.getText().toString();
                 regis = edit_reigs.getText().toString();
-                she = sheng.getText().toString();
+                provinceName = sheng.getText().toString();
                 city = shi.getText().toString();
                 sk_code = edit_sk_code.getText().toString();
                 if (TextUtils.isEmpty(name)) {
                     toast("请输入真实姓名");
                     return;
                 }
-                if (TextUtils.isEmpty(phone)) {
+                if (TextUtils.isEmpty(id_card)) {
                     toast("请输入身份证号码");
                     return;
                 }
@@ -261,7 +261,7 @@ public class DL_Up_Activity extends BaseActivity {
                     toast("请输入营业执照注册号");
                     return;
                 }
-                if (TextUtils.isEmpty(she)) {
+                if (TextUtils.isEmpty(provinceName)) {
                     toast("请选择地区");
                     return;
                 }
@@ -350,13 +350,13 @@ public class DL_Up_Activity extends BaseActivity {
         pvOptions.show();
     }
 
-    private void post_Msg(String name, String phone, String regis, String she, String city,String sk_code) {
+    private void post_Msg(String name, String id_card, String regis, String provinceName, String city,String sk_code) {
         showPrograssDialog(instance, getString(R.string.loading));
         HashMap<String, String> map = new HashMap<>();
-        map.put("province", she);
+        map.put("province", provinceName);
         map.put("city", city);
-        // phone holds the ID card number typed into edit_phone, not a phone number.
-        map.put("id_card", phone);
+        // id_card holds the ID card number typed into edit_phone, not a phone number.
+        map.put("id_card", id_card);
         map.put("name", name);
         map.put("license_sn", regis);
         map.put("pay_account",sk_code);
@@ -477,7 +477,7 @@ public class DL_Up_Activity extends BaseActivity {
                 case 100://协议确认后提交信息
                     // This submits the values captured at the last click on tx_Post_allMsg, not
                     // the current field contents.
-                    post_Msg(name, phone, regis, she, city, sk_code);
+                    post_Msg(name, id_card, regis, provinceName, city, sk_code);
                     break;
                 case 102:
                     // This branch expects the cropper to return non-null data carrying "logo_url"
