@@ -108,7 +108,7 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
     private Ex_Locat_Bean bean;//地址
     private String sel_txt, goods_num = "1", shipping_fee, shipping_type, new_sel_img, goods_price, goods_pic, goods_title, goods_desc;
     private String goodsn;//商品编号
-    private String goodid, goods_sn, cat_id, cat_name;// 商品ID，活动ID，商品分类ID，商品分类
+    private String goodid, group_act_sn, cat_id, cat_name;// 商品ID，活动ID，商品分类ID，商品分类
 
     private List<String> roll_picList = new ArrayList<String>();//广告轮播
     private List<String> allPics_all;//商品详情图片
@@ -1299,8 +1299,8 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
             mhandler.postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    // goods_sn holds the group serial saved in get_act_sn, not a goods number.
-                    make_group(false, goods_sn);
+                    // group_act_sn holds the group serial saved in get_act_sn, not a goods number.
+                    make_group(false, group_act_sn);
                 }
             }, 400);
         }
@@ -1312,7 +1312,7 @@ public class Sale_Group_DetailActivity extends BaseActivity implements MyAd_View
     public void get_act_sn(String data) {
         // Joining with attributes stores the serial and opens the dialog first; set_pick then
         // continues with arr_sel 4.
-        goods_sn = data;
+        group_act_sn = data;
         if (goods_attrs.size() > 0) {
             if (data_goods != null) {
                 arr_sel = 4;
