@@ -59,19 +59,19 @@ public class RecycleAdapter extends RecyclerView.Adapter<RecycleAdapter.Re_ViewH
         final CommodyList.DataBean data = mList.get(position);
         if (data != null) {
             Image_load.loadImg_new(mContext, data.getPic(), holder.img, 10);
-            // Holds a drawable resource id, not a color: the Tmall logo when isTmall is 1, else
+            // Holds a drawable resource id: the Tmall logo when isTmall is 1, else
             // the Taobao logo.
-            int color = 0;
+            int logoRes = 0;
             if (data.getIsTmall() == 1) {
-                color = R.mipmap.logo_home_tamll;
+                logoRes = R.mipmap.logo_home_tamll;
             } else {
-                color = R.mipmap.logo_home_taobao;
+                logoRes = R.mipmap.logo_home_taobao;
             }
 
             // Two leading spaces: the first is replaced by the logo span, the second keeps a gap
             // before the title.
             SpannableString spannableString = new SpannableString("  " + data.getTitle());
-            Drawable drawable = mContext.getResources().getDrawable(color);
+            Drawable drawable = mContext.getResources().getDrawable(logoRes);
             drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
             VerticalImageSpan span = new VerticalImageSpan(drawable);
             spannableString.setSpan(span, 0, 1, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
