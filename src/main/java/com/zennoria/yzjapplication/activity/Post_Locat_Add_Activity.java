@@ -138,8 +138,8 @@ public class Post_Locat_Add_Activity extends BaseActivity implements Address_Sel
                 }
                 // An empty phone is already rejected above, so the format check only sees
                 // non-empty input.
-                boolean phone_code = DateUtil.isMobileNO(phone);
-                if (!phone_code) {
+                boolean isMobileValid = DateUtil.isMobileNO(phone);
+                if (!isMobileValid) {
                     toast("请输入正确的号码格式");
                     return;
                 }

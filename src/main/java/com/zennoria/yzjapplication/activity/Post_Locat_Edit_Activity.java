@@ -173,8 +173,8 @@ public class Post_Locat_Edit_Activity extends BaseActivity implements Address_Se
                     toast("请填写收货人手机号码");
                     return;
                 }
-                boolean phone_code = DateUtil.isMobileNO(phone);
-                if (!phone_code) {
+                boolean isMobileValid = DateUtil.isMobileNO(phone);
+                if (!isMobileValid) {
                     toast("请输入正确的号码格式");
                     return;
                 }

@@ -120,8 +120,8 @@ public class Ex_Locat_Add_Activity extends BaseActivity {
                     toast("\u8bf7\u586b\u5199\u6536\u8d27\u4eba\u624b\u673a\u53f7\u7801");
                     return;
                 }
-                boolean phone_code = DateUtil.isMobileNO(phone);
-                if (!phone_code) {
+                boolean isMobileValid = DateUtil.isMobileNO(phone);
+                if (!isMobileValid) {
                     toast("\u8bf7\u8f93\u5165\u6b63\u786e\u7684\u53f7\u7801\u683c\u5f0f");
                     return;
                 }
