@@ -42,7 +42,7 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
     private Activity act;
     private String call_name;
     private String call_phone;
-    private boolean call_b;
+    private boolean isSJ;
     //定位
     private TencentLocationManager locationManager;
     private final UserConfig userConfig;
@@ -78,7 +78,7 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
     public void DialBack(String name, String phone, boolean isSJ) {
         this.call_name = name;
         this.call_phone = phone;
-        this.call_b = isSJ;
+        this.isSJ = isSJ;
         if (Api.friend_open) {
             regieBrocast();
             userConfig.new_lat = 0;
@@ -117,7 +117,7 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
                                 is_bind_wx = true;
                                 if (userConfig.new_lat > 0 && userConfig.new_lnt > 0) {
                                     //启动呼叫
-                                    boda_call(call_name, call_phone, call_b);
+                                    boda_call(call_name, call_phone, isSJ);
                                 } else {
                                     showCallDialog(DIAL_DIRE);
                                 }
@@ -172,7 +172,7 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
                             showCallDialog(DIAL_DIRE);
                         } else {
                             //启动呼叫
-                            boda_call(call_name, call_phone, call_b);
+                            boda_call(call_name, call_phone, isSJ);
                         }
                     } else {
                         is_bind_wx = false;
