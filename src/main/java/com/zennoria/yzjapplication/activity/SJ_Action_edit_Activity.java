@@ -225,7 +225,7 @@ public class SJ_Action_edit_Activity extends BaseActivity {
             case R.id.tx_post:
                 String txt_need = ed_need.getText().toString();
                 String txt_dik = ed_dik.getText().toString();
-                String txt_rtpe = tx_type_sel.getText().toString();
+                String txt_type = tx_type_sel.getText().toString();
                 String start_time = tx_start_time.getText().toString();
                 String end_time = tx_end_time.getText().toString();
                 String txt_quan = quan.getText().toString();
@@ -260,13 +260,13 @@ public class SJ_Action_edit_Activity extends BaseActivity {
                     }
                 }
 
-                if (TextUtils.isEmpty(txt_rtpe)) {
+                if (TextUtils.isEmpty(txt_type)) {
                     toast("请选择使用范围");
                     return;
                 }
                 // The scope is read back from the label text, so both labels must stay identical
                 // to the strings in strList.
-                if (txt_rtpe.equals("全平台"))
+                if (txt_type.equals("全平台"))
                     type = "1";
                 else
                     type = "0";

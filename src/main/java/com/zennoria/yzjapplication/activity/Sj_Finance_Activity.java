@@ -83,7 +83,7 @@ public class Sj_Finance_Activity extends BaseActivity implements TUtils.TypeSel_
         tx_search.setOnClickListener(this);
         tx_title = (TextView) find_ViewById(R.id.tx_title);
         view_pager = (ViewPager) find_ViewById(R.id.view_pager);
-        // Registers this activity to receive type selections through rtpe_set.
+        // Registers this activity to receive type selections through type_set.
         TUtils.setTypeSel_callback(this);
         initFrag();
     }
@@ -277,7 +277,7 @@ public class Sj_Finance_Activity extends BaseActivity implements TUtils.TypeSel_
      * "order_type" extra.
      */
     @Override
-    public void rtpe_set(String type) {
+    public void type_set(String type) {
         if (!TextUtils.isEmpty(type)){
             sendBroadcast(type);
         }

@@ -163,7 +163,7 @@ public class TUtils {
      * 选择订单类型后的回调
      */
     public interface TypeSel_callback {
-        void rtpe_set(String type);
+        void type_set(String type);
     }
 
     // 弱引用：注册的是 Activity，静态强引用会让它关闭后泄漏
@@ -235,7 +235,7 @@ public class TUtils {
             public void onSel(int position) {
                 TypeSel_callback callback = typeSel_callback != null ? typeSel_callback.get() : null;
                 if (callback != null) {
-                    callback.rtpe_set(codes.get(position));
+                    callback.type_set(codes.get(position));
                 }
             }
         });
