@@ -91,21 +91,21 @@ public class Rate_Setting_Activity extends BaseActivity {
                     if (!TextUtils.isEmpty(s.toString())) {
                         tx_msg_pos.setVisibility(View.VISIBLE);
                         // Input that is not a number, such as a lone ".", hides the tip.
-                        float flo_numn;
+                        float inputFee;
                         try {
-                            flo_numn = Float.valueOf(s.toString());
+                            inputFee = Float.valueOf(s.toString());
                         } catch (NumberFormatException e) {
                             tx_msg_pos.setVisibility(View.GONE);
                             return;
                         }
-                        float my_cate = Float.valueOf(userConfig.up_call_fee);
+                        float upFee = Float.valueOf(userConfig.up_call_fee);
                         // Markup over the upstream fee as a percentage, e.g. input 0.12 with
                         // upstream 0.10 gives 100 * (0.02 / 0.10) = 20.
-                        float res = 100 * ((flo_numn - my_cate) / my_cate);
+                        float markupPercent = 100 * ((inputFee - upFee) / upFee);
                         // A format of "%.00f" has precision zero, so the value is rounded to a
                         // whole number, e.g. 19.6 becomes "20".
-                        String distanceString = String.format("%.00f", res);
-                        tx_msg_pos.setText(String.format(getString(R.string.fee_tip1_), userConfig.level_name_dl_first, distanceString) + "%");
+                        String markupText = String.format("%.00f", markupPercent);
+                        tx_msg_pos.setText(String.format(getString(R.string.fee_tip1_), userConfig.level_name_dl_first, markupText) + "%");
 
                     } else {
                         tx_msg_pos.setVisibility(View.GONE);
