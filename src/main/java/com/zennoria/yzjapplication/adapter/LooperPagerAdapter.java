@@ -45,8 +45,8 @@ public class LooperPagerAdapter extends PagerAdapter {
         this.context = context;
     }
 
-    public LooperPagerAdapter(Context context, int s, boolean isPalette_hssh) {
-        this.isPalette = isPalette_hssh;
+    public LooperPagerAdapter(Context context, int s, boolean isPalette) {
+        this.isPalette = isPalette;
         this.context = context;
     }
 
