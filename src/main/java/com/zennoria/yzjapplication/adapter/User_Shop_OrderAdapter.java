@@ -57,8 +57,8 @@ public class User_Shop_OrderAdapter extends MyBaseAdapter<OrderUser_Bean.DataBea
             // 30, the shop money name, +5.5 and the cash label.
             if(!TextUtils.isEmpty(mon)){
                 try {
-                    float leo = Float.valueOf(mon);
-                    if(leo>0){
+                    float cashAmount = Float.valueOf(mon);
+                    if(cashAmount>0){
                         money.setText(dataBean.getShopmoney()+Api.shopMoneyName+"+"+mon+mContext.getResources().getString(com.zennoria.yzjapplication.R.string.cash));
                     }else{
                         money.setText(dataBean.getShopmoney()+Api.shopMoneyName);

@@ -54,8 +54,8 @@ public class User_Shop_Order_FinishAdapter  extends MyBaseAdapter<OrderUser_Bean
             // parses above zero. A parse failure leaves the old text in place.
             if(!TextUtils.isEmpty(mon)){
                 try {
-                    float leo = Float.valueOf(mon);
-                    if(leo>0){
+                    float cashAmount = Float.valueOf(mon);
+                    if(cashAmount>0){
                         money.setText(dataBean.getShopmoney()+Api.shopMoneyName+"+"+mon+mContext.getResources().getString(com.zennoria.yzjapplication.R.string.cash));
                     }else{
                         money.setText(dataBean.getShopmoney()+Api.shopMoneyName);

@@ -54,8 +54,8 @@ public class User_Shop_Pay_OrderAdapter  extends MyBaseAdapter<OrderUser_Bean.Da
             // not a number leaves the previous text, because the catch block is empty.
             if(!TextUtils.isEmpty(mon)){
                 try {
-                    float leo = Float.valueOf(mon);
-                    if(leo>0){
+                    float cashAmount = Float.valueOf(mon);
+                    if(cashAmount>0){
                         money.setText(dataBean.getShopmoney()+Api.shopMoneyName+"+"+mon+mContext.getResources().getString(com.zennoria.yzjapplication.R.string.cash));
                     }else{
                         money.setText(dataBean.getShopmoney()+Api.shopMoneyName);
