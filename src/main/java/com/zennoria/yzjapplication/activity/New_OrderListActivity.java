@@ -173,8 +173,8 @@ public class New_OrderListActivity extends BaseActivity implements TXD_Add_Dialo
                 if(event.getAction() == MotionEvent.ACTION_DOWN){
                     lastx = x ;
                     lastY = y ;
-                    xx = x ;
-                    yy = y ;
+                    downX = x ;
+                    downY = y ;
                 }else if(event.getAction() == MotionEvent.ACTION_MOVE){
                     //移动中动态设置位置
                     double dx = x - lastx ;
@@ -188,7 +188,7 @@ public class New_OrderListActivity extends BaseActivity implements TXD_Add_Dialo
                     // Returning true after any move consumes the ACTION_UP, so the click listener
                     // does not fire. An exact-position tap returns false and clicks normally. The
                     // check is exact, so a one-pixel jitter also counts as a drag.
-                    if (yy != y || xx != x) {
+                    if (downY != y || downX != x) {
                         return true ;
                     }else {
                         return false ;
@@ -206,8 +206,8 @@ public class New_OrderListActivity extends BaseActivity implements TXD_Add_Dialo
     /**
      * Position at ACTION_DOWN, used only to tell a tap from a drag on release.
      */
-    private double xx;
-    private double yy;
+    private double downX;
+    private double downY;
 
     private void moveMethod2(double dx, double dy) {
         tx_post.setTranslationX((float) (tx_post.getTranslationX() + dx));

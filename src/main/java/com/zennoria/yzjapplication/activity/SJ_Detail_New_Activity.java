@@ -309,7 +309,7 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
         super.onResume();
     }
 
-    private double xx, yy;
+    private double downX, downY;
     private double lastx = 0, lastY = 0;
 
     /**
@@ -418,13 +418,13 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
                 public boolean onTouch(View v, MotionEvent event) {
                     double x = event.getRawX();
                     double y = event.getRawY();
-                    // xx and yy record where the touch started, so that on lift it can tell
+                    // downX and downY record where the touch started, so that on lift it can tell
                     // whether the finger moved.
                     if (event.getAction() == MotionEvent.ACTION_DOWN) {
                         lastx = x;
                         lastY = y;
-                        xx = x;
-                        yy = y;
+                        downX = x;
+                        downY = y;
                     } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                         double dx = x - lastx;
                         double dy = y - lastY;
@@ -434,7 +434,7 @@ public class SJ_Detail_New_Activity extends BaseActivity implements SJ_Goods_Ada
                         lastY = y;
                     } else if (event.getAction() == MotionEvent.ACTION_UP) {
                         //抬起时未移动则交给点击处理，移动过则消费事件
-                        return yy != y || xx != x;
+                        return downY != y || downX != x;
                     }
                     return false;
                 }

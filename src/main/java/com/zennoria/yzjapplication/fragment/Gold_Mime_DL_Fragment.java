@@ -136,7 +136,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
     private List<String> order_list;
     private TextView tx_num_1, tx_num_2, tx_num_3, tx_num_4, tx_num_5, tx_num_6, tx_num_7, tx_num_8, tx_num_9, tx_num_10, tx_num_11;
     private boolean isRefresh = false, isFans_order;
-    private double lastx, lastY, xx, yy;
+    private double lastx, lastY, downX, downY;
     private MyGridview meua_list, meua_list_service, meua_list_parnet;
     private MyAd_ViewPager viewpage_banner;
     private My_Meua_Adapter tool_adapter, service_adapter, buniness_adapter;
@@ -264,8 +264,8 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
                 if (event.getAction() == MotionEvent.ACTION_DOWN) {
                     lastx = x;
                     lastY = y;
-                    xx = x;
-                    yy = y;
+                    downX = x;
+                    downY = y;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     double dx = (x - lastx);
                     double dy = (y - lastY);
@@ -276,7 +276,7 @@ public class Gold_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCl
                     // On UP, returning false only when the finger ends exactly where it went down
                     // lets the click through. Any movement consumes the event, so a drag never
                     // opens support.
-                    if (yy == y && xx == x) {
+                    if (downY == y && downX == x) {
                         return false;
                     } else {
                         return true;

@@ -120,7 +120,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
     private ImageView lv_img, organize_icon;
     private Gson gson;
     private CircleImageView img_icon_me;
-    private double lastx, lastY, xx, yy;
+    private double lastx, lastY, downX, downY;
     private ImageView img_phone;
     private TextView tx_dhq, gold_num, fens_num;
     private TextView tx_history;
@@ -273,8 +273,8 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
                     // separately so release can tell a drag from a tap.
                     lastx = x;
                     lastY = y;
-                    xx = x;
-                    yy = y;
+                    downX = x;
+                    downY = y;
                 } else if (event.getAction() == MotionEvent.ACTION_MOVE) {
                     // Uses deltas against the previous event rather than the down point, so the
                     // offset builds up across moves and the icon follows the finger.
@@ -288,7 +288,7 @@ public class New_Mime_DL_Fragment extends BaseLazyFragment implements View.OnCli
                     // it went down. That consumes the event and suppresses the click, so a drag
                     // never opens the service screen; a tap with no movement falls through to
                     // onClick.
-                    return yy != y || xx != x;
+                    return downY != y || downX != x;
                 }
                 return false;
             }
