@@ -162,12 +162,12 @@ public class Super_SearchFrag extends BaseLazyFragment implements SwipeRefreshLa
         getSearch_His();
 
         if (tx_quan_num != null) {
-            // Picks a number from 29,100,000 up to just under 30,000,000: math lies in [1, 10), so
-            // math * 100000 spans [100000, 1000000) before the offset is added.
-            double math = Math.random() * 9 + 1;
+            // Picks a number from 29,100,000 up to just under 30,000,000: randomFactor lies in [1, 10), so
+            // randomFactor * 100000 spans [100000, 1000000) before the offset is added.
+            double randomFactor = Math.random() * 9 + 1;
             // The figure is random on every resume and comes from no server data; for example,
-            // math = 3.5 shows 29,350,000.
-            int num = (int) (math * 100000) + 29000000;
+            // randomFactor = 3.5 shows 29,350,000.
+            int num = (int) (randomFactor * 100000) + 29000000;
             tx_quan_num.runWithAnimation(num);
         }
 
@@ -269,8 +269,8 @@ public class Super_SearchFrag extends BaseLazyFragment implements SwipeRefreshLa
             //重新获取搜索数据
             getSearch_His();
             if (tx_quan_num != null) {
-                double math = Math.random() * 9 + 1;
-                int num = (int) (math * 100000) + 29000000;
+                double randomFactor = Math.random() * 9 + 1;
+                int num = (int) (randomFactor * 100000) + 29000000;
                 tx_quan_num.runWithAnimation(num);
             }
 
