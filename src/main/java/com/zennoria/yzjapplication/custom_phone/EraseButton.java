@@ -32,8 +32,8 @@ public class EraseButton extends ImageView implements AddressAware, View.OnClick
                 return;
             }
             // Cursor at position 0: the last character of the whole text is removed instead.
-            String sb = address.getText().toString();
-            String newstr = sb.substring(0, sb.length() - 1);
+            String text = address.getText().toString();
+            String newstr = text.substring(0, text.length() - 1);
 
             address.setText(newstr);
         }
