@@ -177,15 +177,14 @@ public class Super_SearchActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        int scrollY = scroll_view.getScrollY();
                         int height = scroll_view.getChildAt(0).getMeasuredHeight();
-                        int scrollViewMeasuredHeight = scroll_view.getScrollY();
+                        int scrollY = scroll_view.getScrollY();
                         int viewHeight = scroll_view.getHeight();
 
                         // Loads more once the content's bottom is within the visible height and no
                         // request is pending. With no results yet it retries page 1 instead of
                         // advancing.
-                        if (height <= scrollViewMeasuredHeight + viewHeight && !isLoad) {
+                        if (height <= scrollY + viewHeight && !isLoad) {
                             if (dataBeanList.size() > 0) {
                                 // page is raised before the request so the call asks for the next
                                 // page and the response appends rather than replaces.

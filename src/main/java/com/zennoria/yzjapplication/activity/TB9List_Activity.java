@@ -92,13 +92,12 @@ public class TB9List_Activity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
+                        int contentHeight = scroll_view.getChildAt(0).getMeasuredHeight();
                         int scrollY = scroll_view.getScrollY();
-                        int i = scroll_view.getChildAt(0).getMeasuredHeight();
-                        int i1 = scroll_view.getScrollY();
                         int height = scroll_view.getHeight();
                         // The bottom is reached when the content height is at most scrollY plus
                         // the visible height. For example, 2000 <= 1400 + 600 triggers a load.
-                        if (i <= i1 + height) {
+                        if (contentHeight <= scrollY + height) {
                             //表示滚动到最底部了
                             if (!isLoad) {
                                 // Daily picks come as a single unpaged response, so a scroll never

@@ -40,10 +40,10 @@ public class Scroll_OntouchLis implements View.OnTouchListener {
 				// and this throws.
 				int height = scroll_view.getChildAt(0).getMeasuredHeight();//该高度包括了ScrollView自身占的高度
 
-				int scrollViewMeasuredHeight = scroll_view.getScrollY() + scroll_view.getHeight();
+				int visibleBottom = scroll_view.getScrollY() + scroll_view.getHeight();
 				// Bottom reached when content height is at most scrollY plus view height; for
 				// example, 2000 <= 1200 + 800.
-				if (height <= scrollViewMeasuredHeight) {//判断是否滑到最底部了
+				if (height <= visibleBottom) {//判断是否滑到最底部了
 					if (!isLoad) {
 						isLoad = true;
 						if (callBack != null) {

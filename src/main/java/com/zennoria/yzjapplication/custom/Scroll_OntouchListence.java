@@ -37,10 +37,10 @@ public class Scroll_OntouchListence implements View.OnTouchListener {
 				// getChildAt(0) is null if the ScrollView has no child, which throws here.
 				int height = scroll_view.getChildAt(0).getMeasuredHeight();//该高度包括了ScrollView自身占的高度
 
-				int scrollViewMeasuredHeight = scroll_view.getScrollY() + scroll_view.getHeight();
+				int visibleBottom = scroll_view.getScrollY() + scroll_view.getHeight();
 				// True once scrollY plus the view height reaches the child's measured height.
 				// Example: 1200 + 800 >= 2000.
-				if (height <= scrollViewMeasuredHeight) {//判断是否滑到最底部了
+				if (height <= visibleBottom) {//判断是否滑到最底部了
 					if (!isLoad) {
 						isLoad = true;
 						if (callBack != null) {
