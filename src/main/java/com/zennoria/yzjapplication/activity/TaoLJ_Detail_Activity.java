@@ -711,12 +711,12 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
         tx_quan_price.setText("¥" + dataBean.getQuan_price() + getString(R.string.coupon_link));
         tx_quan_tima.setText(getString(R.string.tb_get_time_) + dataBean.getQuan_time());
 
-        String num = dataBean.getQuan_price();
-        String t_num = dataBean.get_tlj_Price();
+        String quanAmount = dataBean.getQuan_price();
+        String tljAmount = dataBean.get_tlj_Price();
         try {
-            float f_num = Float.valueOf(num);
-            float f_t_num = Float.valueOf(t_num);
-            tx_dh_pay.setText(getString(R.string.sheng) + (f_t_num + f_num));
+            float f_quanAmount = Float.valueOf(quanAmount);
+            float f_tljAmount = Float.valueOf(tljAmount);
+            tx_dh_pay.setText(getString(R.string.sheng) + (f_tljAmount + f_quanAmount));
         } catch (Exception e) {
             tx_dh_pay.setText(getString(R.string.sheng) + dataBean.getQuan_price());
         }
