@@ -429,10 +429,10 @@ public class CallsLogDB extends ContentResolver {
 	public boolean deleteNumAll(String contactphone) {
 		ContentResolver resolver = context.getContentResolver();
 		// Reports failure both when no rows matched and when rows were not removed.
-		boolean isTrue = resolver.delete(CallLog.Calls.CONTENT_URI,
+		boolean deleted = resolver.delete(CallLog.Calls.CONTENT_URI,
 				CallLog.Calls.NUMBER + "=?", new String[] { contactphone }) > 0 ? true
 				: false;
-		if (isTrue)
+		if (deleted)
 			return true;
 		else
 			Toast.makeText(context, "删除失败,请添加删除权限", Toast.LENGTH_SHORT).show();
