@@ -793,16 +793,16 @@ public class ExChange_GoodsDetailActivity extends BaseActivity implements MyAd_V
                     return;
                 }
 
-                float shipping_num = 0;
+                float cash_amount = 0;
                 if (!TextUtils.isEmpty(cash_price)) {
                     try {
-                        shipping_num = Float.valueOf(cash_price);
+                        cash_amount = Float.valueOf(cash_price);
                     } catch (Exception e) {
 
                     }
 
                 }
-                if (shipping_num > 0) {
+                if (cash_amount > 0) {
                     if (!TextUtils.isEmpty(Api.payMod)) {
                         if (Api.payMod.contains("wxpay") && Api.payMod.contains("alipay")) {
                             ShowPayDialog dialog = new ShowPayDialog(instance);
