@@ -90,23 +90,23 @@ public class My_JF_Activity extends BaseActivity {
                 break;
             case R.id.tx_recharge:
                 String phone_num=edit_num.getText().toString();
-                String phone_pwd=edit_num_pwd.getText().toString();
-                String phone_pwd_1=edit_num_pwd_1.getText().toString();
+                String card_num=edit_num_pwd.getText().toString();
+                String card_pwd=edit_num_pwd_1.getText().toString();
                 // Phone, card number and card password must all be non-empty before recharging,
                 // checked in that order so the first missing one is reported.
                 if (TextUtils.isEmpty(phone_num)){
                     toast(getString(R.string.search_phone));
                     return;
                 }
-                if (TextUtils.isEmpty(phone_pwd)){
+                if (TextUtils.isEmpty(card_num)){
                     toast(getString(R.string.recharge_pwd));
                     return;
                 }
-                if (TextUtils.isEmpty(phone_pwd_1)){
+                if (TextUtils.isEmpty(card_pwd)){
                     toast(getString(R.string.recharge_pwd_1));
                     return;
                 }
-                recharge(phone_num,phone_pwd,phone_pwd_1);
+                recharge(phone_num,card_num,card_pwd);
                 break;
             case R.id.tx_recharge_log:
                 startActivity(new Intent(instance, JF_Recharge_LogActivity.class).putExtra("sj",false)

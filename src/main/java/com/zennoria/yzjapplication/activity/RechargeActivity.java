@@ -156,24 +156,24 @@ public class RechargeActivity extends BaseActivity {
                 // The phone number is not trimmed, so spaces alone count as input and are sent as
                 // typed.
                 String phone_num = edit_num.getText().toString();
-                String phone_pwd = edit_num_pwd.getText().toString();
-                String phone_pwd_1 = edit_num_pwd_1.getText().toString();
+                String card_num = edit_num_pwd.getText().toString();
+                String card_pwd = edit_num_pwd_1.getText().toString();
                 if (TextUtils.isEmpty(phone_num)) {
                     toast(getString(R.string.search_phone));
                     return;
                 }
 
-                if (TextUtils.isEmpty(phone_pwd)) {
+                if (TextUtils.isEmpty(card_num)) {
                     toast(getString(R.string.recharge_pwd));
                     return;
                 }
-                if (TextUtils.isEmpty(phone_pwd_1)) {
+                if (TextUtils.isEmpty(card_pwd)) {
                     toast(getString(R.string.recharge_pwd_1));
                     return;
                 }
 
                 // The two card fields map to card_num and card_pwd in recharge, in that order.
-                recharge(phone_num, phone_pwd, phone_pwd_1);
+                recharge(phone_num, card_num, card_pwd);
                 break;
             case R.id.tx_recharge_log:
                 startActivity_to(Quan_Recharge_Log.class);

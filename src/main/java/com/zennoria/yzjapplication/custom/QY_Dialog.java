@@ -194,18 +194,18 @@ public class QY_Dialog extends Dialog implements View.OnClickListener {
 
     // 开始充值
     private void recharge() {
-        String phone_pwd = edit_account.getText().toString();
-        String phone_pwd_1 = edit_pwd.getText().toString();
+        String card_num = edit_account.getText().toString();
+        String card_pwd = edit_pwd.getText().toString();
 
-        if (TextUtils.isEmpty(phone_pwd)) {
+        if (TextUtils.isEmpty(card_num)) {
             Toast.makeText(context, context.getString(R.string.recharge_pwd), Toast.LENGTH_SHORT).show();
             return;
         }
-        if (TextUtils.isEmpty(phone_pwd_1)) {
+        if (TextUtils.isEmpty(card_pwd)) {
             Toast.makeText(context, context.getString(R.string.recharge_pwd_1), Toast.LENGTH_SHORT).show();
             return;
         }
-        recharge(phone_pwd, phone_pwd_1);
+        recharge(card_num, card_pwd);
     }
 
     // 请求网络进行充值

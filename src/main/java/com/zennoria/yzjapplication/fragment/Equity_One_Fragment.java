@@ -65,17 +65,17 @@ public class Equity_One_Fragment extends BaseLazyFragment implements View.OnClic
      * sent.
      */
     private void recharge() {
-        String phone_pwd = edit_account.getText().toString();
-        String phone_pwd_1 = edit_pwd.getText().toString();
-        if (TextUtils.isEmpty(phone_pwd)) {
+        String card_num = edit_account.getText().toString();
+        String card_pwd = edit_pwd.getText().toString();
+        if (TextUtils.isEmpty(card_num)) {
             toast(getString(R.string.recharge_pwd));
             return;
         }
-        if (TextUtils.isEmpty(phone_pwd_1)) {
+        if (TextUtils.isEmpty(card_pwd)) {
             toast(getString(R.string.recharge_pwd_1));
             return;
         }
-        recharge(phone_pwd, phone_pwd_1);
+        recharge(card_num, card_pwd);
     }
 
     private void recharge(String card_num, String pwd) {

@@ -75,8 +75,8 @@ public class Me_Call_Fragment extends BaseLazyFragment implements View.OnClickLi
             case R.id.tx_recharge:
 
                 String phone_num = edit_num.getText().toString();
-                String phone_pwd = edit_num_pwd.getText().toString();
-                String phone_pwd_1 = edit_num_pwd_1.getText().toString();
+                String card_num = edit_num_pwd.getText().toString();
+                String card_pwd = edit_num_pwd_1.getText().toString();
 
                 // Checks run in field order, and only the first empty field is reported.
                 if(TextUtils.isEmpty(phone_num)){
@@ -84,19 +84,19 @@ public class Me_Call_Fragment extends BaseLazyFragment implements View.OnClickLi
                     return;
                 }
 
-                if(TextUtils.isEmpty(phone_pwd)){
+                if(TextUtils.isEmpty(card_num)){
                     toast(getString(R.string.recharge_pwd));
                     return;
                 }
 
-                if(TextUtils.isEmpty(phone_pwd_1)){
+                if(TextUtils.isEmpty(card_pwd)){
                     toast(getString(R.string.recharge_pwd_1));
                     return;
                 }
 
                 // edit_num_pwd goes in as the card number and edit_num_pwd_1 as the card password,
                 // matching the order decryptcard fills them.
-                recharge(phone_num,phone_pwd,phone_pwd_1);
+                recharge(phone_num,card_num,card_pwd);
 
                 break;
 

@@ -297,19 +297,19 @@ public class My_Equity_Fragment extends BaseLazyFragment implements Equity_One_F
      * 充值
      */
     private void recharge() {
-        String phone_pwd = edit_account.getText().toString();
-        String phone_pwd_1 = edit_pwd.getText().toString();
+        String card_num = edit_account.getText().toString();
+        String card_pwd = edit_pwd.getText().toString();
         // Both card number and password must be filled in before any request is made; each empty
         // field shows its own prompt.
-        if (TextUtils.isEmpty(phone_pwd)) {
+        if (TextUtils.isEmpty(card_num)) {
             toast(getString(R.string.recharge_pwd));
             return;
         }
-        if (TextUtils.isEmpty(phone_pwd_1)) {
+        if (TextUtils.isEmpty(card_pwd)) {
             toast(getString(R.string.recharge_pwd_1));
             return;
         }
-        recharge(phone_pwd, phone_pwd_1);
+        recharge(card_num, card_pwd);
     }
 
     /**
