@@ -1,6 +1,7 @@
 package com.lljjcoder.style.citypickerview;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.View;
 
 import com.bigkoo.pickerview.view.LinkedWheels;
@@ -63,7 +64,7 @@ public class CityPickerView {
         wheels.visibleItems = config.visibleItemsCount;
         wheels.dividerColor = config.lineColor;
         wheels.dividerHeight = config.lineHeight;
-        wheels.backgroundColor = config.showBackground ? 0x60000000 : 0x00000000;
+        wheels.backgroundColor = config.showBackground ? 0x60000000 : Color.TRANSPARENT;
         wheels.setData(provinces, cities, districts);
         wheels.show(context, new LinkedWheels.Callback() {
             @Override

@@ -3,6 +3,7 @@ package com.zennoria.yzjapplication.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -452,9 +453,9 @@ public class New_Add_Activity extends BaseActivity {
                 sel_ad_data();
             }
         }).setTitleText(getString(R.string.sel_meua))
-                .setTitleBgColor(0xFFFFFFFF)
-                .setDividerColor(0xFF000000)
-                .setTextColorCenter(0xFF000000)
+                .setTitleBgColor(Color.WHITE)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .setSubCalSize(16)
                 .setTitleSize(16)

@@ -3,6 +3,7 @@ package com.zennoria.yzjapplication.activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Build;
 import android.provider.MediaStore;
@@ -564,8 +565,8 @@ public class SJ_Info_Activity extends BaseActivity {
                 }
                 view.setText(h + ":" + m);
             }
-        }).setTitleText("选择时间").setTitleBgColor(0xFFFFFFFF).setDividerColor(0xFF000000)
-                .setTextColorCenter(0xFF000000)
+        }).setTitleText("选择时间").setTitleBgColor(Color.WHITE).setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20).setSubCalSize(16).setTitleSize(16)
                 .setOutSideCancelable(false)
                 .build();
@@ -1031,8 +1032,8 @@ public class SJ_Info_Activity extends BaseActivity {
                 }
                 sel_data();
             }
-        }).setTitleText(getString(R.string.sel_meua)).setTitleBgColor(0xFFFFFFFF)
-                .setDividerColor(0xFF000000).setTextColorCenter(0xFF000000)
+        }).setTitleText(getString(R.string.sel_meua)).setTitleBgColor(Color.WHITE)
+                .setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20).setSubCalSize(16).setTitleSize(16).setOutSideCancelable(false).build();
         pvOptions.setPicker(strList);
         pvOptions.show();

@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.AdapterView;
@@ -352,8 +353,8 @@ public class SJ_Manager_Activity extends BaseActivity implements LoadListView.IL
                 //选择装换值后请求
                 tradeset(trade_id, commission);
             }
-        }).setTitleText(getString(R.string.sj_yj_set)).setTitleBgColor(0xFFFFFFFF).setDividerColor(0xff000000)
-                .setTextColorCenter(0xff000000).setContentTextSize(20).setSubCalSize(16).setTitleSize(16)
+        }).setTitleText(getString(R.string.sj_yj_set)).setTitleBgColor(Color.WHITE).setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK).setContentTextSize(20).setSubCalSize(16).setTitleSize(16)
                 .setSelectOptions(position).setOutSideCancelable(false).build();
         pvOptions.setPicker(profit_list);
         pvOptions.show();

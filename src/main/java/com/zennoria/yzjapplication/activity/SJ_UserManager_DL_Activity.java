@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.activity;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -295,9 +296,9 @@ public class SJ_UserManager_DL_Activity extends BaseActivity implements LoadList
                 tx_all_sj.setText(text);
             }
         }).setTitleText(getString(R.string.sel_meua))
-                .setTitleBgColor(0xffffffff)//标题背景颜色
-                .setDividerColor(0xff000000)
-                .setTextColorCenter(0xff000000)//设置选中项文字颜色
+                .setTitleBgColor(Color.WHITE)//标题背景颜色
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)//设置选中项文字颜色
                 .setContentTextSize(20)
                 .setSubCalSize(16)
                 .setTitleSize(16)//标题文字大小

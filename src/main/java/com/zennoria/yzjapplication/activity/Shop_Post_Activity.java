@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.activity;
 
+import android.graphics.Color;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.EditText;
@@ -219,8 +220,8 @@ public class Shop_Post_Activity extends BaseActivity {
                     }
                 }
             }
-        }).setTitleText("配送方式选择").setTitleBgColor(0xFFFFFFFF).setDividerColor(0xFF000000).setTextColorCenter(
-                0xFF000000).setContentTextSize(20).setSubCalSize(16).setTitleSize(16).setOutSideCancelable(false).build();
+        }).setTitleText("配送方式选择").setTitleBgColor(Color.WHITE).setDividerColor(Color.BLACK).setTextColorCenter(
+                Color.BLACK).setContentTextSize(20).setSubCalSize(16).setTitleSize(16).setOutSideCancelable(false).build();
         pvOptions.setPicker(way_list);
         pvOptions.show();
     }

@@ -3,6 +3,7 @@ package com.zennoria.yzjapplication.fragment;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
@@ -669,9 +670,9 @@ public class SJDL_Card_ManagerFrag extends BaseLazyFragment implements View.OnCl
             }
         })
                 .setTitleText(getString(R.string.sel_meua))
-                .setTitleBgColor(0xFFFFFFFF)
-                .setDividerColor(0xFF000000)
-                .setTextColorCenter(0xFF000000)
+                .setTitleBgColor(Color.WHITE)
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
                 .setContentTextSize(20)
                 .setSubCalSize(16)
                 .setTitleSize(16)

@@ -3,6 +3,7 @@ package com.zennoria.yzjapplication.tools;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
@@ -385,11 +386,11 @@ public class Util {
     static PopupWindow showListPopup(Context context, int width, View anchor, final List<String> labels,
                                      final TextView tx_view, final OnPopupSel sel) {
         ListView listView = new ListView(context);
-        listView.setBackgroundColor(0xffffffff);
+        listView.setBackgroundColor(Color.WHITE);
         listView.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_1, labels));
         final PopupWindow popupWindow = new PopupWindow(listView, width > 0 ? width : anchor.getWidth(),
                 android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0x00000000));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setOutsideTouchable(true);
         listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
