@@ -177,8 +177,8 @@ public class Super_SearchActivity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        int height = scroll_view.getChildAt(0).getMeasuredHeight();
                         int scrollY = scroll_view.getScrollY();
+                        int height = scroll_view.getChildAt(0).getMeasuredHeight();
                         int viewHeight = scroll_view.getHeight();
 
                         // Loads more once the content's bottom is within the visible height and no

@@ -92,8 +92,8 @@ public class TB9List_Activity extends BaseActivity {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        int contentHeight = scroll_view.getChildAt(0).getMeasuredHeight();
                         int scrollY = scroll_view.getScrollY();
+                        int contentHeight = scroll_view.getChildAt(0).getMeasuredHeight();
                         int height = scroll_view.getHeight();
                         // The bottom is reached when the content height is at most scrollY plus
                         // the visible height. For example, 2000 <= 1400 + 600 triggers a load.

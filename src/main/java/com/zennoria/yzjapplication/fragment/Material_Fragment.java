@@ -92,11 +92,11 @@ public class Material_Fragment extends BaseLazyFragment implements View.OnClickL
                 switch (event.getAction()) {
                     //手指移动事件
                     case MotionEvent.ACTION_MOVE:
+                        int scrollY = scroll_view.getScrollY();
                         // Bottom check: when content height <= scrollY + visible height, the view
                         // is at its end; e.g. content 2000, scrollY 1200, visible 800 gives 2000
                         // <= 2000.
                         int height = scroll_view.getChildAt(0).getMeasuredHeight();
-                        int scrollY = scroll_view.getScrollY();
                         int viewHeight = scroll_view.getHeight();
                         if (height <= (scrollY + viewHeight)) {
                             if(!isLoad) {

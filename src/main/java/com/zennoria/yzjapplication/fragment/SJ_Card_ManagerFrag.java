@@ -165,10 +165,10 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
                         break;
                     case MotionEvent.ACTION_MOVE:
                         // 滚动顶部
+                        int scrollY = myScrollview.getScrollY();
                         // 此处判断滚动到底部
                         //获取contenthight的高度
                         int measuredHeight = myScrollview.getChildAt(0).getMeasuredHeight();
-                        int scrollY = myScrollview.getScrollY();
                         int scrollHeight = myScrollview.getHeight();
                         // Bottom is reached when content height <= scroll offset + visible height,
                         // e.g. 2000 <= 1400 + 600; MOVE events fire many times, and isLoad keeps
