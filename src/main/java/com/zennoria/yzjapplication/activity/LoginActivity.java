@@ -120,7 +120,7 @@ public class LoginActivity extends BaseActivity {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(wxBrocast,inten,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wxBrocast,inten);
+            registerReceiver(wxBrocast,inten,Configure.BROADCAST_PERMISSION, null);
         }
     }
 

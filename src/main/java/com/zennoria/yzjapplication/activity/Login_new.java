@@ -83,7 +83,7 @@ public class Login_new extends BaseActivity{
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(wxBrocast,inten,Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(wxBrocast,inten);
+            registerReceiver(wxBrocast,inten,Configure.BROADCAST_PERMISSION, null);
         }
     }
 

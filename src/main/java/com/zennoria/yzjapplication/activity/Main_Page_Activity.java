@@ -713,7 +713,7 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
         myBrocast = new MyBrocast();
         // Registered in initView and unregistered in onDestroy. Registering twice on one instance
         // would leak the first receiver.
-        registerReceiver(myBrocast, intentFilter);
+        registerReceiver(myBrocast, intentFilter, Configure.BROADCAST_PERMISSION, null);
     }
 
     @Override

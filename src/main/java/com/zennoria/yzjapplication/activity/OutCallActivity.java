@@ -79,7 +79,7 @@ public class OutCallActivity extends BaseActivity implements   TencentLocationLi
         IntentFilter inten = new IntentFilter();
         inten.addAction("WX_LOGIN");
         wxBrocast = new WX_LoginBrocast();
-        registerReceiver(wxBrocast, inten);
+        registerReceiver(wxBrocast, inten, Configure.BROADCAST_PERMISSION, null);
     }
 
     public class WX_LoginBrocast extends BroadcastReceiver {

@@ -128,7 +128,7 @@ public class SettingNewActivity extends BaseActivity {
         IntentFilter inten = new IntentFilter();
         inten.addAction("WX_LOGIN");
         wxBrocast = new WX_LoginBrocast();
-        registerReceiver(wxBrocast, inten);
+        registerReceiver(wxBrocast, inten, Configure.BROADCAST_PERMISSION, null);
     }
 
     @Override

@@ -6,4 +6,7 @@ public class Configure {
      */
     public static String sign_key="";  //与服务器通讯的验证key
 
+    /** The app's own broadcasts (declared in the manifest, signature level), so no other app can send them. */
+    public static final String BROADCAST_PERMISSION = "com.zennoria.yzjapplication.permission.APP_BROADCAST";
+
 }

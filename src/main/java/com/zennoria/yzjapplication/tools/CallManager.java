@@ -23,6 +23,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.zennoria.yzjapplication.activity.OutCallActivity;
+import com.zennoria.yzjapplication.bean.Configure;
 import com.zennoria.yzjapplication.bean.UserConfig;
 import com.zennoria.yzjapplication.custom.Call_Dialog;
 import com.zennoria.yzjapplication.net_http.Api;
@@ -143,7 +144,7 @@ public class CallManager implements TencentLocationListener, Call_Dialog.Call_Se
         IntentFilter inten = new IntentFilter();
         inten.addAction("WX_LOGIN");
         wxBrocast = new WX_LoginBrocast();
-        act.registerReceiver(wxBrocast, inten);
+        act.registerReceiver(wxBrocast, inten, Configure.BROADCAST_PERMISSION, null);
     }
 
     private void wx_bind(String openid, String uid, String name, String icon) {
