@@ -147,7 +147,6 @@ public class About_UsActivity extends BaseActivity {
 	private void go_update(){
 			showPrograssDialog(instance, getString(R.string.loading));
 			HashMap<String,String> map = new HashMap<>();
-			map.put("signkey", Configure.sign_key);
 			if(!TextUtils.isEmpty(vString)){
 					map.put("version",vString);
 				}

@@ -540,7 +540,6 @@ public class DL_MsgActivity extends BaseActivity {
         // the stored token as a Bearer header.
         OkHttpUtils.post().url(Api.BIZ+"user/appinfo")
                 .addParams("sign", Des3.encode("user,appinfo," + Configure.sign_key))
-                .addParams("signkey",Configure.sign_key)
                 .addParams("invite", userConfig.invite_code)
                 .addParams("exchange_gold","true")
                 .addParams("mobile_globle_model","android")

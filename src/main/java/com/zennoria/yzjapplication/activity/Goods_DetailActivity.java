@@ -1069,7 +1069,6 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
         }
         map.put("quan_price", String.valueOf(dataBean.getQuan_price()));
         map.put("ctype", "1");
-        map.put("signkey", Configure.sign_key);
         Http_Request.post_Data("account", "exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1203,7 +1202,6 @@ public class Goods_DetailActivity extends BaseActivity implements ViewPager.OnPa
                 .addParams("sign", Des3.encode("coupon,buy," + Configure.sign_key))
                 .addParams("quanprice", "" + dataBean.getQuan_price())
                 .addParams("gicon", dataBean.getPic())
-                .addParams("signkey", Configure.sign_key)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")
                 .addHeader("Authorization", "Bearer " + userConfig.token)

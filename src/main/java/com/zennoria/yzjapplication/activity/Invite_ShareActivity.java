@@ -251,11 +251,9 @@ public class Invite_ShareActivity extends BaseActivity implements New_ShareFrag.
         }
 
         showPrograssDialog(instance, getString(R.string.loading));
-        // The sign is Des3 of "user,appinfo," followed by the sign key, and the key itself is sent
-        // alongside it as signkey.
+        // The sign is Des3 of "user,appinfo," followed by the sign key; the key itself is not sent.
         PostFormBuilder builder = OkHttpUtils.post().url(Api.BIZ + "user/appinfo")
                 .addParams("sign", Des3.encode("user,appinfo," + Configure.sign_key))
-                .addParams("signkey", Configure.sign_key)
                 .addParams("invite", userConfig.invite_code)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")

@@ -879,7 +879,6 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
             map.put("id", goodsid);
         // The discount goes through String.valueOf, so a null discount is sent as "null".
         map.put("quan_price",String.valueOf(dataBean.getDiscount()));
-        map.put("signkey",Configure.sign_key);
         if (the_code.equals("jd"))
             map.put("ctype", "2");
         else
@@ -937,7 +936,6 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                 .addParams("is_free_display", "1")
                 .addParams("user_id", userConfig.uid)
                 .addParams("couponurl", quan_link)
-                .addParams("signkey", Configure.sign_key)
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build()
                 .execute(new StringCallback() {
@@ -1050,7 +1048,6 @@ public class JDPDD_GoodsDetailActivity extends BaseActivity implements ViewPager
                 .addParams("is_free_display", "1")
                 .addParams("user_id", userConfig.uid)
                 .addParams("couponurl", quan_link)
-                .addParams("signkey", Configure.sign_key)
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build()
                 .execute(new StringCallback() {

@@ -861,7 +861,6 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
      */
     private void getUpDataMsg() {
         HashMap<String, String> map = new HashMap<>();
-        map.put("signkey", Configure.sign_key);
         if(!TextUtils.isEmpty(vString))
         map.put("version", vString);
         Http_Request.post_Data("account", "version", map, new Http_Request.Callback() {
@@ -1263,7 +1262,6 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
             map.put("id", dataBean.getNum_iid());
         map.put("quan_price", dataBean.getQuan_price());
         map.put("ctype", "1");
-        map.put("signkey", Configure.sign_key);
         Http_Request.post_Data("account", "exchange", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
@@ -1372,7 +1370,6 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
                 .addParams("sign", Des3.encode("coupon,buy," + Configure.sign_key))
                 .addParams("quanprice", price)
                 .addParams("gicon", pic)
-                .addParams("signkey", Configure.sign_key)
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build().execute(new StringCallback() {
             @Override
@@ -2137,7 +2134,6 @@ public class Main_Page_Activity extends BaseActivity implements ColorCall, Agree
 
     private void getAppInfo(String invite_code) {
         HashMap<String, String> map = new HashMap<>();
-        map.put("signkey", Configure.sign_key);
         map.put("invite", invite_code);
         Http_Request.post_Data("user", "appinfo", map, new Http_Request.Callback() {
             @Override

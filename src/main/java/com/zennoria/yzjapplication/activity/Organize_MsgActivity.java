@@ -515,7 +515,6 @@ public class Organize_MsgActivity extends BaseActivity {
 
         OkHttpUtils.post().url(Api.BIZ+"user/appinfo")
                 .addParams("sign",Des3.encode("user,appinfo,"+ Configure.sign_key))
-                .addParams("signkey",Configure.sign_key)
                 .addParams("invite",userConfig.invite_code)
                 .addParams("exchange_gold","true")
 

@@ -520,7 +520,6 @@ public class SJ_MsgActivity extends BaseActivity implements SwipeRefreshLayout.O
         // userConfig.
         OkHttpUtils.post().url(Api.BIZ + "user/appinfo")
                 .addParams("sign", Des3.encode("user,appinfo," + Configure.sign_key))
-                .addParams("signkey", Configure.sign_key)
                 .addParams("invite", userConfig.invite_code)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")

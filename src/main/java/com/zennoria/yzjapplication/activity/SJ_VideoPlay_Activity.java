@@ -374,7 +374,6 @@ public class SJ_VideoPlay_Activity extends BaseActivity {
                 .addParams("sign", Des3.encode("coupon,buy," + Configure.sign_key))
                 .addParams("quanprice", String.valueOf(douQuanBean.getQuan_price()))
                 .addParams("gicon", douQuanBean.getPic())
-                .addParams("signkey", Configure.sign_key)
                 .addParams("user_id", userConfig.uid)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")

@@ -144,7 +144,6 @@ public class Sign_Day_Activity extends BaseActivity implements TaskCallBack {
         // token goes in a Bearer Authorization header.
         OkHttpUtils.post().url(Api.BIZ + "user/appinfo")
                 .addParams("sign", Des3.encode("user,appinfo," + Configure.sign_key))
-                .addParams("signkey", Configure.sign_key)
                 .addParams("invite", userConfig.invite_code)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")

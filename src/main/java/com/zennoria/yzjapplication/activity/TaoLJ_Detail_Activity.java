@@ -991,7 +991,6 @@ public class TaoLJ_Detail_Activity extends BaseActivity implements ViewPager.OnP
                 .addParams("sign", Des3.encode("coupon,buy," + Configure.sign_key))
                 .addParams("quanprice", dataBean.getQuan_price() + "")
                 .addParams("gicon", dataBean.getPic())
-                .addParams("signkey", Configure.sign_key)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")
                 .addParams("is_free_display", "1")

@@ -858,7 +858,6 @@ public class Video_Activity extends BaseActivity implements BaseRecAdapter.onIte
                 .addParams("sign", Des3.encode("coupon,buy," + Configure.sign_key))
                 .addParams("quanprice", String.valueOf(douQuanBean.getQuan_price()))
                 .addParams("gicon", douQuanBean.getPic())
-                .addParams("signkey", Configure.sign_key)
                 .addParams("user_id", userConfig.uid)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")

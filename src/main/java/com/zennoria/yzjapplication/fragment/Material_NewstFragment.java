@@ -235,7 +235,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                 .addParams("pageSize", String.valueOf(pageSize))
                 .addParams("user_id", userConfig.uid)
                 .addParams("exchange_gold", "true")
-                .addParams("signkey", Configure.sign_key)
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build().execute(new StringCallback() {
             @Override
@@ -582,7 +581,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
                 HashMap<String, String> map = new HashMap<>();
                 map.put("user_id", userConfig.uid);
                 map.put("mid", mater_bean.getId());
-                map.put("signkey", Configure.sign_key);
                 map.put("mtype", mater_bean.getMtype());
                 Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
                     @Override
@@ -634,7 +632,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", userConfig.uid);
         map.put("mid", ids);
-        map.put("signkey", Configure.sign_key);
         map.put("mtype", bean.getMtype());
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
@@ -1063,7 +1060,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", userConfig.uid);
         map.put("mid", ids);
-        map.put("signkey", Configure.sign_key);
         map.put("mtype", bean.getMtype());
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override
@@ -1227,7 +1223,6 @@ public class Material_NewstFragment extends BaseLazyFragment implements View.OnC
     public void getTaoKL(MaterialBean_3.DataBeanX.DataBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("invite", userConfig.invite_code);
-        map.put("signkey", Configure.sign_key);
         Http_Request.post_Data("material", "appurl", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {

@@ -156,7 +156,6 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
                 .addParams("page", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(pageSize))
                 .addParams("user_id", userConfig.uid)
-                .addParams("signkey", Configure.sign_key)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")
                 .addHeader("Authorization", "Bearer " + userConfig.token)
@@ -493,7 +492,6 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
                         HashMap<String, String> map = new HashMap<>();
                         map.put("user_id", userConfig.uid);
                         map.put("mid", mater_bean.getId());
-                        map.put("signkey", Configure.sign_key);
                         map.put("mtype", mater_bean.getMtype()); //1-淘宝；2-京东；3-拼多多
                         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
                             @Override
@@ -562,7 +560,6 @@ public class Material_tag1 extends BaseLazyFragment implements Material_Callback
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", userConfig.uid);
         map.put("mid", ids);
-        map.put("signkey", Configure.sign_key);
         map.put("mtype", bean.getMtype()); //1-淘宝；2-京东；3-拼多多
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override

@@ -146,7 +146,6 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
                 .addParams("page", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(pageSize))
                 .addParams("user_id", userConfig.uid)
-                .addParams("signkey", Configure.sign_key)
                 .addParams("exchange_gold", "true")
                 .addHeader("Authorization", "Bearer " + userConfig.token)
                 .build().execute(new StringCallback() {
@@ -303,7 +302,6 @@ public class Material_tag2 extends BaseLazyFragment implements Material_Callback
         HashMap<String, String> map = new HashMap<>();
         map.put("user_id", userConfig.uid);
         map.put("mid", ids);
-        map.put("signkey", Configure.sign_key);
         map.put("mtype", bean.getMtype());
         Http_Request.post_Data("material", "share", map, new Http_Request.Callback() {
             @Override

@@ -137,7 +137,6 @@ public class Material_tag3 extends BaseLazyFragment implements Material_Callback
                 .addParams("page", String.valueOf(page))
                 .addParams("pageSize", String.valueOf(pageSize))
                 .addParams("user_id", userConfig.uid)
-                .addParams("signkey", Configure.sign_key)
                 .addParams("exchange_gold","true")
                 .addHeader("Authorization","Bearer "+userConfig.token)
                 .build()
@@ -291,7 +290,6 @@ public class Material_tag3 extends BaseLazyFragment implements Material_Callback
     public void getTaoKL(MaterialBean_3.DataBeanX.DataBean bean) {
         HashMap<String, String> map = new HashMap<>();
         map.put("invite", userConfig.invite_code);
-        map.put("signkey", Configure.sign_key);
 
         Http_Request.post_Data("material", "appurl", map, new Http_Request.Callback() {
             @Override

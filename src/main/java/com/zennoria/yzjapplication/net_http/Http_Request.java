@@ -30,7 +30,6 @@ public class Http_Request {
                 .addParams("mobile_globle_model", "android")
                 .addParams("user_id", UserConfig.uid)
                 .addParams("is_free_display", "1")
-                .addParams("signKey", Configure.sign_key)
                 .addParams("sign", Des3.encode(url + "," + url_f + "," + Configure.sign_key))
                 .addHeader("Authorization", "Bearer " + UserConfig.token)
                 .build()
@@ -60,7 +59,6 @@ public class Http_Request {
         map.put("mobile_globle_model", "android");
         map.put("user_id", UserConfig.uid);
         map.put("is_free_display", "1");
-        map.put("signKey", Configure.sign_key);
         if (!TextUtils.isEmpty(UserConfig.trader_order)) {
             map.put("order", UserConfig.trader_order);
         }
@@ -98,7 +96,6 @@ public class Http_Request {
                     .addParams("mobile_globle_model", "android")
                     .addParams("user_id", UserConfig.uid)
                     .addParams("is_free_display", "1")
-                    .addParams("signKey", Configure.sign_key)
                     .addParams("sign", Des3.encode(url + "," + url_f + "," + Configure.sign_key))
                     .addHeader("Authorization", "Bearer " + UserConfig.token)
                     .build()
@@ -118,7 +115,6 @@ public class Http_Request {
                 .addParams("mobile_globle_model", "android")
                 .addParams("user_id", UserConfig.uid)
                 .addParams("is_free_display", "1")
-                .addParams("signKey", Configure.sign_key)
                 .addParams("sign", Des3.encode(url + "," + url_f + "," + Configure.sign_key))
                 .addHeader("Authorization", "Bearer " + UserConfig.token)
                 .build()
@@ -148,7 +144,6 @@ public class Http_Request {
                 .addParams("mobile_globle_model", "android")
                 .addParams("user_id", UserConfig.uid)
                 .addParams("is_free_display", "1")
-                .addParams("signKey", Configure.sign_key)
                 .addParams("sign", Des3.encode(url + "," + url_f + "," + Configure.sign_key))
                 .addHeader("Authorization", "Bearer " + UserConfig.token)
                 .build()
@@ -179,7 +174,6 @@ public class Http_Request {
                 .addParams("mobile_globle_model", "android")
                 .addParams("user_id", UserConfig.uid)
                 .addParams("is_free_display", "1")
-                .addParams("signKey", Configure.sign_key)
                 .addHeader("Authorization", "Bearer " + UserConfig.token)
                 .build()
                 .execute(new StringCallback() {

@@ -859,7 +859,6 @@ public class VIP_GoodsDetailActivity extends BaseActivity implements ViewPager.O
     private void coupon_buy(final int type) {
         HashMap<String, String> map = new HashMap<>();
         map.put("gid", dataBean.getGoodsID());
-        map.put("signkey", Configure.sign_key);
         // Type "4" is sent to coupon/buy from this screen, and the link comes back in data.
         map.put("type", "4");
         Http_Request.post_Data("coupon", "buy", map, new Http_Request.Callback() {
