@@ -91,7 +91,7 @@ public class Bind_Code_Activity extends BaseActivity {
                 .addParams("is_free_display", "1")
                 .addParams("user_id", config.uid)
                 .addParams("openid", config.openId)
-                .addParams("sign",Des3.encode("user,login,"+ Configure.sign_key))
+                .addParams("sign",Des3.encode("user,wxbind,"+ Configure.sign_key))
                 .build().execute(new StringCallback() {
 
             @Override
