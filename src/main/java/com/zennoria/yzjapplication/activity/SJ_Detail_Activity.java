@@ -161,6 +161,11 @@ public class SJ_Detail_Activity extends BaseActivity implements SJ_Goods_Adapter
             // phone is the value sent when claiming a coupon; tel_phone (Stel) is the number
             // dialed.
             phone = data.getPhone();
+            // The claim button claims the merchant's first coupon.
+            List<SJ_List_Bean.DataBean.ConponBean> conponBeans = data.getConpon();
+            if (conponBeans != null && conponBeans.size() > 0) {
+                couponId = conponBeans.get(0).getQid();
+            }
             sj_name = data.getName();
             tx_nick_name.setText(sj_name);
             tx_host.setText("人气: " + data.getShot());
