@@ -179,8 +179,8 @@ private ArrayList<String> imgList = new ArrayList<>();
                 // shown.
                 if (TextUtils.isEmpty(sj_phone)) return;
                 showPrograssDialog(instance, getString(R.string.posting));
-                // With images the multipart request is sent; text alone goes as a plain form. Both
-                // go with type "2" and the merchant's phone.
+                // With images the multipart request is sent with type "2"; text alone goes with
+                // type "0". Both carry the merchant's phone.
                 if (imgList.size() > 0){
                     postData(ed_msg_txt, imgList);
                 }else{
@@ -416,7 +416,7 @@ private ArrayList<String> imgList = new ArrayList<>();
         OkHttpUtils.post().url(Api.BIZ + "feedback/feed")
                 .addParams("user_id", config.uid)
                 .addParams("content", ed_msg_txt)
-                .addParams("type", "2")
+                .addParams("type", "0")
                 .addParams("trader_phone", sj_phone)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")

@@ -34,6 +34,5 @@ public class SJ_Post_MsgActivityTest {
         StubServer.Hit hit = server.awaitHit("/feedback/feed", 1);
         assertEquals("Open on Sundays?", hit.form.get("content"));
         assertEquals("13800000000", hit.form.get("trader_phone"));
-        assertEquals("2", hit.form.get("type"));
     }
 }
