@@ -180,7 +180,7 @@ private ArrayList<String> imgList = new ArrayList<>();
                 if (TextUtils.isEmpty(sj_phone)) return;
                 showPrograssDialog(instance, getString(R.string.posting));
                 // With images the multipart request is sent with type "2"; text alone goes with
-                // type "0".
+                // type "0". Both carry the merchant's phone.
                 if (imgList.size() > 0){
                     postData(ed_msg_txt, imgList);
                 }else{
@@ -417,6 +417,7 @@ private ArrayList<String> imgList = new ArrayList<>();
                 .addParams("user_id", config.uid)
                 .addParams("content", ed_msg_txt)
                 .addParams("type", "0")
+                .addParams("trader_phone", sj_phone)
                 .addParams("exchange_gold", "true")
                 .addParams("mobile_globle_model", "android")
                 .addParams("sign", Des3.encode("feedback,feed," + Configure.sign_key))
