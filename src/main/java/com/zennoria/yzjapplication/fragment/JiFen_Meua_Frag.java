@@ -242,6 +242,12 @@ public class JiFen_Meua_Frag extends BaseLazyFragment implements SwipeRefreshLay
         if (!TextUtils.isEmpty(cate)) {
             map.put("cate", cate);
         }
+        if (!TextUtils.isEmpty(start_price)) {
+            map.put("start_price", start_price);
+        }
+        if (!TextUtils.isEmpty(end_price)) {
+            map.put("end_price", end_price);
+        }
         if (!TextUtils.isEmpty(sj_phone)) {
             map.put("phone", sj_phone);
         }
