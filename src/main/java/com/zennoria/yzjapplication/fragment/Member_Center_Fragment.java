@@ -737,13 +737,8 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
         for (List<Agent_Level_Bean.ContentBean> list : lists) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.gridelist_meua, null);
             GridView gridview_meua = (GridView) view.findViewById(R.id.gridview_meua);
-            if (power_meua_adapter == null) {
-                power_meua_adapter = new Power_MeuaAdapter(instance, list);
-                gridview_meua.setAdapter(power_meua_adapter);
-            } else {
-                power_meua_adapter.setData(list);
-                power_meua_adapter.notifyDataSetChanged();
-            }
+            power_meua_adapter = new Power_MeuaAdapter(instance, list);
+            gridview_meua.setAdapter(power_meua_adapter);
             listView.add(view);
         }
         if (listView.size() > 0) {
