@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -172,13 +173,22 @@ public class My_BaoBiaoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void setMeuaData(List<String> listStr, List<Fragment> fragList) {
 
-        // On refresh the existing adapter is kept and only notified, so the new lists built by
-        // initViewPage are not handed to it.
+        // On refresh the pages of the last load are detached and removed, or the pager would find
+        // them again by their tags, and the new pages go to a new adapter on the tab the user is on.
         if (adaptersss == null) {
             adaptersss = new Material_PagerAdapter(getSupportFragmentManager(), listStr, fragList);
             view_pager.setAdapter(adaptersss);
         } else {
-            adaptersss.notifyDataSetChanged();
+            int current = view_pager.getCurrentItem();
+            view_pager.setAdapter(null);
+            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
+            for (int i = 0; i < adaptersss.getCount(); i++) {
+                transaction.remove(adaptersss.getItem(i));
+            }
+            transaction.commitNowAllowingStateLoss();
+            adaptersss = new Material_PagerAdapter(getSupportFragmentManager(), listStr, fragList);
+            view_pager.setAdapter(adaptersss);
+            view_pager.setCurrentItem(current, false);
         }
 
         // Called on every load; setupWithViewPager rebuilds the tabs from the pager's adapter each
