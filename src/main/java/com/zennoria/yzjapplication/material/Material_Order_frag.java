@@ -74,8 +74,9 @@ public class Material_Order_frag extends BaseLazyFragment implements SwipeRefres
     }
 
     /**
-     * Requests page "page" of size "pagesize". Page 1 replaces the adapter data and later pages
-     * append to it. An empty or non-200 reply leaves the list unchanged.
+     * Requests page "page" of size "pagesize". Page 1 replaces the adapter data, even when it is
+     * empty, and later pages append to it. An empty later page or a non-200 reply leaves the list
+     * unchanged.
      */
     private void getData() {
         HashMap<String, String> map = new HashMap<>();
@@ -101,7 +102,7 @@ public class Material_Order_frag extends BaseLazyFragment implements SwipeRefres
                     int code = jsonObject.getInt("code");
                     if (code == 200) {
                         JSONArray data_arr = jsonObject.getJSONArray("data");
-                        if (data_arr.length() > 0) {
+                        if (data_arr.length() > 0 || page == 1) {
                             List<Material_Order_Bean.DataBean> dataBeanList = new ArrayList<>();
                             for (int i = 0; i < data_arr.length(); i++) {
                                 JSONObject json = (JSONObject) data_arr.get(i);
