@@ -94,10 +94,11 @@ public class Charge_station_SearchActivity extends BaseActivity
                         // title.
                         if (!search_code.equals(s.toString())) {
                             search_code = s.toString();
-                            if (popupWindow != null && popupWindow.isShowing()) {
+                            if (popupWindow != null) {
                                 if (gas_adapter != null) {
-                                    // Old results are cleared before the new query so onSuccess
-                                    // does not append fresh suggestions to stale ones.
+                                    // Old results are cleared before the new query, also after the
+                                    // dropdown was closed, so onSuccess does not append fresh
+                                    // suggestions to stale ones.
                                     dataList.clear();
                                     if (gas_adapter != null) {
                                         gas_adapter.notifyDataSetChanged();
