@@ -134,11 +134,11 @@ public class Gas_station_SearchActivity extends BaseActivity implements TencentL
                     if (!TextUtils.isEmpty(charSequence)) {
                         if (!search_code.equals(charSequence.toString())) {
                             search_code = charSequence.toString();
-                            if (popupWindow != null && popupWindow.isShowing()) {
+                            if (popupWindow != null) {
                                 if (gas_adapter != null) {
-                                    // Clearing the shared list before the new request keeps old
-                                    // results from being mixed into the next response, which
-                                    // onSuccess appends to.
+                                    // Clearing the shared list before the new request, also after
+                                    // the popup was closed, keeps old results from being mixed into
+                                    // the next response, which onSuccess appends to.
                                     dataList.clear();
                                     gas_adapter.notifyDataSetChanged();
                                 }
@@ -247,7 +247,7 @@ public class Gas_station_SearchActivity extends BaseActivity implements TencentL
     @Override
     public void onSuccess(int i, BaseObject baseObject) {
         // Results are appended to dataList, never replaced here. Clearing happens only in
-        // onTextChanged, and only while the popup is showing.
+        // onTextChanged, once a popup has been built.
         SuggestionResultObject suggestionResultObject = (SuggestionResultObject) baseObject;
         if (suggestionResultObject.data != null) {
             for (SuggestionResultObject.SuggestionData data : suggestionResultObject.data) {
