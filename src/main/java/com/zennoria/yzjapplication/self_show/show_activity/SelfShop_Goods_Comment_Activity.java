@@ -119,9 +119,9 @@ public class SelfShop_Goods_Comment_Activity extends BaseActivity implements Sho
                 finish();
                 break;
             case R.id.tx_post:
-                // Only rows currently laid out on screen are read here; row i is matched to
-                // detailBeans.get(i), so this holds only while every row is visible and the list
-                // is scrolled to the top.
+                // Only rows currently laid out on screen are read here; row i shows
+                // detailBeans.get(first visible position + i). Rows off screen already keep their
+                // text in their items through the adapter.
                 int childs=listview.getChildCount();
                 if(childs>0){
                     for (int i=0;i<childs;i++){
@@ -133,7 +133,7 @@ public class SelfShop_Goods_Comment_Activity extends BaseActivity implements Sho
                                 // An index past the end of detailBeans, or a row without the
                                 // expected layout, is silently skipped and that item keeps its
                                 // earlier comment.
-                                detailBeans.get(i).setComment(msg);
+                                detailBeans.get(listview.getFirstVisiblePosition()+i).setComment(msg);
                             }catch (Exception e){
 
                             }

@@ -1,9 +1,12 @@
 package com.zennoria.yzjapplication.self_show.show_adapter;
 
 import android.content.Context;
+import android.text.Editable;
 import android.text.TextUtils;
+import android.text.TextWatcher;
 import android.view.View;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
@@ -22,8 +25,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Binds one order line item per row for the comment screen; star rating and the attribute text are
- * written back into the item bean so the caller can read them when submitting.
+ * Binds one order line item per row for the comment screen; star rating, comment text and the
+ * attribute text are written back into the item bean so the caller can read them when submitting.
  */
 public class Shop_Comment_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBeanX.DataBean.DetailBean> {
 
@@ -55,6 +58,28 @@ public class Shop_Comment_Adapter extends MyBaseAdapter<Shop_Order_Bean.DataBean
             }
 
             holder.getView(R.id.name, TextView.class).setText(detailBean.getGoods_title());
+            // The row's text box shows and keeps the comment of the item bound to it now, so a
+            // reused row does not carry another item's text and rows scrolled away keep theirs.
+            final EditText edit_msg = holder.getView(R.id.edit_msg, EditText.class);
+            boolean watched = edit_msg.getTag() != null;
+            edit_msg.setTag(detailBean);
+            edit_msg.setText(detailBean.getComment());
+            if (!watched) {
+                edit_msg.addTextChangedListener(new TextWatcher() {
+                    @Override
+                    public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+                    }
+
+                    @Override
+                    public void onTextChanged(CharSequence s, int start, int before, int count) {
+                    }
+
+                    @Override
+                    public void afterTextChanged(Editable s) {
+                        ((Shop_Order_Bean.DataBeanX.DataBean.DetailBean) edit_msg.getTag()).setComment(s.toString());
+                    }
+                });
+            }
             // String.valueOf turns a null attribute into the text "null", which is why the check
             // below compares against that literal.
             String arr = String.valueOf(detailBean.getGoods_attr());
