@@ -994,6 +994,7 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
         if (mhandler != null && mLooperTask != null) {
             mhandler.removeCallbacks(mLooperTask);
         }
+        onUnBindReceiver();
         super.onDestroy();
     }
 

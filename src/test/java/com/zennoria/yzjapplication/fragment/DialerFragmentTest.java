@@ -1,9 +1,12 @@
 package com.zennoria.yzjapplication.fragment;
 
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.content.Intent;
 import android.support.v4.app.FragmentActivity;
 import android.widget.ListView;
 
@@ -38,5 +41,20 @@ public class DialerFragmentTest {
         ListView contacts = dialer.getView().findViewById(R.id.contactsList);
         contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void aRemovedDialerNoLongerListensForCallLogUpdates() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
+        UserConfig.instance().token = "tok";
+        UserConfig.instance().uid = "42";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialerFragment dialer = new DialerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialer).commitNow();
+        assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("date")));
+
+        host.getSupportFragmentManager().beginTransaction().remove(dialer).commitNow();
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("date")));
     }
 }
