@@ -15,8 +15,8 @@ import com.zennoria.yzjapplication.net_http.Image_load;
 import java.util.List;
 
 /**
- * Counter buttons report taps by row position through SJ_Goods_CB; only the text in tx_num holds
- * the count.
+ * Counter buttons report taps by row position through SJ_Goods_CB; each item's num holds its
+ * count, which tx_num shows.
  */
 public class SJ_Goods_Adapter extends MyBaseAdapter<SJ_List_Bean.DataBean.GoodBean> implements View.OnClickListener {
 
@@ -39,6 +39,7 @@ public class SJ_Goods_Adapter extends MyBaseAdapter<SJ_List_Bean.DataBean.GoodBe
             ImageView img_add = holder.getView(R.id.img_add, ImageView.class);
 
             TextView tx_num = holder.getView(R.id.tx_num, TextView.class);
+            tx_num.setText(String.valueOf(goodBean.getNum()));
 
             String goods_title = goodBean.getGtitle();
             TextView tx_title = holder.getView(R.id.tx_title, TextView.class);
@@ -89,6 +90,7 @@ public class SJ_Goods_Adapter extends MyBaseAdapter<SJ_List_Bean.DataBean.GoodBe
                     // NumberFormatException.
                     int count = Integer.valueOf(num_dd);
                     tx_num.setText(String.valueOf(count + 1));
+                    datas.get(pos).setNum(count + 1);
                 }
 
                 // The callback fires even when tx_num is empty and the count was not changed.
@@ -115,6 +117,7 @@ public class SJ_Goods_Adapter extends MyBaseAdapter<SJ_List_Bean.DataBean.GoodBe
                     }
 
                     tx_num_subtract.setText(String.valueOf(count_cut));
+                    datas.get(position).setNum(count_cut);
 
                     if (callBack != null) {
                         callBack.subtract(position);
