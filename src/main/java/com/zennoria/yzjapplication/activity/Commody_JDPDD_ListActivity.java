@@ -155,14 +155,14 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                     JSONObject jsBase=new JSONObject(response);
                     int code=jsBase.getInt("code");
                     if (code==200){
+                        TBbean tBbean = gson.fromJson(response, TBbean.class);
                         if (the_code.equals("jd")){//京东
-                            // Only a code 200 response is cached, so a later failure can rebuild
-                            // the tabs from it.
+                            // Only a code 200 response that parses is cached, so a later failure
+                            // can rebuild the tabs from it.
                             SPUtils.put(instance,"JD_MEUA",response);
                         }else {
                             SPUtils.put(instance,"PDD_MEUA",response);
                         }
-                        TBbean tBbean = gson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList=tBbean.getData();
                         if (dataBeanList!=null&&dataBeanList.size()>0){
                             listTb.addAll(dataBeanList);
