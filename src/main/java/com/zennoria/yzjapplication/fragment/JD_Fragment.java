@@ -133,15 +133,15 @@ public class JD_Fragment extends BaseLazyFragment implements View.OnClickListene
             @Override
             public void onResponse(String response, int id) {
                 try {
-                    // The raw response is cached only when the code is 200, so a failed reply
-                    // never overwrites a good cache.
+                    // The raw response is cached only when the code is 200 and it parses, so a
+                    // failed reply never overwrites a good cache.
                     if (new JSONObject(response).getInt("code") == 200) {
+                        TBbean tBbean = gson.fromJson(response, TBbean.class);
                         if (the_code.equals("jd")){
                             SPUtils.put(instance, "JD_MEUA", response);
                         }else {
                             SPUtils.put(instance, "PDD_MEUA", response);
                         }
-                        TBbean tBbean = gson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList = tBbean.getData();
                         if (dataBeanList != null && dataBeanList.size() > 0){
                             listTb.addAll(dataBeanList);
