@@ -131,10 +131,10 @@ public class VipShow_Activity extends BaseActivity {
                             JSONObject jsonObject = new JSONObject(response);
                             int code = jsonObject.getInt("code");
                             if (code == 200) {
-                                // Only a response with code 200 is stored, so the fallback always
-                                // holds a list that once parsed as good data.
-                                SPUtils.put(instance, "VIP_MEUA", response);
+                                // Only a response with code 200 that parses is stored, so the
+                                // fallback always holds a list that once parsed as good data.
                                 TBbean tBbean = gson.fromJson(response, TBbean.class);
+                                SPUtils.put(instance, "VIP_MEUA", response);
                                 List<TBbean.DataBean> dataBeanList = tBbean.getData();
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     listTb.addAll(dataBeanList);

@@ -42,4 +42,17 @@ public class VipCategoryTabsTest {
         VIP_AllFrag_activity all = Robolectric.buildActivity(VIP_AllFrag_activity.class).setup().get();
         assertEquals(0, ((TabLayout) all.findViewById(R.id.tabs_lay)).getTabCount());
     }
+
+    @Test
+    public void aBrokenMenuAfterAGoodOneShowsTheLastGoodTabs() throws Exception {
+        server.answer("category/all", "{\"code\":200,\"data\":[{\"id\":\"1\",\"cid\":\"1\",\"name\":\"Food\"}]}");
+        VipShow_Activity shop = Robolectric.buildActivity(VipShow_Activity.class).setup().get();
+        assertNotNull(server.awaitHit("/category/all", 1));
+        assertEquals(2, ((ViewPager) shop.findViewById(R.id.jdpdd_viewpage)).getAdapter().getCount());
+
+        server.answer("category/all", "{\"code\":200,\"msg\":\"\",\"data\":\"\"}");
+        shop = Robolectric.buildActivity(VipShow_Activity.class).setup().get();
+        assertNotNull(server.awaitHit("/category/all", 2));
+        assertEquals(2, ((ViewPager) shop.findViewById(R.id.jdpdd_viewpage)).getAdapter().getCount());
+    }
 }
