@@ -302,6 +302,8 @@ public class NewWebActivity extends BaseActivity implements ViewPager.OnPageChan
     }
 
     public void showPop() {
+        // No pop-up menu is built for this screen, so a long press on a picture shows nothing.
+        if (popwindow == null) return;
         DisplayMetrics dm = new DisplayMetrics();
         getWindowManager().getDefaultDisplay().getMetrics(dm);
         int width = dm.widthPixels;

@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -27,6 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWebView;
 
 /** The web screens: the seller's shop page that hands a product back, and the joined web page. */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +89,11 @@ public class WebScreensTest {
         NewWebActivity web = Robolectric.buildActivity(NewWebActivity.class, next).setup().get();
         WebView webView = web.findViewById(R.id.webview);
         assertEquals(web.getString(R.string.web_base_url) + "userprotocol", shadowOf(webView).getLastLoadedUrl());
+
+        // a long press on a picture in the page
+        shadowOf(webView).setHitTestResult(ShadowWebView.createHitTestResult(WebView.HitTestResult.IMAGE_TYPE, "https://example.com/a.png"));
+        shadowOf(webView).getOnLongClickListener().onLongClick(webView);
+        assertFalse(web.isFinishing());
     }
 
     @Test
