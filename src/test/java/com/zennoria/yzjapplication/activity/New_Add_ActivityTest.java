@@ -1,7 +1,6 @@
 package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,7 +49,6 @@ public class New_Add_ActivityTest {
         assertEquals("9", hit.form.get("id"));
         assertEquals("station", hit.form.get("tag"));
         assertEquals("index", hit.form.get("picurl"));
-        assertFalse("the sign key is sent", hit.form.containsKey("signKey"));
     }
 
     @Test

@@ -28,15 +28,20 @@ public class DialerFragmentTest {
     @Rule
     public ServerRule server = new ServerRule();
 
-    @Test
-    public void tappingTheSearchHeaderOfTheContactListOpensNothing() {
+    private static DialerFragment openedIn(FragmentActivity host) {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
         UserConfig.instance().token = "tok";
         UserConfig.instance().uid = "42";
-        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
         DialerFragment dialer = new DialerFragment();
         host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialer).commitNow();
+        return dialer;
+    }
+
+    @Test
+    public void tappingTheSearchHeaderOfTheContactListOpensNothing() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialerFragment dialer = openedIn(host);
 
         ListView contacts = dialer.getView().findViewById(R.id.contactsList);
         contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
@@ -45,13 +50,8 @@ public class DialerFragmentTest {
 
     @Test
     public void aRemovedDialerNoLongerListensForCallLogUpdates() {
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
-                Manifest.permission.READ_CALL_LOG, Manifest.permission.READ_CONTACTS);
-        UserConfig.instance().token = "tok";
-        UserConfig.instance().uid = "42";
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
-        DialerFragment dialer = new DialerFragment();
-        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, dialer).commitNow();
+        DialerFragment dialer = openedIn(host);
         assertTrue(shadowOf(RuntimeEnvironment.getApplication()).hasReceiverForIntent(new Intent("date")));
 
         host.getSupportFragmentManager().beginTransaction().remove(dialer).commitNow();

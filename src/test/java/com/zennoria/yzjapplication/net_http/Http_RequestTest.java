@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.net_http;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
@@ -89,7 +90,7 @@ public class Http_RequestTest {
         assertEquals("1", hit.form.get("type"));
         assertEquals("42", hit.form.get("user_id"));
         assertEquals("android", hit.form.get("mobile_globle_model"));
-        assertEquals(Configure.sign_key, hit.form.get("signKey"));
+        assertFalse("the sign key is sent", hit.form.containsKey("signKey"));
         assertEquals(Des3.encode("sys,index," + Configure.sign_key), hit.form.get("sign"));
         assertEquals("Bearer tok", hit.authorization);
     }
