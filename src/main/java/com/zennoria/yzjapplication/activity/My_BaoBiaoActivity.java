@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.support.design.widget.TabLayout;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.FragmentTransaction;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.widget.ImageView;
@@ -173,22 +172,12 @@ public class My_BaoBiaoActivity extends BaseActivity implements SwipeRefreshLayo
 
     private void setMeuaData(List<String> listStr, List<Fragment> fragList) {
 
-        // On refresh the pages of the last load are detached and removed, or the pager would find
-        // them again by their tags, and the new pages go to a new adapter on the tab the user is on.
+        // On refresh the new pages take the place of the last load's, on the tab the user is on.
         if (adaptersss == null) {
             adaptersss = new Material_PagerAdapter(getSupportFragmentManager(), listStr, fragList);
             view_pager.setAdapter(adaptersss);
         } else {
-            int current = view_pager.getCurrentItem();
-            view_pager.setAdapter(null);
-            FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
-            for (int i = 0; i < adaptersss.getCount(); i++) {
-                transaction.remove(adaptersss.getItem(i));
-            }
-            transaction.commitNowAllowingStateLoss();
-            adaptersss = new Material_PagerAdapter(getSupportFragmentManager(), listStr, fragList);
-            view_pager.setAdapter(adaptersss);
-            view_pager.setCurrentItem(current, false);
+            adaptersss = adaptersss.replaceWith(view_pager, getSupportFragmentManager(), listStr, fragList);
         }
 
         // Called on every load; setupWithViewPager rebuilds the tabs from the pager's adapter each

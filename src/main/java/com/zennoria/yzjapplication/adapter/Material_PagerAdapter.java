@@ -4,6 +4,8 @@ import android.content.Context;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentPagerAdapter;
+import android.support.v4.app.FragmentTransaction;
+import android.support.v4.view.ViewPager;
 
 import java.util.List;
 
@@ -58,5 +60,23 @@ public class Material_PagerAdapter extends FragmentPagerAdapter {
 	@Override
 	public int getCount() {
 		return fragList.size();
+	}
+
+	/**
+	 * Shows new pages on pager in place of this adapter's, on the same tab, and returns their adapter.
+	 * This adapter's pages are removed first, or the pager would find them again by their tags.
+	 */
+	public Material_PagerAdapter replaceWith(ViewPager pager, FragmentManager fm, List<String> titles, List<Fragment> pages) {
+		int current = pager.getCurrentItem();
+		pager.setAdapter(null);
+		FragmentTransaction transaction = fm.beginTransaction();
+		for (Fragment page : fragList) {
+			transaction.remove(page);
+		}
+		transaction.commitNowAllowingStateLoss();
+		Material_PagerAdapter adapter = new Material_PagerAdapter(fm, titles, pages);
+		pager.setAdapter(adapter);
+		pager.setCurrentItem(current, false);
+		return adapter;
 	}
 }
