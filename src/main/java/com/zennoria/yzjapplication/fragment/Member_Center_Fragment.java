@@ -109,7 +109,6 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
     private List<TB_QuanBean.DataBean.HotBean> coupon_list = new ArrayList<>();//惠365集合
     private List<Show_Goods_Bean.DataBean> user_goods_list = new ArrayList<>();//缓存的商品  上榜推荐商品
     private Agent_Level_Adapter agent_level_adapter;//会员等级适配器
-    private Power_MeuaAdapter power_meua_adapter;
     private ViewPage_Meua_Adapter adapter_meua;
     private Center_Coupon_Adapter adapter;  //优惠券二级适配器
     private Member_Coupon_Adapter coupon_adapter;//365代金券适配器
@@ -737,8 +736,7 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
         for (List<Agent_Level_Bean.ContentBean> list : lists) {
             View view = LayoutInflater.from(getActivity()).inflate(R.layout.gridelist_meua, null);
             GridView gridview_meua = (GridView) view.findViewById(R.id.gridview_meua);
-            power_meua_adapter = new Power_MeuaAdapter(instance, list);
-            gridview_meua.setAdapter(power_meua_adapter);
+            gridview_meua.setAdapter(new Power_MeuaAdapter(instance, list));
             listView.add(view);
         }
         if (listView.size() > 0) {
