@@ -353,6 +353,7 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 if (page > 1) {
                     page--;
                 }
+                view_floot.setVisibility(View.GONE);
             }
 
             @Override
@@ -414,6 +415,7 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 if (page > 1) {
                     page--;
                 }
+                view_floot.setVisibility(View.GONE);
             }
 
             @Override
