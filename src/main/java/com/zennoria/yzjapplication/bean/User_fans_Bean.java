@@ -1,5 +1,7 @@
 package com.zennoria.yzjapplication.bean;
 
+import java.util.List;
+
 public class User_fans_Bean {
     private DataBean data;
 
@@ -16,7 +18,7 @@ public class User_fans_Bean {
         private int indir_count;
         private int day_invite;
         private int yes_day_invite;
-        private String list;
+        private List<FansBean.DataBean.ListBean> list;
 
         public int getDir_count() {
             return dir_count;
@@ -50,11 +52,11 @@ public class User_fans_Bean {
             this.yes_day_invite = yes_day_invite;
         }
 
-        public String getList() {
+        public List<FansBean.DataBean.ListBean> getList() {
             return list;
         }
 
-        public void setList(String list) {
+        public void setList(List<FansBean.DataBean.ListBean> list) {
             this.list = list;
         }
     }
