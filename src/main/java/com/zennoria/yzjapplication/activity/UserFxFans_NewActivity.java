@@ -135,8 +135,8 @@ public class UserFxFans_NewActivity extends BaseActivity {
         map.put("sign", Des3.encode("account,fans," + Configure.sign_key));
         map.put("page", String.valueOf(page));
         map.put("pageSize", String.valueOf(pageSize));
-        // An empty search_str sends an empty mobile filter. Nothing in this class assigns
-        // search_str, so it stays "".
+        // An empty search_str sends an empty mobile filter. Only the search click sets it, and
+        // later tab clicks keep it.
         map.put("mobile", search_str);
         map.put("exchange_gold", "true");
         map.put("mobile_globle_model", "android");
@@ -182,7 +182,8 @@ public class UserFxFans_NewActivity extends BaseActivity {
                                         tx_yestoday_num.setText(String.valueOf(yes_num));
                                         tx_onelevel_fx.setText(String.valueOf(dir_count));
                                         tx_teolevel_fx.setText(String.valueOf(indir_count));
-                                        data.getList();
+                                        adapter.setData(data.getList());
+                                        adapter.notifyDataSetChanged();
                                         // The inviter block is read from the raw JSON rather than
                                         // from the bean. If "recUser" is absent, lin_my_up keeps
                                         // whatever visibility it already had.
@@ -309,14 +310,15 @@ public class UserFxFans_NewActivity extends BaseActivity {
                 copy_token(mobile);
                 break;
             case R.id.search:
-                // The typed text is only checked for emptiness here. The request below is sent
-                // with the "all" relation filter.
+                // The typed text becomes the mobile filter. The request below is sent with the
+                // "all" relation filter.
                 String code = edit_str.getText().toString();
                 if (TextUtils.isEmpty(code)) {
                     toast(getString(R.string.emty));
                     return;
                 }
                 hideSoftWorldInput(edit_str, true);
+                search_str = code;
                 page = 1;
                 fs_key = "relation";
                 fs_code = "3";
