@@ -91,6 +91,12 @@ public class Ex_Locat_Edit_Activity extends BaseActivity {
         id = dataBean.getId();
         edit_name.setText(dataBean.getShipping_name());
         edit_phone.setText(dataBean.getShipping_phone());
+        // The stored point is sent again unless a new one is picked on the map.
+        try {
+            f_lat = Float.valueOf(dataBean.getShipping_lat());
+            f_lnt = Float.valueOf(dataBean.getShipping_lng());
+        } catch (Exception e) {
+        }
 
         // If the bean's flag is empty, isSel stays false and is_default keeps that empty value
         // until the icon is tapped.
@@ -222,8 +228,8 @@ public class Ex_Locat_Edit_Activity extends BaseActivity {
         if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 101:
-                    // Coordinates come only from the map result. An edit saved without picking a
-                    // location again sends "0.0" for both.
+                    // The map result replaces the stored coordinates. An edit saved without
+                    // picking a location again sends the ones read in initDataView.
                     f_lat = data.getFloatExtra("lat", 0);
                     f_lnt = data.getFloatExtra("lnt", 0);
                     String sheng = data.getStringExtra("sheng");
@@ -409,7 +415,8 @@ public class Ex_Locat_Edit_Activity extends BaseActivity {
     }
 
     /**
-     * These are set only by the request 101 result. They stay 0 otherwise.
+     * These start from the stored address and are replaced by the request 101 result. They stay 0
+     * when neither gives them.
      */
     private float f_lat, f_lnt;
 
