@@ -791,6 +791,7 @@ public class SJ_Goods_Detail_Activity extends BaseActivity implements ViewPager.
                             Show_Goods_Bean.DataBean dataBean = mGson.fromJson(data.toString(), Show_Goods_Bean.DataBean.class);
                             if (dataBean != null) {
                                 data_goods = dataBean;
+                                refreView(data_goods);
                             }
                             //规格属性
                             if (data.has("goods_attr")) {
@@ -1489,11 +1490,11 @@ public class SJ_Goods_Detail_Activity extends BaseActivity implements ViewPager.
 
 
     /**
-     * An empty list changes nothing. One picture gets no dots and no auto-scroll. Two or more
-     * create dots and start the 6 s loop.
+     * A missing or empty list changes nothing. One picture gets no dots and no auto-scroll. Two or
+     * more create dots and start the 6 s loop.
      */
     private void getAdList(List<String> pic_url_List) {
-        if (pic_url_List.size() > 0) {
+        if (pic_url_List != null && pic_url_List.size() > 0) {
             goods_pic = pic_url_List.get(0);
             PicPagerAdapter mLooperPagerAdapter = new PicPagerAdapter(instance, pic_url_List);
             my_ad_viewpage.setAdapter(mLooperPagerAdapter);
