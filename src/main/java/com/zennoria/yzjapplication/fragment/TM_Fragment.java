@@ -126,7 +126,8 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
 
     /**
      * The order matters: header views must be inflated before the menu and banner views are looked
-     * up in them, and market_code must be set before the banner and the market list are loaded.
+     * up in them, and market_code must be set before the menu, the hot goods, the banner and the
+     * market list are loaded.
      */
     @Override
     protected void initView(View v) {
@@ -158,9 +159,8 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
         recycleview.addHeaderView(view);
         recycleview.addFooterView(view_floot);
 
-        // Loads the next page on scroll. While the list is empty, page falls back to 1 so a failed
-        // first load is retried rather than skipped. This always calls getDataFromService, even in
-        // market mode, so later pages there use the "type" query rather than "special".
+        // Loads the next page on scroll, from the market list in market mode. While the list is
+        // empty, page falls back to 1 so a failed first load is retried rather than skipped.
         recycleview.addOnScrollListener(new EndlessRecyclerOnScrollListener() {
             @Override
             public void onLoadMore() {
@@ -169,7 +169,11 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                 }else {
                     page = 1;
                 }
-                getDataFromService();
+                if (!TextUtils.isEmpty(market)){
+                    getMarket(market_code);
+                }else {
+                    getDataFromService();
+                }
             }
         });
 
@@ -196,10 +200,6 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
         mLoopPager.setAdapter(mLooperPagerAdapter);
         mLoopPager.setOnViewPagerTouchListener(this);
         mLoopPager.addOnPageChangeListener(this);
-
-        // getData runs before market_code is resolved below, so the icon menu and the hot-goods
-        // query see market_code as empty (null then "").
-        getData();
 
         if (!TextUtils.isEmpty(the_code)) {
             if (the_code.equals("tm")){
@@ -230,6 +230,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                 market_code = "jpmj";
             }
         }
+
+        // The icon menu and the hot-goods query take the market_code resolved above.
+        getData();
 
         // In market mode only getMarket fills the first page; otherwise the plain "type" list
         // does.
@@ -479,7 +482,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
 
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1){
+                    page--;
+                }
             }
         });
     }
@@ -669,7 +674,11 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                     swipeLayout.setRefreshing(false);
                     page = 1;
                     getHost_Goods_Data();
-                    getDataFromService();
+                    if (!TextUtils.isEmpty(market)){
+                        getMarket(market_code);
+                    }else {
+                        getDataFromService();
+                    }
                     isRefresh = false;
                 }
             },1500);
