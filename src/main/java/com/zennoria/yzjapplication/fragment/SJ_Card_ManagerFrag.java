@@ -257,6 +257,11 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
         map.put("mobile_globle_model", "android");
 
         map.put("is_free_display", "1");
+        // Type "" is "全部" and is left out, as an unchosen merchant is below.
+        if (!TextUtils.isEmpty(mycard_type)) {
+            map.put("type", mycard_type);
+        }
+        map.put("status", String.valueOf(mycard_zl));
 
         // Only the search field matching the selected mode is sent; type_sel 3 sends start/end
         // numbers separately, so either may be missing.
@@ -616,6 +621,10 @@ public class SJ_Card_ManagerFrag extends BaseLazyFragment implements View.OnClic
         map.put("action", action);
         map.put("sign", Des3.encode("traderscore,carddo," + Configure.sign_key));
         map.put("exchange_gold", "true");
+        if (!TextUtils.isEmpty(mycard_type)) {
+            map.put("type", mycard_type);
+        }
+        map.put("status", String.valueOf(mycard_zl));
 
         // These parameters come from type_search, not type_sel, so the action hits the same cards
         // the shown list was fetched with; before any list reply type_search is 0 and none of them
