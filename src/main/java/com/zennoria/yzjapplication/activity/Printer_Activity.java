@@ -205,6 +205,7 @@ public class Printer_Activity extends BaseActivity implements SwipeRefreshLayout
             @Override
             public void onError(Call call, Exception e, int id) {
                 dismissProgressDialog();
+                toast(getString(R.string.net_error));
             }
 
             @Override

@@ -89,4 +89,13 @@ public class SwipeDeleteTest {
         assertEquals("设备不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(1, server.count("/trader/printer"));
     }
+
+    @Test
+    public void aFailedDeleteSaysSoAndKeepsTheList() throws Exception {
+        swipeFirstRowLeft().findViewById(R.id.img_delete).performClick();
+        assertNotNull(server.awaitHit("/trader/printerdel", 1));
+
+        assertEquals(list.getContext().getString(R.string.net_error), ShadowToast.getTextOfLatestToast());
+        assertEquals(1, server.count("/trader/printer"));
+    }
 }
