@@ -79,7 +79,10 @@ public class DL_Quan_Log_Activity extends BaseActivity implements SwipeRefreshLa
         Http_Request.post_Data("call", "prelog", map, new Http_Request.Callback() {
             @Override
             public void onError(Call call, Exception e, int id) {
-
+                if (page > 1) {
+                    page--;
+                }
+                load_listview.loadComplete();
             }
 
             @Override
@@ -154,6 +157,7 @@ public class DL_Quan_Log_Activity extends BaseActivity implements SwipeRefreshLa
 
     @Override
     public void onLoad() {
-
+        ++page;
+        getData();
     }
 }
