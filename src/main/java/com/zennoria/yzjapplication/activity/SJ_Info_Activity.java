@@ -982,8 +982,8 @@ public class SJ_Info_Activity extends BaseActivity {
             if (null == cursor) {
                 return;
             }
-            // An empty cursor gives no path, so nothing is opened.
-            String path = cursor.moveToFirst()
+            // An empty cursor, or one without the DATA column, gives no path, so nothing is opened.
+            String path = cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0
                     ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
