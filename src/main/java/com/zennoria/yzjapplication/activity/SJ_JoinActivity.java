@@ -980,8 +980,8 @@ public class SJ_JoinActivity extends BaseActivity implements Address_Sel_Dialog.
             if (null == cursor) {
                 return;
             }
-            String path = cursor.moveToFirst() ? cursor.getString(cursor
-                    .getColumnIndex(MediaStore.Images.Media.DATA)) : null;
+            String path = cursor.moveToFirst() && cursor.getColumnIndex(MediaStore.Images.Media.DATA) >= 0
+                    ? cursor.getString(cursor.getColumnIndex(MediaStore.Images.Media.DATA)) : null;
             cursor.close();
             if (!TextUtils.isEmpty(path)) {
                 String filepath = PhotoBitmapUtils.amendRotatePhoto(path, instance);

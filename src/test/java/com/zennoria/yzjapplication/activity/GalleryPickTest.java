@@ -57,4 +57,11 @@ public class GalleryPickTest {
         screen.onActivityResult(3, Activity.RESULT_OK, picked());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void merchantJoinOpensNoCropperForAPictureWithoutAPath() {
+        SJ_JoinActivity screen = Robolectric.buildActivity(SJ_JoinActivity.class).setup().get();
+        screen.onActivityResult(3, Activity.RESULT_OK, picked());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 }
