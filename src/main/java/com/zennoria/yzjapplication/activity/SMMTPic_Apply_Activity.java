@@ -404,9 +404,9 @@ public class SMMTPic_Apply_Activity extends BaseActivity{
             if (null == cursor) {
                 return;
             }
-            // If the cursor has no rows, moveToFirst returns false and the cursor is closed
-            // without picking an image.
-            if (!cursor.moveToFirst()) {
+            // If the cursor has no rows or no DATA column, the cursor is closed without picking an
+            // image.
+            if (!cursor.moveToFirst() || cursor.getColumnIndex(MediaStore.Images.Media.DATA) < 0) {
                 cursor.close();
                 return;
             }

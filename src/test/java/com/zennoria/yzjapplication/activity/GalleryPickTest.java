@@ -64,4 +64,11 @@ public class GalleryPickTest {
         screen.onActivityResult(3, Activity.RESULT_OK, picked());
         assertNull(shadowOf(screen).getNextStartedActivity());
     }
+
+    @Test
+    public void cardPicturesOpenNoCropperForAPictureWithoutAPath() {
+        SMMTPic_Apply_Activity screen = Robolectric.buildActivity(SMMTPic_Apply_Activity.class).setup().get();
+        screen.onActivityResult(3, Activity.RESULT_OK, picked());
+        assertNull(shadowOf(screen).getNextStartedActivity());
+    }
 }
