@@ -182,18 +182,34 @@ public class Charge_station_SearchActivity extends BaseActivity
     }
 
     /**
-     * A new TencentSearch is built per keystroke; each response arrives in onSuccess on this
-     * activity, in whatever order the server answers.
+     * A new TencentSearch is built per keystroke and the server answers in whatever order; a
+     * response reaches onSuccess only while its keyword is still the last query.
      */
-    private void getPOI(String keyword) {
+    private void getPOI(final String keyword) {
         SuggestionParam suggestionParam = new SuggestionParam().keyword(keyword);
         //创建TencentSearch的实例
         TencentSearch search = new TencentSearch(instance);
-        search.suggestion(suggestionParam, this);
+        search.suggestion(suggestionParam, new HttpResponseListener() {
+            @Override
+            public void onSuccess(int i, BaseObject baseObject) {
+                if (keyword.equals(search_code)) {
+                    Charge_station_SearchActivity.this.onSuccess(i, baseObject);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                Charge_station_SearchActivity.this.onFailure(i, s, throwable);
+            }
+        });
     }
 
     @Override
     public void onSuccess(int i, BaseObject baseObject) {
+        // An answer after the screen is gone has no window left for the dropdown.
+        if (isDestroyed()) {
+            return;
+        }
         SuggestionResultObject result = (SuggestionResultObject) baseObject;
         if (result.data != null) {
             for (SuggestionResultObject.SuggestionData data : result.data) {

@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The charging station search: the dropdown lists the places found for the text typed last. */
 @RunWith(RobolectricTestRunner.class)
@@ -57,5 +59,17 @@ public class Charge_station_SearchActivityTest {
         ListView dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.list_locat);
         assertEquals(1, dropdown.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAnswerAfterBackShowsNoDropdown() throws Exception {
+        ActivityController<Charge_station_SearchActivity> screen = Robolectric.buildActivity(Charge_station_SearchActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.edit_search)).setText("park");
+        screen.get().findViewById(R.id.img_back).performClick();
+        screen.pause().stop().destroy();
+
+        screen.get().onSuccess(0, places("Park A"));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
