@@ -238,14 +238,32 @@ public class Gas_station_SearchActivity extends BaseActivity implements TencentL
 
     }
 
-    private void getPOI(String code) {
+    private void getPOI(final String code) {
         SuggestionParam suggestionParam = new SuggestionParam().keyword(code);
         TencentSearch tencentSearch = new TencentSearch(instance);
-        tencentSearch.suggestion(suggestionParam, this);
+        // Answers may come in any order; one reaches onSuccess only while its keyword is still the
+        // last one sent.
+        tencentSearch.suggestion(suggestionParam, new HttpResponseListener() {
+            @Override
+            public void onSuccess(int i, BaseObject baseObject) {
+                if (code.equals(search_code)) {
+                    Gas_station_SearchActivity.this.onSuccess(i, baseObject);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                Gas_station_SearchActivity.this.onFailure(i, s, throwable);
+            }
+        });
     }
 
     @Override
     public void onSuccess(int i, BaseObject baseObject) {
+        // An answer after the screen is gone has no window left for the popup.
+        if (isDestroyed()) {
+            return;
+        }
         // Results are appended to dataList, never replaced here. Clearing happens only in
         // onTextChanged, once a popup has been built.
         SuggestionResultObject suggestionResultObject = (SuggestionResultObject) baseObject;

@@ -1,6 +1,7 @@
 package com.zennoria.yzjapplication.gas_station;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.widget.EditText;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /** The gas station search: the dropdown lists the places found for the text typed last. */
 @RunWith(RobolectricTestRunner.class)
@@ -40,5 +42,17 @@ public class Gas_station_SearchActivityTest {
         ListView dropdown = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
                 .getContentView().findViewById(R.id.list_locat);
         assertEquals(1, dropdown.getAdapter().getCount());
+    }
+
+    @Test
+    public void anAnswerAfterBackShowsNoDropdown() throws Exception {
+        ActivityController<Gas_station_SearchActivity> screen = Robolectric.buildActivity(Gas_station_SearchActivity.class).setup();
+        ((EditText) screen.get().findViewById(R.id.edit_search)).setText("station");
+        screen.get().findViewById(R.id.img_back).performClick();
+        screen.pause().stop().destroy();
+
+        screen.get().onSuccess(0, Charge_station_SearchActivityTest.places("Station A"));
+
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow());
     }
 }
