@@ -254,12 +254,26 @@ public class Tengxun_MapActivity extends BaseActivity implements View.OnClickLis
     }
 
     /**
-     * Results go to onSuccess, which is shared with the reverse-geocode request.
+     * Results go to onSuccess, which is shared with the reverse-geocode request. Answers may come
+     * in any order, so one is passed on only while its keyword is still the last one sent.
      */
-    private void getPOI(String keyword) {
+    private void getPOI(final String keyword) {
+        search_code = keyword;
         SuggestionParam suggestionParam = new SuggestionParam().keyword(keyword);
         TencentSearch search = new TencentSearch(instance);
-        search.suggestion(suggestionParam, this);
+        search.suggestion(suggestionParam, new HttpResponseListener() {
+            @Override
+            public void onSuccess(int i, BaseObject baseObject) {
+                if (keyword.equals(search_code)) {
+                    Tengxun_MapActivity.this.onSuccess(i, baseObject);
+                }
+            }
+
+            @Override
+            public void onFailure(int i, String s, Throwable throwable) {
+                Tengxun_MapActivity.this.onFailure(i, s, throwable);
+            }
+        });
     }
 
 
