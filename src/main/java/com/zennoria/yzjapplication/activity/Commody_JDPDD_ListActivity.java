@@ -61,8 +61,8 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
         the_code=getIntent().getStringExtra("the_code");
         index_code=getIntent().getStringExtra("index_code");
         cname=getIntent().getStringExtra("cname");
-        // Without "the_code" no tab and no request are made, so the pager stays empty; the click
-        // handler below still calls the_code.equals and needs it set.
+        // Without "the_code" no tab and no request are made, so the pager stays empty; the search
+        // area then opens the second source's search, as for any code other than "jd".
         if (!TextUtils.isEmpty(the_code)){
             addFragment();
             getDataFromService();
@@ -99,7 +99,7 @@ public class Commody_JDPDD_ListActivity extends BaseActivity{
                 finish();
                 break;
             case R.id.rel_search://搜索
-                if (the_code.equals("jd")){
+                if ("jd".equals(the_code)){
                     startActivity(new Intent(instance, JDPDD_SearchActivity.class).putExtra("the_code","jd"));
                 }else {
                     startActivity(new Intent(instance, JDPDD_SearchActivity.class).putExtra("the_code","pdd"));

@@ -2,6 +2,7 @@ package com.zennoria.yzjapplication.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
@@ -38,5 +39,15 @@ public class Commody_JDPDD_ListActivityTest {
 
         server.answer("category/all", "{\"code\":200,\"msg\":\"\",\"data\":\"\"}");
         assertEquals(3, open(2).getTabCount());
+    }
+
+    @Test
+    public void theSearchAreaOfAScreenOpenedWithoutACodeOpensTheSearch() {
+        Commody_JDPDD_ListActivity screen = Robolectric.buildActivity(Commody_JDPDD_ListActivity.class).setup().get();
+        screen.findViewById(R.id.rel_search).performClick();
+
+        Intent search = shadowOf(screen).getNextStartedActivity();
+        assertEquals(JDPDD_SearchActivity.class.getName(), search.getComponent().getClassName());
+        assertEquals("pdd", search.getStringExtra("the_code"));
     }
 }
