@@ -65,8 +65,8 @@ public class ExChange_Fragment extends BaseLazyFragment implements View.OnClickL
     }
 
     /**
-     * Requests categories with type 7 and num 2; a successful response (code 200) is cached under
-     * EXCHANGE_MEUA and reused by both failure paths.
+     * Requests categories with type 7 and num 2; a successful response (code 200 with a category
+     * list) is cached under EXCHANGE_MEUA and reused by both failure paths.
      */
     private void getMeuaData() {
         HashMap<String, String> map = new HashMap<>();
@@ -99,14 +99,14 @@ public class ExChange_Fragment extends BaseLazyFragment implements View.OnClickL
                     JSONObject obj = new JSONObject(response);
                     int code = obj.getInt("code");
                     if(code == 200){
-                        // The raw response is cached before parsing, so a body that fails to parse
-                        // is still stored and will be read again by later fallbacks.
-                        SPUtils.put(getActivity(),"EXCHANGE_MEUA",response);
                         TBbean tb = mGson.fromJson(response,TBbean.class);
                         List<TBbean.DataBean> listTMp = tb.getData();
                         if(listTMp.size() > 0){
                             listTb.addAll(listTMp);
                         }
+                        // The raw response is cached only once its category list is read, so a
+                        // body with missing or odd data never replaces the last good one.
+                        SPUtils.put(getActivity(),"EXCHANGE_MEUA",response);
                         if(listTb.size() > 0){
                             setMeuaData();
                         }
