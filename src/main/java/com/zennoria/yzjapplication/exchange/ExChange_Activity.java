@@ -107,11 +107,11 @@ public class ExChange_Activity extends BaseActivity {
                             JSONObject mObject = new JSONObject(response);
                             int status = mObject.getInt("code");
                             if (status == 200) {
-                                // Only a response with code 200 is cached, so a failed call never
-                                // overwrites good data.
+                                TBbean tBbean = mGson.fromJson(response, TBbean.class);
+                                // Only a response with code 200 that parses is cached, so a failed
+                                // call never overwrites good data.
                                 SPUtils.put(instance, "EXCHANGE_MEUA", response);
 
-                                TBbean tBbean = mGson.fromJson(response, TBbean.class);
                                 List<TBbean.DataBean> dataBeanList = tBbean.getData();
                                 if (dataBeanList != null && dataBeanList.size() > 0) {
                                     listTb.addAll(dataBeanList);
