@@ -117,10 +117,10 @@ public class Super_Shop_Fragment extends BaseLazyFragment implements View.OnClic
                     int code = json.getInt("code");
                     if (code == 200) {
 
+                        TBbean tBbean = mGson.fromJson(response, TBbean.class);
                         //保存
                         SPUtils.put(getActivity(), "EXCHANGE_MEUA", response);
 
-                        TBbean tBbean = mGson.fromJson(response, TBbean.class);
                         List<TBbean.DataBean> dataBeanList = tBbean.getData();
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             listTb.addAll(dataBeanList);
