@@ -282,9 +282,9 @@ public class TM_Fragment extends BaseLazyFragment implements SwipeRefreshLayout.
                         default:
                             break;
                     }
-                    // The list returned by the getter is used as is; a missing banner array in the
-                    // JSON would leave it null here.
-                    if (bannerBeanList.size()>0){
+                    // A missing banner array in the JSON leaves the list null, and no banner is
+                    // shown.
+                    if (bannerBeanList != null && bannerBeanList.size()>0){
                         initBanner(bannerBeanList);
                     }
                 }

@@ -13,11 +13,13 @@ import com.zennoria.yzjapplication.ServerRule;
 import com.zennoria.yzjapplication.Views;
 import com.zennoria.yzjapplication.custom.EndlessRecyclerOnScrollListener;
 import com.zennoria.yzjapplication.server.StubServer;
+import com.zennoria.yzjapplication.tools.SPUtils;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -84,5 +86,12 @@ public class TM_FragmentTest {
         assertNotNull(server.awaitHit("/goods/tblist", 4));
         assertEquals("jhs", last("16").form.get("special"));
         assertNull(last("16").form.get("type"));
+    }
+
+    @Test
+    public void aCachedAdAnswerWithoutTheMarketsBannersOpensTheTab() throws Exception {
+        SPUtils.put(RuntimeEnvironment.getApplication(), "MAIN_LOGO",
+                new String(Files.readAllBytes(new File("stubs/server/data/adv/index.json").toPath()), "UTF-8"));
+        assertNotNull(open().getView());
     }
 }
