@@ -179,8 +179,8 @@ public class Main_MeuaActivity extends BaseActivity implements SwipeRefreshLayou
                             banners = dataBean.getTb_banner();
                             break;
                     }
-                    // Banners are built only when the chosen list has entries.
-                    if (banners.size() > 0) {
+                    // Banners are built only when the chosen list is there and has entries.
+                    if (banners != null && banners.size() > 0) {
                         initBanner(banners);
                     }
                 }
