@@ -551,8 +551,11 @@ public class DialerFragment extends BaseLazyFragment implements AddressText.Addr
                         }
                         if (data.has("user_call_money")) {
                             userConfig.balance = data.getString("user_call_money");
-                            // The visible balance text is refreshed here as well as in onResume.
-                            center_msg.setText(getString(R.string.yue) + userConfig.balance + getString(R.string.yuan));
+                            // The visible balance text is refreshed here as well as in onResume;
+                            // a dialer already left has none, and the other fields are still copied.
+                            if (getActivity() != null) {
+                                center_msg.setText(getString(R.string.yue) + userConfig.balance + getString(R.string.yuan));
+                            }
                         }
                         if (data.has("line_money")) {
                             userConfig.line_money = data.getString("line_money");

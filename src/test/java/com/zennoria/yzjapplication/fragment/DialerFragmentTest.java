@@ -1,5 +1,6 @@
 package com.zennoria.yzjapplication.fragment;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -46,6 +47,19 @@ public class DialerFragmentTest {
         ListView contacts = dialer.getView().findViewById(R.id.contactsList);
         contacts.performItemClick(contacts.getAdapter().getView(0, null, contacts), 0, 0);
         assertNull(shadowOf(host).getNextStartedActivity());
+    }
+
+    @Test
+    public void feesArrivingAfterTheDialerWasLeftAreAllKept() throws Exception {
+        server.answer("call/user", "{\"code\":200,\"data\":{\"user_call_money\":\"12.5\",\"line_money\":\"3.2\"}}");
+        UserConfig.instance().line_money = "";
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        DialerFragment dialer = openedIn(host);
+        host.getSupportFragmentManager().beginTransaction().remove(dialer).commitNow();
+
+        server.awaitHit("/call/user", 1);
+        assertEquals("12.5", UserConfig.instance().balance);
+        assertEquals("3.2", UserConfig.instance().line_money);
     }
 
     @Test
