@@ -361,9 +361,11 @@ public class BoHao_Fragmant extends BaseLazyFragment implements AddressText.Addr
                         }
                         if (data.has("user_call_money")) {
                             userConfig.balance = data.getString("user_call_money");
-                            // Only the balance reaches the screen here; the other fields are
-                            // stored for other screens.
-                            center_msg.setText(getString(R.string.yue) + userConfig.balance + getString(R.string.yuan));
+                            // Only the balance reaches the screen here, while the page is still
+                            // attached; the other fields are stored for other screens.
+                            if (getActivity() != null) {
+                                center_msg.setText(getString(R.string.yue) + userConfig.balance + getString(R.string.yuan));
+                            }
                         }
                         if (data.has("line_money")) {
                             userConfig.line_money = data.getString("line_money");
