@@ -270,6 +270,9 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                // Scrolling the list moves only the indicator, so the tab still selected may show
+                // another section; a tap on it scrolls there as for any other tab.
+                onTabSelected(tab);
             }
         });
         // The adapter gets the same list that built the tabs, which keeps tab index equal to list
@@ -548,11 +551,10 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
                                     String user_id = user.getString("user_id"); //用户id
                                 }
                                 if (user.has("level")) {
-                                    String jsonStr = user.getString("level");
                                     // The field's type is checked before reading it, because a
                                     // server value that is not an object would make getJSONObject
                                     // throw and skip the rest of the parsing.
-                                    Object object = new JSONTokener(jsonStr).nextValue();
+                                    Object object = user.get("level");
                                     if (object instanceof JSONObject) {
                                         JSONObject level = user.getJSONObject("level");
                                         if (level.has("title")) {
@@ -564,10 +566,9 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
                             }
                         }
                         if (data.has("agent_level")) {//代理等级列表
-                            String jsonStr = data.getString("agent_level");
                             // The same type check is used here: only an array fills the level
                             // list, and any other value hides the level section.
-                            Object object = new JSONTokener(jsonStr).nextValue();
+                            Object object = data.get("agent_level");
                             if (object instanceof JSONArray) {
                                 JSONArray array = data.getJSONArray("agent_level");
                                 if (array != null && array.length() > 0) {
@@ -649,8 +650,7 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
                             lin_member_up.setVisibility(View.GONE);
                         }
                         if (data.has("user_tlj_goods")) {//获取淘联惠推荐商品
-                            String json = data.getString("user_tlj_goods");
-                            Object object = new JSONTokener(json).nextValue();
+                            Object object = data.get("user_tlj_goods");
                             if (object instanceof JSONArray) {
                                 JSONArray array = data.getJSONArray("user_tlj_goods");
                                 if (array != null && array.length() > 0) {
@@ -676,8 +676,7 @@ public class Member_Center_Fragment extends BaseLazyFragment implements View.OnC
                             lin_member_tlj.setVisibility(View.GONE);
                         }
                         if (data.has("365quan")) {//惠365券
-                            String json = data.getString("365quan");
-                            Object object = new JSONTokener(json).nextValue();
+                            Object object = data.get("365quan");
                             if (object instanceof JSONArray) {
                                 JSONArray coupon_arr = data.getJSONArray("365quan");
                                 if (coupon_arr != null && coupon_arr.length() > 0) {
