@@ -407,6 +407,9 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
+                // Scrolling the list moves only the indicator, so the tab still selected may show
+                // another section; a tap on it scrolls there as for any other tab.
+                onTabSelected(tab);
             }
         });
         adapter.setData(listBeanXES);
@@ -567,12 +570,11 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
                                 }
                                 //用户等级
                                 if (user.has("level")) {
-                                    String jsonStr = user.getString("level");
                                     // The type is tested before getJSONObject because the server
                                     // may send "level" as something other than an object. An array
                                     // or a plain string would make getJSONObject throw, and that
                                     // would abort parsing of everything after it.
-                                    Object object = new JSONTokener(jsonStr).nextValue();
+                                    Object object = user.get("level");
                                     if (object instanceof JSONObject) {
                                         JSONObject level = user.getJSONObject("level");
                                         //标题
@@ -586,11 +588,10 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
                         }
                         //等级解析
                         if (data.has("agent_level")) {
-                            String jsonStr = data.getString("agent_level");
                             // "agent_level" is read as an array only when it really is one. In
                             // every other case, including a missing key, the level section is
                             // hidden.
-                            Object object = new JSONTokener(jsonStr).nextValue();
+                            Object object = data.get("agent_level");
                             if (object instanceof JSONArray) {
                                 JSONArray array = data.getJSONArray("agent_level");
                                 if (array != null && array.length() > 0) {
@@ -671,8 +672,7 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
                         }
                         //特卖季商品
                         if (data.has("user_tlj_goods")) {
-                            String json = data.getString("user_tlj_goods");
-                            Object object = new JSONTokener(json).nextValue();
+                            Object object = data.get("user_tlj_goods");
                             if (object instanceof JSONArray) {
                                 JSONArray array = data.getJSONArray("user_tlj_goods");
                                 if (array != null && array.length() > 0) {
@@ -700,8 +700,7 @@ public class Member_Center_Activity extends BaseActivity implements Member_Dialo
                         }
                         //优惠券
                         if (data.has("365quan")) {
-                            String json = data.getString("365quan");
-                            Object object = new JSONTokener(json).nextValue();
+                            Object object = data.get("365quan");
                             if (object instanceof JSONArray) {
                                 JSONArray coupon_arr = data.getJSONArray("365quan");
                                 if (coupon_arr != null && coupon_arr.length() > 0) {
