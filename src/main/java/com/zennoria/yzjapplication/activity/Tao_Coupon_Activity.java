@@ -332,7 +332,9 @@ public class Tao_Coupon_Activity extends BaseActivity implements ViewPager.OnPag
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // Scrolling the list moves only the indicator, so the tab still selected may show
+                // another section; a tap on it scrolls there as for any other tab.
+                onTabSelected(tab);
             }
         });
         // The list data is set after the listeners, from the same list as the tabs, so both share
