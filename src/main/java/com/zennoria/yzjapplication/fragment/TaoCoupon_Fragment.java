@@ -322,7 +322,9 @@ public class TaoCoupon_Fragment extends BaseLazyFragment implements ViewPager.On
 
             @Override
             public void onTabReselected(TabLayout.Tab tab) {
-
+                // Scrolling the list moves only the indicator, so the tab still selected may show
+                // another section; a tap on it scrolls there as for any other tab.
+                onTabSelected(tab);
             }
         });
         adapter.setData(listBeanXES);
