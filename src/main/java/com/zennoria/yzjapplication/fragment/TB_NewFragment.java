@@ -302,6 +302,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
                 if (page > 1) {
                     page--;
                 }
+                if (getActivity() != null) {
+                    toast("网络异常，请检查重试...");
+                }
             }
 
             @Override
@@ -352,6 +355,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
             public void onError(Call call, Exception e, int id) {
                 if (page > 1) {
                     page--;
+                }
+                if (getActivity() != null) {
+                    toast("网络异常，请检查重试...");
                 }
                 view_floot.setVisibility(View.GONE);
             }
@@ -414,6 +420,9 @@ public class TB_NewFragment extends BaseLazyFragment implements SwipeRefreshLayo
             public void onError(Call call, Exception e, int id) {
                 if (page > 1) {
                     page--;
+                }
+                if (getActivity() != null) {
+                    toast("网络异常，请检查重试...");
                 }
                 view_floot.setVisibility(View.GONE);
             }
