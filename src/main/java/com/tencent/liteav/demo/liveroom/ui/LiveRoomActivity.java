@@ -92,13 +92,13 @@ public class LiveRoomActivity extends Activity implements Live_Close_CallBack, V
     }
 
     /**
-     * 取房间的商品列表，再打开商品弹窗
+     * 取房间的商品列表，再打开商品弹窗；应答到达前房间已关闭则不再打开
      */
     private void show_goods() {
         new HttpRequests("").goods_List(new HttpRequests.OnResponseCallback<List<Goods_List_Bean>>() {
             @Override
             public void onResponse(int retcode, String retmsg, List<Goods_List_Bean> data) {
-                if (retcode == 200 && data != null) {
+                if (retcode == 200 && data != null && !isFinishing()) {
                     new Show_Goods_Dialog(LiveRoomActivity.this, data, mCreateRoom).show();
                 }
             }

@@ -135,4 +135,14 @@ public class LiveRoomTest {
         assertEquals("已发布", actionOfRow(dialog, 0).getText().toString());
         assertEquals(null, ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void goodsAnsweringAfterTheRoomClosedOpenNoDialog() throws Exception {
+        answerGoods(goods("11", "0"));
+        Activity room = Robolectric.buildActivity(LiveRoomActivity.class, entry()).setup().get();
+        Views.text(room.getWindow().getDecorView(), "商品").performClick();
+        Views.text(room.getWindow().getDecorView(), "×").performClick();
+        assertNotNull(server.awaitHit("/live/goodslist", 1));
+        assertEquals(null, ShadowDialog.getLatestDialog());
+    }
 }
