@@ -2,9 +2,15 @@ package com.zennoria.yzjapplication.tools;
 
 import android.os.Environment;
 
+import com.zennoria.yzjapplication.bean.AdBean;
+
 import java.io.File;
 import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InvalidClassException;
 import java.io.ObjectInputStream;
+import java.io.ObjectStreamClass;
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -13,7 +19,7 @@ import java.util.List;
 public class InputUtil {
 
     /**
-     * 读取 SD 卡根目录下 fileName 里的对象列表，没有文件或读取失败时返回 null
+     * 读取 SD 卡根目录下 fileName 里的对象列表，没有文件、读取失败或文件里有列表与 AdBean 以外的类时返回 null
      */
     @SuppressWarnings("rawtypes")
     public List readListFromSdCard(String fileName) {
@@ -26,7 +32,16 @@ public class InputUtil {
         }
         ObjectInputStream ois = null;
         try {
-            ois = new ObjectInputStream(new FileInputStream(file));
+            ois = new ObjectInputStream(new FileInputStream(file)) {
+                @Override
+                protected Class<?> resolveClass(ObjectStreamClass desc) throws IOException, ClassNotFoundException {
+                    // 共享存储里的文件谁都能改写，只还原保存的列表和它的 AdBean
+                    if (!desc.getName().equals(ArrayList.class.getName()) && !desc.getName().equals(AdBean.class.getName())) {
+                        throw new InvalidClassException(desc.getName(), "not a saved list");
+                    }
+                    return super.resolveClass(desc);
+                }
+            };
             return (List) ois.readObject();
         } catch (Exception e) {
             e.printStackTrace();
